@@ -1,0 +1,32 @@
+package analytics
+
+import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
+import debug.DebugLog
+import events.kafka.EventsKafkaPayload
+import retrofit.ApiResponse
+import api.response.ResponseHandler
+import result.ApiResult
+import session.SessionManager2
+import app.callbacks.MiscUtils
+
+suspend fun pushDsEventsToKafka(
+    eventsEnabled: Boolean,
+    manager: EventsKafkaPayload,
+) {
+    // The public endpoint is used unless the app check passes and events are enabled
+    val result = if (!MiscUtils.isCaptainExclusiveApp(SessionManager2.current()) || !eventsEnabled) {
+        pushDsEventsPublic(manager)
+    } else {
+        pushDsEvents(manager)
+    }
+    // Only a success reaches the event result handler. A failure is logged as a debug message and
+    // otherwise ignored, so callers never see it.
+    when (result) {
+        is ApiResult.ApiSuccess -> {
+            AnalyticsManager.handleEventResult(ResponseHandler.handleSimpleResponse(result.value as ApiResponse))
+        }
+        is ApiResult.ApiFailure -> {
+            DebugLog.log("HardUpdate Result Exception")
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.api
+
+import app.config.Config
+
+interface DataSource {
+    suspend fun load()
+    /**
+     * Nullable, so callers must treat null apart from false.
+     */
+    fun isReady(): Boolean?
+
+    fun getConfig(): Config?
+    fun getTimeout(): Double?
+}

@@ -1,0 +1,26 @@
+package app.appinfo
+
+import app.secureprefs.PrefsStore
+import app.session.SessionManager2
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Application information
+ * Contains version, device ID, client code, and location
+ */
+data class AppInfo(
+    @SerializedName("app_version")
+    val appVersion: String = "143",
+
+    @SerializedName("client")
+    val client: String = "FOS",
+
+    @SerializedName("device_id")
+    val deviceId: String = SessionManager2.deviceId,
+
+    @SerializedName("lat")
+    val lat: String? = PrefsStore.getString("horcrux_lat", "0.0"),
+
+    @SerializedName("long")
+    val long: String? = PrefsStore.getString("horcrux_lon", "0.0")
+)

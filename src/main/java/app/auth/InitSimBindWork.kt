@@ -1,0 +1,32 @@
+package app.auth
+
+import api.response.ResponseHandler
+import api.result.ApiResult
+import api.result.Resource
+import app.callbacks.MiscUtils
+import sim.SimBindInfo
+import sim.SimBindRequest
+
+class InitSimBindWork(
+    private val viewModel: AuthViewModel,
+    private val simNumber: String,
+    private val simDetails: SimBindRequest
+) {
+    suspend fun execute() {
+        // Loading is posted first, so observers can show progress before the request returns.
+        viewModel.simBindResultData.postValue(Resource.LoadingState())
+
+        when (val result = viewModel.authRepository.initSimBind(simNumber, simDetails)) {
+            is ApiResult.ApiSuccess -> {
+                val resourceResponse: Resource<SimBindInfo> = ResponseHandler.handleResponse(
+                    result.response
+                )
+                viewModel.simBindResultData.postValue(resourceResponse)
+            }
+            is ApiResult.ApiFailure -> {
+                // This is only logged. simBindResult stays in the loading state posted above.
+                MiscUtils.logError("initSimbind Result Exception")
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.auth
+
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import api.result.Resource
+import app.analytics.Analytics
+import com.dorvavo.captain.R
+import com.dorvavo.captain.auth2.ui.OtpConfirmLoginActivity2
+
+class OtpConfirmLoginObserver(
+    private val activity: OtpConfirmLoginActivity2,
+) : Observer<Resource<*>> {
+    /**
+     * Success with data goes home. Success without data, or an empty state, goes to login.
+     * finishAffinity clears the task, so Back cannot return here.
+     */
+    override fun onChanged(value: Resource<*>) {
+        val readerHelper = activity.readerHelper
+        when (value) {
+            is Resource.SuccessState<*> -> {
+                activity.hideLoader()
+                if (value.data != null)  {
+                    readerHelper.value.navigateHome()
+                    activity.finishAffinity()
+                } else {
+                    readerHelper.value.navigateLogin()
+                    activity.finishAffinity()
+                }
+            }
+
+            is Resource.FailureState -> {
+                // On failure the user stays on this screen and sees a toast.
+                activity.hideLoader()
+                Toast.makeText(activity, activity.getString(R.string.some_error_occurred), Toast.LENGTH_LONG)
+                    .show()
+
+                Analytics.logException(Throwable(value.message))
+            }
+
+            is Resource.UiStateEmpty -> {
+                activity.hideLoader()
+                readerHelper.value.navigateLogin()
+                activity.finishAffinity()
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.auth
+
+import app.analytics.Analytics
+import app.result.OtpReadEvent
+import app.secureprefs.PrefsStore
+import com.dorvavo.captain.auth2.ui.AuthActivity2
+
+/**
+ * Function type alias for OTP read callbacks
+ */
+typealias OtpReadLambda = Function1<OtpReadEvent, Unit>
+
+class OtpReceivedFunction(private val receiver: AuthActivity2) : OtpReadLambda {
+    override fun invoke(event: OtpReadEvent) {
+        // Failed reads are ignored.
+        if (event.success) {
+            val otp = event.otp!!
+
+            // Removes pending callbacks, including the delayed task posted when the OTP was
+            // requested.
+            receiver.handler?.removeCallbacksAndMessages(null)
+
+            Analytics.logEvent("Read_Otp", "read_otp_success")
+
+            val mobile = receiver.viewModel.refereeNumber
+            val uuid = receiver.viewModel.lastPhone
+            PrefsStore.putString("referee_number", mobile)
+
+            // refereeNumber, lastPhone and otp must be non-null here, or !! throws.
+            receiver.viewModel.verifyOtp(mobile!!, uuid!!, otp)
+        }
+    }
+}

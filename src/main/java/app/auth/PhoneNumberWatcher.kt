@@ -1,0 +1,29 @@
+package app.auth
+
+import android.text.Editable
+import android.text.TextWatcher
+import app.analytics.Analytics
+import com.dorvavo.captain.auth2.ui.AuthActivity2
+
+/**
+ * Text watcher for the phone number input field
+ */
+class PhoneNumberWatcher(private val activity: AuthActivity2) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+    }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+    }
+
+    override fun afterTextChanged(s: Editable?) {
+        val text = s?.toString() ?: ""
+        // Invalid non-empty text drops its first character; setText runs this watcher again until
+        // the text is valid or empty.
+        if (text.isNotEmpty() && !Analytics.isValidInput(text)) {
+            val substring = text.subSequence(1, text.length)
+            activity.mBinding.inputField.setText(substring)
+        }
+        // Submit is enabled only at exactly 10 characters.
+        activity.mBinding.submitButton.isEnabled = text.length == 10
+    }
+}

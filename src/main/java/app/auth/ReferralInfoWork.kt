@@ -1,0 +1,29 @@
+package app.auth
+
+import api.response.ResponseHandler
+import api.result.ApiResult
+import api.result.Resource
+import app.callbacks.MiscUtils
+import app.secureprefs.PrefsStore
+
+class ReferralInfoWork(
+    private var viewModel: AuthViewModel
+) {
+    suspend fun execute() {
+        // Saved before the call, so it persists whether or not the referral lookup succeeds.
+        PrefsStore.putString("referee_number", viewModel.refereeNumber)
+        when (val result = viewModel.authRepository.referralInfo(viewModel.refereeNumber.toString())) {
+            is ApiResult.ApiSuccess -> {
+                val resourceResponse: Resource<Any> =
+                    ResponseHandler.handleResponse(result.response)
+                viewModel.referralData.postValue(resourceResponse)
+            }
+
+            is ApiResult.ApiFailure -> {
+                // This is only logged. Referral observers get no update.
+                MiscUtils.logError("referral Result Exception")
+            }
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.auth
+
+import logging.ErrorLogger
+import api.response.ResponseHandler
+import result.ApiCall
+import result.ApiResult
+import result.Resource
+
+suspend fun OtpConfirmLoginViewModel.resendOtp(phoneNumber: String) {
+    // Loading is posted first; if the call fails, it remains the latest value, since failure posts
+    // nothing.
+    resendResultSource.postValue(Resource.LoadingState())
+
+    val response = ApiCall.safeApiCall { otpRepository.resendLoginOtp(phoneNumber) }
+
+    when (response) {
+        is ApiResult.ApiSuccess -> {
+            resendResultSource.postValue(
+                ResponseHandler.handleResponse(response.data)
+            )
+        }
+
+        is ApiResult.ApiFailure -> {
+            ErrorLogger.logError("resendOtp Result Exception")
+        }
+
+        else -> {}
+    }
+}

@@ -1,0 +1,34 @@
+package app.auth
+
+import android.view.View
+import androidx.lifecycle.Observer
+import app.analytics.Analytics
+import app.result.Resource
+import com.dorvavo.captain.auth2.ui.AuthActivity2
+import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
+
+class SimCancelObserver(private val activity: AuthActivity2) : Observer<Resource<Void>> {
+    override fun onChanged(resource: Resource<Void>) {
+        when (resource) {
+            is Resource.SuccessState -> {
+                activity.hideLoader()
+                AnalyticsManager.trackScreenEvent(
+                    "onboarding",
+                    "loaded",
+                    "sign_in_with_sim",
+                    "cancelled",
+                    "process_cancelled_success")
+
+                // The action row and input listeners come back so the user can sign in another
+                // way.
+                activity.mBinding.actionRow.visibility = View.VISIBLE
+                activity.setupInputListeners()
+            }
+
+            is Resource.FailureState -> {
+                // Failure only logs; the loader stays as it was.
+                Analytics.logError(Throwable(resource.message))
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.auth
+
+import api.response.ResponseHandler
+import api.result.ApiResult
+import api.result.Resource
+import app.callbacks.MiscUtils
+import sim.LoginData
+
+class VerifyOtpWork(
+    private val viewModel: AuthViewModel,
+    private val phone: String,
+    private val sessionToken: String,
+    private val otpCode: String
+) {
+    suspend fun execute() {
+        // The argument order differs from the constructor: the OTP code comes before the session
+        // token.
+        when (val result =
+            viewModel.authRepository.confirmLoginOtp(phone, otpCode, sessionToken)) {
+            is ApiResult.ApiSuccess -> {
+                val successResponse: Resource<LoginData> =
+                    ResponseHandler.handleResponse(result.response)
+                viewModel.verifyOtpData.postValue(successResponse)
+            }
+
+            is ApiResult.ApiFailure -> {
+                // This is only logged. verifyOtp observers get no update.
+                MiscUtils.logError("Auth Result Exception")
+            }
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.bridge
+
+import android.text.TextUtils
+import android.view.View
+import c6.x1_2
+import ce.g_2
+import com.google.android.gms.tasks.Task
+import com.google.firebase.sessions.v_2
+import ic.i_2
+import k5.k_2
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Each method casts target to the type it needs, so calling a method that does not match what
+ * target holds throws ClassCastException.
+ */
+class CallbackWrapper(val target: Any?, val kind: Int) : ad.a_2<Any?>, ce.a_2, i_2.a_2, g6.d_2<Any?>, l4.b {
+
+    /**
+     * A null annotations value throws IllegalArgumentException from reportNull(0) before
+     * construction finishes.
+     */
+    constructor(annotations: g_2?) : this(annotations ?: reportNull(0), 2)
+
+    override fun D(task: Task<Any?>) {
+        val exception = task.exception
+        @Suppress("UNCHECKED_CAST")
+        val continuation = target as CancellableContinuation<Any?>
+        // An exception always wins; only without one does task.l() decide between cancelling and
+        // resuming with the result.
+        if (exception == null) {
+            if (task.l()) {
+                continuation.cancel(null)
+            } else
+                continuation.resumeWith(Result.success(task.result))
+        } else
+            continuation.resumeWith(Result.failure(exception))
+    }
+
+    fun logSessionEvent(sessionEvent: v_2) {
+        val transportFactory = (target as p7.b<*>).get() as g4.i_2
+        transportFactory
+            .a("FIREBASE_APPQUALITY_SESSION", g4.c_2("json"),
+                com.google.android.material.bottomsheet.a_2(this))
+            .a(g4.a_2(sessionEvent, g4.e_2.DEFAULT, null), a7.c_2(7))
+    }
+
+    fun onDelegateCreated(delegate: y5.h_2) {
+        val helper = target as k5.a_2
+        helper.a = delegate
+        // Every pending entry in c runs once, then c is cleared so none runs twice.
+        val iterator = helper.c.iterator()
+        while (iterator.hasNext()) {
+            val next = iterator.next() as k_2
+            next.b()
+        }
+
+        helper.c.clear()
+        helper.b = null
+    }
+
+    fun shouldLogDebug(): Boolean {
+        val service = target as x1_2
+        // Returns true only when n is empty and the logger accepts level 3.
+        if (TextUtils.isEmpty(service.n)) {
+            val logger = service.u
+            x1_2.h(logger)
+            if (logger.v(3)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    override fun get(): Any? {
+        // Only kind 0 unwraps b8.a_2; every other kind returns target unchanged.
+        when (kind) {
+            0 -> {
+                val app = (target as b8.a_2).a
+                k6.b.b(app)
+                return app
+            }
+        }
+        return target
+    }
+
+    override fun getAnnotations(): g_2 {
+        // A null target throws IllegalStateException from reportNull(1).
+        return target as g_2? ?: reportNull(1)
+    }
+
+    override fun onDismiss(view: View) {
+        val alert = target as ic.b
+        alert.clearAnimation()
+        // 8 is View.GONE; the follow-up runnable is posted 100 ms later.
+        alert.setVisibility(8)
+        alert.postDelayed(ic.d_2(alert), 100)
+    }
+
+    override fun v(view: View, touch: Boolean) {
+    }
+
+    override fun q0(): Boolean {
+        return true
+    }
+
+    companion object {
+        // Throws for a null constructor argument (kind 0) or a null annotations value (kind 1).
+        @JvmStatic
+        fun reportNull(kind: Int): Nothing {
+            // Kind 1 fills two arguments (class path, method name); every other kind fills three
+            // (parameter, class path, "<init>").
+            val format = if (kind != 1) "Argument for @NotNull parameter '%s' of %s.%s must not be null"
+            else "@NotNull method %s.%s must not return null"
+            val args = arrayOfNulls<Any>(if (kind != 1) 3 else 2)
+            if (kind != 1) {
+                args[0] = "annotations"
+            } else {
+                args[0] = "kotlin/reflect/jvm/internal/impl/descriptors/annotations/AnnotatedImpl"
+            }
+            if (kind != 1) {
+                args[1] = "kotlin/reflect/jvm/internal/impl/descriptors/annotations/AnnotatedImpl"
+            } else {
+                args[1] = "getAnnotations"
+            }
+            if (kind != 1) {
+                args[2] = "<init>"
+            }
+            val message = String.format(format, *args)
+            throw if (kind != 1) IllegalArgumentException(message) else IllegalStateException(message)
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package app.bridge
+
+import android.os.Parcel
+import android.text.TextUtils
+import android.util.Log
+import android.widget.Toast
+import app.webbridge.PspInfo
+import c6.l1_2
+import c6.s0
+import c6.v2_2
+import c6.w0_2
+import c6.y2_2
+import c6.y5_2
+import com.google.android.gms.common.internal.TelemetryData
+import com.google.android.gms.internal.measurement.de_2
+import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
+import g6.i_2
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * owner holds a different type per use; each method casts it, and a mismatched call throws
+ * ClassCastException.
+ */
+class WebSupportBridge(val owner: Any?) : ad.a_2<Any?>, w0_2, b5.m_2<com.google.android.gms.common.api.a_2.e_2, Any?>, lg.d_2<Any?> {
+
+    /**
+     * url is accepted but not stored.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(owner: y5_2, url: String?) : this(owner as Any?)
+
+    /**
+     * The client goes through c5.h_2.i before it is stored as owner.
+     */
+    constructor(client: k5.b) : this(client.also { c5.h_2.i(it) } as Any?)
+
+    override fun a(url: String?, status: Int, error: Throwable?, responseBody: ByteArray?, headers: Map<*, *>?) {
+        (owner as y5_2).A(true, status, error, responseBody)
+    }
+
+    override fun b(call: lg.b<Any?>, t: Throwable) {
+        @Suppress("UNCHECKED_CAST")
+        val continuation = owner as CancellableContinuation<Any?>
+        continuation.resumeWith(Result.failure(t))
+    }
+
+    fun onPspSelected(p0: PspInfo) {
+        val s1 = p0.packageName + " selected"
+        Log.d("HorcruxWebSupportHandler", s1)
+        // A duration of 1 is Toast.LENGTH_LONG.
+        Toast.makeText((owner as HorcruxWebSupportHandler).context, s1, 1).show()
+    }
+
+    fun onDialogClosed() {
+        Log.d("HorcruxWebSupportHandler", "Psp Dialog has been closed")
+        Toast.makeText((owner as HorcruxWebSupportHandler).context, "Psp Dialog has been closed", 1).show()
+    }
+
+    override fun e(apiClient: com.google.android.gms.common.api.a_2.e_2, taskCompletionSource: Any?) {
+        val client = apiClient as e5.d_2
+        val completionSource = taskCompletionSource as i_2
+        val service = client.x() as e5.a_2
+        val parcel = Parcel.obtain()
+        // The write order is token, then a 0/1 presence flag, then the telemetry data only when
+        // the flag is 1; the receiver reads in that order.
+        parcel.writeInterfaceToken(service.c)
+        val telemetryData = owner as TelemetryData?
+        if (telemetryData == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            telemetryData.writeToParcel(parcel, 0)
+        }
+        try {
+            // Transaction code 1 with flag 1 (IBinder.FLAG_ONEWAY) sends no reply parcel.
+            service.b.transact(1, parcel, null, 1)
+        } finally {
+            // The parcel is recycled even when transact throws.
+            parcel.recycle()
+        }
+        // Completion is signalled only when transact did not throw.
+        completionSource.b(null)
+    }
+
+    override fun g(call: lg.b<Any?>, response: lg.v_2<Any?>) {
+        @Suppress("UNCHECKED_CAST")
+        val continuation = owner as CancellableContinuation<Any?>
+        if (response.a.isSuccessful) {
+            val body = response.b
+            // A successful response with no body resumes with KotlinNullPointerException naming
+            // the declaring class and method.
+            if (body == null) {
+                // A request without the lg.k_2 tag throws here instead of resuming the
+                // continuation.
+                val invocation = call.request().tag(lg.k_2::class.java)!!
+                val method = invocation.a
+                val declaringClass = method.declaringClass
+                val s4 = "Response from " + declaringClass.name + "." + method.name + " was null but response body type was declared as non-null"
+                continuation.resumeWith(Result.failure(KotlinNullPointerException(s4)))
+            } else
+                continuation.resumeWith(Result.success(body))
+        } else
+            continuation.resumeWith(Result.failure(lg.i_2(response)))
+    }
+
+    override fun get(): Any? {
+        val provider = (owner as b8.a_2).c
+        k6.b.b(provider)
+        return provider
+    }
+
+    fun logMessage(level: de_2, message: String, args: List<*>, isService: Boolean, isClient: Boolean) {
+        val service = owner as l1_2
+        val logger: s0
+        // Ordinals 1 and 4 choose by isService first, then isClient; 0 and 3 map directly, and
+        // every other ordinal uses x.
+        when (level.ordinal) {
+            0 -> logger = service.f().y_2
+            1 -> {
+                if (isService)
+                    logger = service.f().s
+                else {
+                    if (!isClient)
+                        logger = service.f().t
+                    else
+                        logger = service.f().r
+                }
+            }
+            4 -> {
+                if (isService)
+                    logger = service.f().v
+                else {
+                    if (!isClient)
+                        logger = service.f().w
+                    else
+                        logger = service.f().u
+                }
+            }
+            3 -> logger = service.f().z
+            else -> logger = service.f().x
+        }
+
+        // The argument count picks the overload, e.g. two args call b(args[0], message, args[1]);
+        // zero or more than three args log the message alone.
+        when (args.size) {
+            1 -> logger.a(args[0], message)
+            2 -> logger.b(args[0], message, args[1])
+            3 -> logger.d(message, args[0], args[1], args[2])
+            else -> logger.c(message)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun fromSetting(value: String?): WebSupportBridge {
+            // Only a one-character value is decoded; null, "" or longer strings such as "ab" give
+            // UNINITIALIZED.
+            val setting: y2_2 = if (!TextUtils.isEmpty(value) && value!!.length <= 1)
+                v2_2.e(value[0])
+            else
+                y2_2.UNINITIALIZED
+            return WebSupportBridge(setting)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.callback
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.IntentSender
+import android.os.Bundle
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.tasks.Task
+import com.horcrux.riddlediary.logException
+import java.io.IOException
+import java.util.concurrent.ScheduledFuture
+
+/**
+ * Each method casts target to a different type and throws ClassCastException if it doesn't match.
+ */
+class ActivityTaskHandler(@JvmField val target: Any) :
+    g6.e_2<Any>, g6.d_2, io.sentry.v0_2.b,
+    v6.a_2, g6.a_2<Any, Any> {
+    override fun D(task: Task<Any>) {
+        (target as ScheduledFuture<*>).cancel(false)
+    }
+
+    override fun a(bundle: Bundle?) {
+        (target as t6.a_2).a.a(bundle)
+    }
+
+    @Throws(IOException::class)
+    override fun c(): Any? {
+        return (target as io.sentry.w0_2).w()
+    }
+
+    override fun e(task: Task<Any>): Any? {
+        // Nothing is forwarded when neither condition holds.
+        if (task.n()) {
+            (target as g6.i_2<Any>).d(task.j())
+        } else if (task.i() != null) {
+            (target as g6.i_2<*>).c(task.i())
+        }
+        // This always returns null. Any outcome reaches target only.
+        return null
+    }
+
+    override fun g(p0: Exception) {
+        // Only ResolvableApiException is handled. Other exceptions are ignored.
+        when (p0) {
+            is ResolvableApiException -> {
+                // 1120 is the request code the Activity receives back in onActivityResult.
+                try {
+                    // Show the dialog by calling startResolutionForResult().
+                    p0.startResolutionForResult(
+                        target as Activity,
+                        1120
+                    )
+                } catch (sendEx: IntentSender.SendIntentException) {
+                    sendEx.logException()
+                } catch (ex: ActivityNotFoundException) {
+                    ex.logException()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.callback
+
+import com.horcrux.riddlediary.contact.ContactProvider
+
+class ContactListener(@JvmField val type: Int, @JvmField val listener: (Any?) -> Any?) :
+    g6.f_2<Any>, oc.b<Any>, oc.c_2<Any, Any> {
+    override fun onSuccess(p0: Any?) {
+        listener.invoke(p0)
+    }
+
+    override fun apply(t: Any?): Any? {
+        // This throws unless the listener returns a non-null ArrayList.
+        return listener.invoke(t) as ArrayList<*>
+    }
+
+    override fun accept(t: Any) {
+        when (type) {
+            // Every type passes t to the listener unchanged. Type 1 only adds the contactsUri
+            // read.
+            1 -> {
+                // Reads the provider's URI; the value itself is unused
+                val uri = ContactProvider.contactsUri
+                listener.invoke(t)
+            }
+            else -> listener.invoke(t)
+        }
+
+    }
+}

@@ -1,0 +1,31 @@
+package app.callback
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Both branches of each when call the listener the same way, so type never changes behaviour.
+ */
+class FunctionCallback(function: Lambda<*>, @JvmField val type: Int) : g6.f_2<Any>, oc.b<Any>,
+    oc.c_2<Any, Any> {
+    override fun onSuccess(p0: Any?) {
+        when (type) {
+            0 -> listener.invoke(p0)
+            else -> listener.invoke(p0)
+        }
+    }
+
+    override fun accept(p0: Any) {
+        when (type) {
+            2, 3, 4, 6 -> listener.invoke(p0)
+            else -> listener.invoke(p0)
+        }
+    }
+
+    override fun apply(t: Any?): Any? {
+        // This throws unless the listener returns a non-null String.
+        return listener.invoke(t) as String
+    }
+
+    @JvmField
+    val listener: (Any?) -> Any? = function as (Any?) -> Any?
+}

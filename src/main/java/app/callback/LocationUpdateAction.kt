@@ -1,0 +1,39 @@
+package app.callback
+
+import android.location.Location
+import app.event.LocationUpdateEvent
+import app.listener.LocationListener
+import com.horcrux.riddlediary.manager.location.LocationManager
+import kotlin.jvm.internal.Lambda
+
+class LocationUpdateAction(arity: Int) : Lambda<Unit>(arity), (Any?) -> Unit {
+    companion object {
+        /**
+         * This is a shared one-argument instance.
+         */
+        @JvmField
+        val instance = LocationUpdateAction(1)
+    }
+
+    override fun invoke(p1: Any?): Unit {
+        val loc: Location? = p1 as Location?
+        val locationListener: LocationListener? = LocationManager.locationListener
+        // Only fixes with latitude and longitude both above zero are accepted. Null, zero or
+        // negative values go to the else branch.
+        if (loc != null && loc.latitude > 0 && loc.longitude > 0
+        ) {
+            // Store the location immediately
+            LocationManager.lastLocation = loc
+            // Notify the listener of the first update
+            LocationManager.locationListener?.onLocationUpdate(loc, LocationUpdateEvent.FirstUpdate)
+            LocationManager.publishLocation(loc)
+        } else {
+            // The flag is set before either request is made.
+            LocationManager.pendingLocationFetch = true;
+            if (LocationManager.permissionRetry)
+                LocationManager.retryLocationPermission()
+            else
+                LocationManager.checkAndRequestLocation()
+        }
+    }
+}

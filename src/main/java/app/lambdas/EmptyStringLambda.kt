@@ -1,0 +1,13 @@
+package app.lambdas
+
+import be.d1_2
+
+object EmptyStringLambda : (d1_2) -> String {
+    /**
+     * The argument is ignored; every input maps to the same empty string.
+     */
+    override fun invoke(p1: d1_2): String {
+        return ""
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.model
+
+import com.google.gson.annotations.SerializedName
+import jalvoria.model.MerchantLocation
+
+/**
+ * Every field is nullable and defaults to null, so callers must handle absent keys.
+ */
+data class FenceList(
+    @SerializedName("id")
+    val territoryId: Int? = null,
+
+    @SerializedName("name")
+    val territoryName: String? = null,
+
+    @SerializedName("markers")
+    val territoryFence: List<MerchantLocation>? = null
+)

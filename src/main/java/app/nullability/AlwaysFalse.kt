@@ -1,0 +1,14 @@
+package app.nullability
+
+/**
+ * Returns false for every argument; the shared INSTANCE avoids new allocations.
+ */
+public class AlwaysFalse : Function1<Any, Boolean> {
+    override fun invoke(extractNullability: Any): Boolean {
+        return java.lang.Boolean.FALSE
+    }
+
+    companion object {
+        public val INSTANCE: app.nullability.AlwaysFalse = AlwaysFalse()
+    }
+}

@@ -1,0 +1,37 @@
+package app.rx
+
+import androidx.concurrent.futures.WebViewScripts
+import app.scanner.ScanRequest
+import com.dorvavo.captain.websupport.CaptainWebSupportHandler
+import kotlin.jvm.internal.Ref
+import app.setup.Logger
+import permissions.GrantResult
+import scanner.ScannerType
+
+/**
+ * The scanner type is read from the shared reference at grant time, so the value used is the one
+ * set last before the result arrives.
+ */
+class CameraPermissionLambda(
+    private val handler: CaptainWebSupportHandler,
+    private val scannerMessage: String,
+    private val scannerType: Ref.ObjectRef<ScannerType>
+) : (GrantResult) -> Unit {
+    override fun invoke(g: GrantResult) {
+        when {
+            g.granted -> {
+                handler.scannerLauncher.launch(ScanRequest(scannerType.element, scannerMessage))
+            }
+            else -> {
+                // On denial the page hears back only when a WebView exists; otherwise the failure
+                // is just logged.
+                val webView = handler.webView
+                if (webView == null) {
+                    Logger.e("null webview in callJSMethod")
+                } else {
+                    WebViewScripts.evaluate(webView, "javascript: onPosScannerError('camera permission not granted')")
+                }
+            }
+        }
+    }
+}

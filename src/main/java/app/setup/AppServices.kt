@@ -1,0 +1,88 @@
+package app.setup
+
+import app.setup.g_2
+import android.util.JsonReader
+import androidx.constraintlayout.core.state.Interpolator
+import androidx.constraintlayout.core.state.Transition
+import com.google.android.gms.tasks.Task
+import com.google.firebase.datatransport.TransportRegistrar
+import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import io.sentry.Sentry
+import io.sentry.SentryOptions
+import io.sentry.android.core.SentryAndroidOptions
+import kotlin.jvm.internal.f0_2
+import kotlin.math.sin
+
+/**
+ * The type value only selects the registrar in d; the other callbacks ignore it.
+ */
+class AppServices(@JvmField val type: Int) : g_2.a_2<Any>, Interpolator, g6.a_2<Any, Any>, r6.c_2<Any>,
+    Sentry.OptionsConfiguration<SentryOptions> {
+    override fun a(reader: JsonReader?): Any {
+        return g_2.a(reader)
+    }
+
+    override fun getInterpolation(p0: Float): Float {
+        return Transition.c(p0)
+    }
+
+    companion object {
+        @JvmStatic
+        fun sinScaleOffset(i: Double, i2: Double, t: Double): Double {
+            // For example, i = π/2, i2 = 3 and t = 1 give 3 * 1 + 1 = 4.
+            return i2 * sin(i) + t
+        }
+
+        @JvmStatic
+        fun appendInt(i: Int, i2: String?): String {
+            // For example, (5, "id") gives "id5". A null i2 makes the StringBuilder constructor
+            // throw.
+            return StringBuilder(i2).append(i).toString()
+        }
+
+        @JvmStatic
+        fun appendStringAndChar(s: StringBuilder, string: String?, c: Char): String {
+            // This mutates the caller's builder. A null string is appended as "null".
+            var sb = s.append(string)
+            return sb.append(c).toString()
+        }
+
+        @JvmStatic
+        fun appendReflectedName(namer: f0_2, name: Class<*>, cn: StringBuilder): String {
+            return cn.append(namer.b(name)).toString()
+        }
+
+        @JvmStatic
+        fun concatThree(string: String?, string2: String?, className: String?): StringBuilder {
+            return StringBuilder(string).append(string2).append(className)
+        }
+    }
+
+    override fun configure(options: SentryOptions) {
+        // This throws ClassCastException unless the options are SentryAndroidOptions.
+        val androidOptions = options as SentryAndroidOptions
+        androidOptions.environment = "prod-release"
+        // Both the connect and read timeouts are 10_000 ms, which is 10 seconds.
+        androidOptions.connectionTimeoutMillis = 10_000
+        androidOptions.readTimeoutMillis = 10_000
+        androidOptions.isAnrEnabled = true
+        androidOptions.isAttachScreenshot = true
+        androidOptions.isEnableAutoSessionTracking = true
+        androidOptions.isEnableUserInteractionTracing = true
+    }
+
+    override fun d(container: r6.s_2?): Any {
+        // Only 7 and 8 are special-cased. Every other type, including 0, falls through to the
+        // installations registrar.
+        return when (type) {
+            7 -> FirebaseSessionsRegistrar.c(container)
+            8 -> TransportRegistrar.a(container)
+            else -> FirebaseInstallationsRegistrar.a(container)
+        }
+    }
+
+    override fun e(task: Task<Any>): Any {
+        return -1
+    }
+}

@@ -1,0 +1,25 @@
+package app.splash
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.appinfo.AppInfo
+import app.repository.SplashRepository
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class SplashViewModel(val splashRepository: SplashRepository) : ViewModel() {
+
+    val forceUpdate = MutableLiveData<Any>()
+
+    /**
+     * The check starts at construction in GlobalScope, so clearing this ViewModel does not cancel
+     * it.
+     */
+    init {
+        val appInfo = AppInfo("143", 30)
+        GlobalScope.launch {
+            forceUpdateCoroutine(appInfo)
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.subject;
+
+/**
+ * T fills both BaseSubject parameters, so the input and output types are the same.
+ */
+public final class PassThroughSubject<T> extends BaseSubject<T, T> {
+}

@@ -1,0 +1,39 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds an icon and a label under a ConstraintLayout root.
+ */
+public final class IconLabelBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final TextView label;
+
+    /**
+     * Each parameter has a distinct type, so a misordered call does not compile.
+     */
+    public IconLabelBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView icon,
+                             @NonNull TextView label) {
+        this.rootView = rootView;
+        this.icon = icon;
+        this.label = label;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+}

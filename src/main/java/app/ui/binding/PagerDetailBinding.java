@@ -1,0 +1,61 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * A smaller pager screen than PagerListBinding, with one TextView and no status or footer text.
+ */
+public final class PagerDetailBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final ViewPager pager;
+
+    @NonNull
+    public final ImageView icon;
+
+    @NonNull
+    public final RecyclerView itemList;
+
+    @NonNull
+    public final TextView titleText;
+
+    @NonNull
+    public final FragmentContainerView fragmentHost;
+
+    @NonNull
+    public final ImageView avatar;
+
+    /**
+     * icon and avatar are both ImageViews, so swapping them compiles but binds the wrong view.
+     */
+    public PagerDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ViewPager pager,
+                              @NonNull ImageView icon, @NonNull RecyclerView itemList,
+                              @NonNull TextView titleText, @NonNull FragmentContainerView fragmentHost,
+                              @NonNull ImageView avatar) {
+        this.rootView = rootView;
+        this.pager = pager;
+        this.icon = icon;
+        this.itemList = itemList;
+        this.titleText = titleText;
+        this.fragmentHost = fragmentHost;
+        this.avatar = avatar;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        // Returns the ConstraintLayout root typed as View.
+        return rootView;
+    }
+}

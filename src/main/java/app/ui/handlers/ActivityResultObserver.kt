@@ -1,0 +1,145 @@
+package app.ui.handlers
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import app.analytics.Analytics
+import app.analytics.ErrorReporter
+import app.auth.ReferralInfoWork
+import app.base.BaseLocationActivity
+import app.login.LoginData
+import app.model.MerchantScan
+import app.result.Resource
+import app.secureprefs.PrefsStore
+import app.session.SessionManager2
+import com.dorvavo.captain.auth2.ui.AuthActivity2
+import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
+import com.dorvavo.captain.raiseTicket.ui.RaiseTicketActivity
+import kotlinx.coroutines.launch
+
+/**
+ * Shared by two screens. kind picks the host cast: 0 means RaiseTicketActivity, any other value
+ * means AuthActivity2, and a mismatched host throws ClassCastException.
+ */
+class ActivityResultObserver(
+  private val host: BaseLocationActivity,
+  private val kind: Int,
+) : Observer<Any> {
+  override fun onChanged(o: Any?) {
+    // Every emission must be a non-null Resource. Anything else throws here.
+    o as Resource<*>
+    when (kind) {
+      0 -> with(host as RaiseTicketActivity) {
+        when (o) {
+          is Resource.SuccessState<*> -> {
+            // The screen closes whether or not a merchant was found. Only a non-null payload
+            // returns scan_data with RESULT_OK.
+            if (o.data != null) {
+              setResult(
+                Activity.RESULT_OK,
+                Intent().putExtra("scan_data", (o.data as MerchantScan).scanData())
+              )
+              finish()
+            } else {
+              Toast.makeText(this, "Unable to find Merchant", Toast.LENGTH_LONG).show()
+              finish()
+            }
+          }
+
+          is Resource.FailureState<*> -> {
+            Toast.makeText(
+              this,
+              if (o.message.isNullOrEmpty()) "Unable to find merchant" else o.message,
+              Toast.LENGTH_LONG
+            ).show()
+            Analytics.report(Throwable(o.message))
+            finish()
+          }
+
+          is Resource.LoadingState<*> -> {
+
+          }
+        }
+      }
+
+      else -> with(host as AuthActivity2) {
+        // There is no LoadingState branch, so loading emissions do nothing on this screen.
+        when (o) {
+          is Resource.SuccessState<*> -> {
+            hideLoader()
+            if (o.data != null) {
+              SessionManager2.saveSession(o.data as LoginData)
+              val loginResponse = o.data as LoginData
+              AnalyticsManager.trackEventSimply(
+                "sign_in_with_otp_process_success",
+                screen_status = "loaded",
+                screen_param = "sign_in_with_otp",
+                action_name = "verify_otp",
+                action_status = "process_success",
+              )
+              // Clears every pending callback and message on handler before the delayed post
+              // below.
+              handler?.removeCallbacksAndMessages(null)
+
+              val loginMethod: AuthActivity2.LoginMethod = AuthActivity2.LoginMethod.PHONE
+              hideErrorView()
+              ErrorReporter.setUserToken(PrefsStore.getString("unity_fcm_token", ""))
+              // isLoginResponse decides between the login_success and signup_success events. Both
+              // report the method as "phone".
+              if (loginResponse.isLoginResponse) {
+                AnalyticsManager.trackEventSimply(
+                  "login_success",
+                  "loaded",
+                  loginMethod.name.lowercase(),
+                  "success",
+                  "login",
+                )
+              } else {
+                AnalyticsManager.trackEventSimply(
+                  "signup_success",
+                  "loaded",
+                  loginMethod.name.lowercase(),
+                  "success",
+                  "signup",
+                )
+              }
+
+              // This runs 3000 ms later on the main looper. The referral work below starts at once
+              // and does not wait for it.
+              Handler(Looper.getMainLooper()).postDelayed(
+                androidx.appcompat.app.b(this, 6),
+                3000L
+              )
+              viewModel.viewModelScope.launch(block = ReferralInfoWork(viewModel, null))
+            }
+          }
+
+          is Resource.FailureState<*> -> {
+            hideLoader()
+            val errorMessage = o.message
+            // A failure without a message shows no input error and leaves handler callbacks
+            // queued, but it is still reported.
+            if (errorMessage != null) {
+              AnalyticsManager.trackEventSimply(
+                "sign_in_with_otp_process_failed",
+                "loaded",
+                "sign_in_with_otp",
+                "verify_otp",
+                "process_failed",
+                errorMessage
+              )
+              handler?.removeCallbacksAndMessages(null)
+              hideLoader()
+              showInputErrors(errorMessage, "")
+            }
+            Analytics.report(Throwable(o.message))
+          }
+        }
+      }
+    }
+  }
+}

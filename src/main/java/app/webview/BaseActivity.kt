@@ -1,0 +1,57 @@
+package app.webview
+
+import android.os.Bundle
+import android.util.Log
+
+import androidx.appcompat.app.AppCompatActivity
+
+import network.NetworkChangeListener
+import permissions.PermissionsManager
+
+abstract class BaseActivity : AppCompatActivity(), NetworkChangeListener {
+    /**
+     * Built on first access; onCreate reads it, so each activity gets its own instance from then
+     * on.
+     */
+    val networkManagerLazy: Lazy<PermissionsManager> = lazy { PermissionsManager() }
+
+    /**
+     * Implement your relevant network actions for each status
+     */
+    override fun onNetworkUnavailable() {
+        Log.d("NetworkChangeListener", "Network unavailable")
+    }
+
+    override fun onNetworkAvailable() {
+        Log.d("NetworkChangeListener", "Network available")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        networkManager.activity = this
+    }
+
+    override fun onDestroy() {
+        // Runs before super.onDestroy, pairing with the binding made in onCreate.
+        networkManager.detach2(this)
+        super.onDestroy()
+    }
+
+    val networkManager: PermissionsManager by networkManagerLazy
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        networkManager.run {
+            // Denial state is updated only when something was refused, before the result is
+            // processed.
+            if (!areAllGranted(permissions)) {
+                updatePermanentlyDenied(permissions, grantResults, this@BaseActivity)
+            }
+            processResult2(requestCode, permissions, grantResults)
+        }
+    }
+}

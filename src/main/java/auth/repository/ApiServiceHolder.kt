@@ -1,0 +1,11 @@
+package auth.repository
+
+import base.BaseRepository
+import kotlinx.coroutines.Dispatchers
+
+class ApiServiceHolder : BaseRepository() {
+    /**
+     * Dispatchers.IO is only read the first time ioDispatcher is accessed.
+     */
+    private val ioDispatcher by lazy { Dispatchers.IO }
+}

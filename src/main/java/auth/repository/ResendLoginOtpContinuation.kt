@@ -1,0 +1,8 @@
+package auth.repository
+
+import network.ApiServices
+
+/**
+ * The key here is "mobileNumber", not the "mobile" used by the verify calls.
+ */
+suspend fun resendLoginOtp(mobile: String) = ApiServices.otpService.value.resendOtp(mapOf("mobileNumber" to mobile))

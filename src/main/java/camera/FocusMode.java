@@ -1,0 +1,6 @@
+package camera;
+
+public enum FocusMode {
+    SAFE,
+    CONTINUOUS
+}

@@ -1,0 +1,219 @@
+package com.dorvavo.captain.auth2.ui
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
+import app.auth.OtpConfirmLoginObserver
+import app.auth.OtpConfirmLoginViewModel
+import app.auth.OtpDetailsObserver
+import app.auth.OtpLoginResultObserver
+import app.base.BaseLocationActivity
+import app.splash.ResultObserver
+import app.ui.binding.PinEntryBinding
+import com.dorvavo.captain.helperPackages.views.PinView
+import com.dorvavo.captain.helperPackages.views.loader.LoaderContainerView
+import com.horcrux.riddlediary.readotp.models.OtpResult
+import com.horcrux.riddlediary.readotp.reader.OtpReader
+import helper.LoginOtpReaderHelper
+import lorlelia.PinCompleteCallback
+import auth.repository.OtpServiceHolder
+import app.secureprefs.PrefsStore
+import viewmodel.ViewModelFactory
+
+/**
+ * OTP entry screen for login; a filled PIN is sent to verifyOtp for SIM login or to login
+ * otherwise, and resend is locked for 30 seconds.
+ */
+class OtpConfirmLoginActivity2 : BaseLocationActivity(), PinCompleteCallback {
+
+    lateinit var binding: PinEntryBinding
+    lateinit var viewModel: OtpConfirmLoginViewModel
+
+    var simLogin = false
+
+    var resendSecondsText: String? = null
+
+    var otpReader: OtpReader? = null
+
+    private val resendTimer: OtpResendTimer by lazy {
+        OtpResendTimer(this)
+    }
+
+    private val readerHelper: LoginOtpReaderHelper by lazy {
+        LoginOtpReaderHelper(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Binds the layout by hand, failing on any missing view
+        val view = layoutInflater.inflate(2131492906, null, false)
+        val submitButton = ViewBindings.findChildViewById<Button>(view, 2131296386)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296386))
+        val pinView = ViewBindings.findChildViewById<PinView>(view, 2131296903)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296903))
+        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131296951)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296951))
+        val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131297101)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297101))
+        // This view and the one below are only checked for presence and are not kept in the
+        // binding.
+        ViewBindings.findChildViewById<TextView>(view, 2131297111)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297111))
+        val includedLayout = ViewBindings.findChildViewById<View>(view, 2131297130)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297130))
+        ViewBindings.findChildViewById<TextView>(includedLayout, 2131297129)
+            ?: throw NullPointerException("Missing required view with ID: " + includedLayout.resources.getResourceName(2131297129))
+        // The inflated root must be a LoaderContainerView, or this cast throws.
+        val loaderContainer = view as LoaderContainerView
+        binding = PinEntryBinding(loaderContainer, submitButton, pinView, titleText, subtitleText)
+        setContentView(loaderContainer)
+
+        viewModel = ViewModelProvider(this,
+            ViewModelFactory(OtpServiceHolder()))[OtpConfirmLoginViewModel::class.java]
+
+        // startOtpReader releases any earlier reader first, so the second call in setup leaves
+        // only one reader active.
+        startOtpReader(this)
+
+        // Defaults to false when the intent or the extra is missing.
+        simLogin = intent?.getBooleanExtra("otp_simbinding", false) ?: false
+
+        // A missing extra finishes the screen, the observers are still registered
+        run setup@{
+            if (simLogin) {
+                val txnId = intent?.getStringExtra("txn_id") ?: run {
+                    finish()
+                    return@setup
+                }
+                viewModel.deviceId = txnId
+                viewModel.sourceScreen = "sign_with_sim"
+            } else {
+                viewModel.sourceScreen = "sign_non_sim"
+            }
+
+            val mobile = intent?.getStringExtra("mobile") ?: run {
+                finish()
+                return@setup
+            }
+            viewModel.countryCode = mobile
+            // Saved with a "91" prefix, e.g. a mobile extra of "12345" is stored as "9112345".
+            PrefsStore.putString("phone", "91${viewModel.countryCode}")
+            val uuid = intent?.getStringExtra("uuid") ?: run {
+                finish()
+                return@setup
+            }
+            viewModel.mobileNumber = uuid
+
+            binding.titleText.text = "OTP sent to your Mobile Number \n" +viewModel.countryCode
+
+            binding.pinView.setListener(this)
+
+            // Filling the PIN and tapping submit send the same text down the same branch.
+            binding.pinView.setOnPinFilledListener {
+                startLoader()
+                val otp = binding.pinView.pinView.text.toString()
+                if (simLogin)  viewModel.verifyOtp(otp) else viewModel.login(otp)
+            }
+
+            binding.submitButton.setOnClickListener {
+                startLoader()
+                val otp = binding.pinView.pinView.text.toString()
+                if (simLogin)  viewModel.verifyOtp(otp) else viewModel.login(otp)
+            }
+
+            // This listener is replaced with an equivalent one when OtpResendTimer finishes.
+            binding.subtitleText.setOnClickListener {
+                startLoader()
+                viewModel.resendOtp(simLogin)
+            }
+
+            startOtpReader(this)
+            startResendTimer()
+        }
+        observers()
+    }
+
+    /**
+     * PinView completion goes through the submit button's click handler.
+     */
+    override fun onComplete() {
+        binding.submitButton.callOnClick()
+    }
+
+    private fun startOtpReader(activity: AppCompatActivity) {
+        otpReader?.release()
+        otpReader = OtpReader(activity, ::onOtpReadCompleted)
+    }
+
+    private fun onOtpReadCompleted(result: OtpResult) {
+        binding.pinView.pinView.setText(result.otp)
+        // Submits the auto-read OTP through the same handler as a manual tap.
+        binding.submitButton.performClick()
+    }
+
+    private fun startResendTimer() {
+        // Clicks stay off until OtpResendTimer.onFinish makes the subtitle clickable again.
+        binding.subtitleText.isClickable = false
+        resendTimer.start()
+    }
+
+    private fun observers() {
+        // On failure the Retry action only closes the dialog and hides the loader; any other
+        // result restarts the reader, loader and timer.
+        viewModel.resendResult.observe(this) {
+            if (it is ResultObserver.Failure) showErrorAlert(
+                title = "Problem in resending OTP",
+                message = "Try again"
+            ) {
+                dismissModals()
+                hideLoader()
+            } else {
+                startOtpReader(this)
+                startLoader()
+                startResendTimer()
+            }
+        }
+        viewModel.toastMessage.observe(this, OtpConfirmLoginObserver(this))
+        viewModel.verifyResult.observe(this, OtpDetailsObserver(this))
+        viewModel.loginResult.observe(this, OtpLoginResultObserver(this))
+    }
+
+    fun startLoader() {
+        binding.loaderContainer.startLoader()
+    }
+
+    private fun hideLoader() {
+        binding.loaderContainer.endLoader()
+    }
+
+    private fun dismissModals() {
+        // Dismisses only when the dialog is showing.
+        if (viewModel.alertDialog.isShowing) viewModel.alertDialog.dismiss()
+    }
+
+    /**
+     * crossinline is needed because block runs inside the alert's callback lambda.
+     */
+    private inline fun showErrorAlert(
+        title: String,
+        message: String,
+        crossinline block: () -> Unit
+    ) {
+        AppAlerts.showAlertDialog(
+            this,
+            title,
+            message,
+            viewModel.alertDialog,
+            "Retry"
+        ) { block() }
+    }
+
+    companion object {
+        const val defaultValue = 0
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorvavo.captain.hardUpdate
+
+import android.os.Bundle
+import android.widget.Button
+import app.base.BaseLocationActivity
+import app.callbacks.ActionClickListener
+import com.dorvavo.captain.R
+
+class ActivityHardUpdate : BaseLocationActivity() {
+    
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+    
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_hard_update)
+        
+        findViewById<Button>(R.id.updateButton).setOnClickListener(
+            ActionClickListener(this, 4)
+        )
+    }
+    
+    /**
+     * Back only finishes this activity; the default back handling is never run here.
+     */
+    override fun onBackPressed() {
+        finish()
+    }
+}

@@ -1,0 +1,266 @@
+package com.dorvavo.captain.mapView
+
+import android.location.Location
+import android.graphics.Color
+import android.os.Bundle
+import android.os.RemoteException
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentContainerView
+import androidx.privacysandbox.ads.adservices.java.internal.MultiActionCallback
+import androidx.viewbinding.ViewBindings
+import app.base.BaseLocationActivity
+import app.callbacks.ClickListener
+import app.callbacks.NavClickListener
+import app.model.CurrentLocationInfoModel
+import app.notification.FenceClickListener
+import app.secureprefs.PrefsStore
+import app.ui.handlers.ScannerClickListener
+import clicks.DefaultClickListener
+import com.dorvavo.captain.R
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.PolygonOptions
+import com.google.gson.Gson
+import crash.CrashReporter
+import databinding.ActivityCurrentLocationsBinding
+import datetime.DateFormatter
+import geo.LocationFix
+import imaging.BitmapLoader
+import mapcore.CameraUpdates
+import mapcore.MapController
+import mapcore.MapReadyCallback
+import mapmodel.BitmapDescriptorHolder
+import mapmodel.MarkerException
+import mapmodel.MarkerIconFactory
+import mapmodel.MarkerWrapper
+import ui.permissions.ClickHandler
+import utils.Analytics
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Shows the stored location with its zone or fences on a map, and moves the marker as new fixes
+ * arrive.
+ */
+class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
+    private lateinit var mBinding: ActivityCurrentLocationsBinding
+    private var map: MapController? = null
+    private var currentMarker: MarkerWrapper? = null
+    private var markerIcon: BitmapDescriptorHolder? = null
+    private val zoomLevel = 13f
+    private var locationData: CurrentLocationInfoModel = CurrentLocationInfoModel()
+    private val coordinates = Array(2) { 0.0 }
+    private var testDate = Date()
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflated without a parent so the root can be passed straight to setContentView.
+        val view = layoutInflater.inflate(2131492894, null, false)
+
+        // Returns Nothing, so a call can end an elvis chain and the result stays non-null.
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        // Binds the layout by hand; every view looked up here must be present.
+        val primaryButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131296361) ?: missingView(2131296361)
+        val icon = ViewBindings.findChildViewById<ImageView>(view, 2131296362) ?: missingView(2131296362)
+        // Views like this one are checked for presence only and are not kept in the binding.
+        ViewBindings.findChildViewById<TextView>(view, 2131296448) ?: missingView(2131296448)
+        val secondaryButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131296458) ?: missingView(2131296458)
+        ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296472) ?: missingView(2131296472)
+        ViewBindings.findChildViewById<LinearLayout>(view, 2131296483) ?: missingView(2131296483)
+        ViewBindings.findChildViewById<TextView>(view, 2131296485) ?: missingView(2131296485)
+        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131296547) ?: missingView(2131296547)
+        ViewBindings.findChildViewById<ImageView>(view, 2131296743) ?: missingView(2131296743)
+        val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131296744) ?: missingView(2131296744)
+        val fragmentHost = ViewBindings.findChildViewById<FragmentContainerView>(view, 2131296748) ?: missingView(2131296748)
+        val statusText = ViewBindings.findChildViewById<TextView>(view, 2131296783) ?: missingView(2131296783)
+        val avatar = ViewBindings.findChildViewById<ImageView>(view, 2131296908) ?: missingView(2131296908)
+        val actionButton = ViewBindings.findChildViewById<AppCompatButton>(view, 2131296911) ?: missingView(2131296911)
+        ViewBindings.findChildViewById<View>(view, 2131296984) ?: missingView(2131296984)
+        val footerText = ViewBindings.findChildViewById<TextView>(view, 2131297044) ?: missingView(2131297044)
+        ViewBindings.findChildViewById<View>(view, 2131297116) ?: missingView(2131297116)
+        val root = view as ConstraintLayout
+        mBinding = ActivityCurrentLocationsBinding(
+            root, primaryButton, icon, secondaryButton, titleText, subtitleText,
+            fragmentHost, statusText, avatar, actionButton, footerText
+        )
+        setContentView(root)
+        // setContentView must run first so the fragment in the layout is found. The cast throws if
+        // it is not a SupportMapFragment.
+        val mapFragment = supportFragmentManager.findFragmentById(mBinding.fragmentHost.id) as SupportMapFragment
+        mapFragment.d(this)
+        // If parsing throws, locationData keeps its default instance.
+        try {
+            locationData = Gson().fromJson(
+                intent.getStringExtra("current_location_data"),
+                CurrentLocationInfoModel::class.java
+            )
+        } catch (e: java.lang.Exception) {
+            CrashReporter.getInstance().recordException(Throwable("Current Location Activity Parsing Failure"))
+        }
+        markerIcon = MarkerIconFactory.fromBitmap(BitmapLoader.loadBitmap(R.drawable.ic_bp_location_on_24px, this))
+        mBinding.statusText.setText(locationData.subtitle)
+        mBinding.footerText.setText(locationData.title)
+        mBinding.secondaryButton.setOnClickListener(ClickListener(this, 3))
+        mBinding.actionButton.setOnClickListener(DefaultClickListener())
+        mBinding.avatar.setOnClickListener(ClickHandler(this, 3))
+        // An empty stored "time" means no update time has been saved.
+        mBinding.subtitleText.text = if (PrefsStore.getString("time", "") == "") "Location Not Available" else "Location Updated: "+PrefsStore.getString("time", "")
+        // isEmpty() == false excludes both null and empty messages.
+        if (locationData.errorMsg?.isEmpty() == false) {
+            mBinding.titleText.visibility = View.VISIBLE
+            mBinding.titleText.setText(locationData.errorMsg)
+        }
+    }
+
+    override fun onMapReady(googleMap: MapController) {
+        map = googleMap
+        googleMap.setOnMapLoadedCallback(MultiActionCallback(3, this, googleMap))
+        googleMap.hideBuildings()
+        googleMap.hideIndoorLevels()
+        val settings = googleMap.getUiSettings()
+        settings.hideZoomControls()
+        settings.hideCompass()
+        settings.hideMapToolbar()
+        settings.hideMyLocationButton()
+        settings.disableRotateGestures()
+        mBinding.icon.setOnClickListener(ScannerClickListener(this, 3))
+        // Clears the map first, so refreshMap does not stack a second set of markers and polygons.
+        map?.clear()
+        refreshMap()
+        // Both coordinates default to 0 when unset. A stored value that is not numeric makes
+        // Double.valueOf throw NumberFormatException.
+        map?.moveCamera(CameraUpdates.newLatLngZoom(LatLng(java.lang.Double.valueOf(PrefsStore.getString(
+            "horcrux_lat",
+            "0"
+        )).toDouble(),
+            java.lang.Double.valueOf(PrefsStore.getString("horcrux_lon", "0")).toDouble()), zoomLevel))
+    }
+
+    /**
+     * Draws the marker at the stored coordinates, then the zone, then any territory fences.
+     * Callers clear the map before calling it.
+     */
+    fun refreshMap() {
+        // With no map yet, currentMarker is reset to null.
+        currentMarker = if (map != null) {
+            val markerOptions = MarkerOptions()
+            markerOptions.m = LatLng(java.lang.Double.valueOf(
+                PrefsStore.getString("horcrux_lat", "0.0")
+            ), java.lang.Double.valueOf(PrefsStore.getString("horcrux_lon", "0.0")))
+            markerOptions.n = "Your Location"
+            markerOptions.p = markerIcon
+            map!!.addMarker(markerOptions)
+        } else null
+        // CURRENT_LOCATION draws a circle of radiusValue around the stored point, so radiusValue
+        // must be non-null. Other types draw fenceData, and null fenceData gives an empty list.
+        // Color.parseColor throws on a malformed zoneColour.
+        if (locationData.type == "CURRENT_LOCATION") {
+            val center = LatLng(
+                java.lang.Double.valueOf(PrefsStore.getString("horcrux_lat", "0")),
+                java.lang.Double.valueOf(PrefsStore.getString("horcrux_lon", "0"))
+            )
+            val circlePoints = Analytics.getCirclePoints(center, locationData.radiusValue!!)
+            Analytics.drawPolygon(map, circlePoints, Color.parseColor(locationData.zoneColour))
+        }
+        else{
+            val fencePoints = locationData.fenceData
+            val fenceLatLngs = ArrayList<LatLng>()
+            if (fencePoints != null) {
+                for (fencePoint in fencePoints) {
+                    // Each fence point needs both latitude and longitude, or !! throws.
+                    fenceLatLngs.add(LatLng(fencePoint.latitude!!.toDouble(),
+                        fencePoint.longitude!!.toDouble()))
+                }
+            }
+            Analytics.drawPolygon(map, fenceLatLngs, Color.parseColor(locationData.zoneColour))
+        }
+        if (!locationData.isTerritoryManager) {
+            mBinding.primaryButton.text = getString(2131820678)
+            mBinding.primaryButton.setCompoundDrawablesWithIntrinsicBounds(
+                getDrawable(R.drawable.ic_rupee_ok), null, null, null
+            )
+            if (locationData.territoryFence != null) {
+                // Every collection with markers sets the button's click listener again, so the
+                // last one wins.
+                for (territoryFenceCollection in locationData.territoryFence!!) {
+                    if (territoryFenceCollection.markers != null) {
+                        val markers = territoryFenceCollection.markers
+                        if (locationData.territoryFence != null && !locationData.territoryFence!!.isEmpty()) {
+                            mBinding.primaryButton.setOnClickListener(
+                                FenceClickListener(this@CurrentLocationActivity, markers!!, 1))
+                            val multiGeoPointsList = ArrayList<LatLng>()
+                            for (markerPoint in markers) {
+                                multiGeoPointsList.add(LatLng(markerPoint.latitude!!.toDouble(),
+                                    markerPoint.longitude!!.toDouble()))
+                            }
+                            if (map != null) {
+                                val polygonOptions = PolygonOptions()
+                                polygonOptions.u = true
+                                for (latLng in multiGeoPointsList) {
+                                    polygonOptions.m.add(latLng);
+                                }
+                                polygonOptions.p = Color.parseColor(locationData.fenceColour)
+                                polygonOptions.o = 5f
+                                map!!.addPolygon(polygonOptions)
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            mBinding.primaryButton.text = getString(2131820677)
+            mBinding.primaryButton.setOnClickListener(NavClickListener(this, 4))
+        }
+    }
+
+    /**
+     * Does nothing to the map for a null location beyond showing a toast.
+     */
+    override fun onLocationUpdate(location: Location?, locationFix: LocationFix?) {
+        super.onLocationUpdate(location, locationFix)
+        if (location != null) {
+            if (currentMarker != null) {
+                try {
+                    // A RemoteException is rethrown wrapped in MarkerException, so it leaves this
+                    // callback.
+                    currentMarker!!.delegate.remove()
+                } catch (e: RemoteException) {
+                    throw MarkerException(e)
+                }
+            }
+            currentMarker = if (map != null) {
+                val markerOptions = MarkerOptions()
+                markerOptions.m = LatLng(location.latitude, location.longitude)
+                markerOptions.n = "Your Location"
+                markerOptions.p = markerIcon
+                map!!.addMarker(markerOptions)
+            } else null
+            // The comparison with the stored coordinates is exact, so any difference at all clears
+            // and redraws the whole map.
+            if (location.latitude != java.lang.Double.valueOf(PrefsStore.getString("horcrux_lat", "0")) || location.longitude != java.lang.Double.valueOf(
+                    PrefsStore.getString("horcrux_lon", "0"))) {
+                map?.clear()
+                refreshMap()
+            }
+            testDate = Calendar.getInstance().time
+            mBinding.subtitleText.text ="Location Updated: " + DateFormatter.format(testDate)
+        } else {
+            Toast.makeText(this,
+                "Location not found, please come in network area",
+                Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,496 @@
+package com.dorvavo.captain.mmView
+
+import app.merchant.MerchantAdapter
+import app.merchant.MerchantPagerAdapter
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.LayerDrawable
+import android.location.Location
+import android.net.Uri
+import android.os.Bundle
+import android.os.RemoteException
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.fragment.app.FragmentContainerView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import androidx.viewpager.widget.ViewPager
+import app.base.BaseLocationActivity
+import app.ui.binding.PagerDetailBinding
+import app.callbacks.ClickListener
+import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
+import com.dorvavo.captain.mmView.presenter.MMViewPresenter
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.gson.Gson
+import com.horcrux.riddlediary.AppUtils
+import dates.DateFormatter
+import app.ui.handlers.ActivityClickListener
+import listeners.LocationCallback
+import location.LocationFix
+import mapicons.BitmapDescriptorConverter
+import mapshapes.Analytics
+import jalvoria.model.JalvoRiaInfoModel
+import jalvoria.model.JalvoRiaMerchantInfoModel
+import app.secureprefs.PrefsStore
+import app.holder.ItemList
+import java.util.Calendar
+import y5.b
+import y5.d_2
+
+class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
+    MerchantPagerAdapter.MerchantActionListener, ViewPager.OnPageChangeListener {
+
+    private var myLocationMarker: a6.d_2? = null
+    private var myLocationIcon: a6.b? = null
+    private lateinit var mBinding: PagerDetailBinding
+    private var map: b? = null
+    private var jalvoRiaData = JalvoRiaInfoModel(null)
+    private val zeroCoordinates: Array<Double> = arrayOf(0.0, 0.0)
+    private val markers = ArrayList<a6.d_2>()
+    private var zoomLevel: Float = 13f
+
+    private var currentPage = DEFAULT_INDEX;
+    private var merchants: List<JalvoRiaMerchantInfoModel> = emptyList()
+    private val allMerchants: ArrayList<JalvoRiaMerchantInfoModel> = ArrayList()
+    private val categories: ArrayList<String> = ArrayList()
+
+    private val adapterRegistry = ItemList<LocationCallback>(0)
+
+    private val presenter: MMViewPresenter by lazy { MMViewPresenter(this@MapViewActivity) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The layout is bound by hand: each required view is looked up in turn, and only a
+        // complete set reaches setContentView.
+        val view = layoutInflater.inflate(2131492903, null, false)
+
+        // Binds the layout by hand; the first required view that is missing is reported by id
+        var missingId = 2131296342
+        val pager = ViewBindings.findChildViewById<ViewPager>(view, 2131296342)
+        if (pager != null) {
+            missingId = 2131296362
+            val container = ViewBindings.findChildViewById<ImageView>(view, 2131296362)
+            if (container != null) {
+                missingId = 2131296728
+                val itemList = ViewBindings.findChildViewById<RecyclerView>(view, 2131296728)
+                if (itemList != null) {
+                    missingId = 2131296744
+                    val titleText = ViewBindings.findChildViewById<TextView>(view, 2131296744)
+                    if (titleText != null) {
+                        missingId = 2131296748
+                        val mapContainer = ViewBindings.findChildViewById<FragmentContainerView>(view, 2131296748)
+                        if (mapContainer != null) {
+                            missingId = 2131296908
+                            val avatar = ViewBindings.findChildViewById<ImageView>(view, 2131296908)
+                            if (avatar != null) {
+                                missingId = 2131296983
+                                if (ViewBindings.findChildViewById<View>(view, 2131296983) != null) {
+                                    missingId = 2131297044
+                                    if (ViewBindings.findChildViewById<TextView>(view, 2131297044) != null) {
+                                        missingId = 2131297139
+                                        if (ViewBindings.findChildViewById<View>(view, 2131297139) != null) {
+                                            val layout = view as ConstraintLayout
+                                            mBinding = PagerDetailBinding(
+                                                layout, pager, container, itemList, titleText, mapContainer, avatar
+                                            )
+                                            setContentView(layout)
+
+                                            val fragment =
+                                                supportFragmentManager.findFragmentById(mBinding.mapContainer.id)
+                                            (fragment as SupportMapFragment).d(this)
+
+                                            // A missing or malformed extra is reported rather than
+                                            // thrown, leaving jalvoRiaData as the empty model
+                                            // and the screen without merchants.
+                                            try {
+                                                jalvoRiaData = Gson().fromJson(
+                                                    intent.getStringExtra("micro_market_details"),
+                                                    JalvoRiaInfoModel::class.java
+                                                )
+                                                bindJalvoRiaData(jalvoRiaData)
+                                            } catch (e: Exception) {
+                                                t6.e_2.a().b(Throwable("MM VIEW Parsing Failure ${e.message}"))
+                                            }
+
+                                            myLocationIcon =
+                                                a6.c_2.a(BitmapDescriptorConverter.getBitmap(2131165463, this))
+
+                                            // An empty stored time means no location fix has been
+                                            // saved yet.
+                                            val lastUpdated = if (PrefsStore.getString("time", "") == "")
+                                                "Location Not Available"
+                                            else
+                                                "Location Updated: " + PrefsStore.getString("time", "")
+                                            mBinding.titleText.text = lastUpdated
+
+                                            mBinding.pager.addOnPageChangeListener(this)
+                                            return
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the required views above is absent.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    /**
+     * Runs once the map fragment hands over its controller; markers and the pager adapter are
+     * built here because both need the map.
+     */
+    override fun t(controller: b) {
+        map = controller
+        controller.i(
+            androidx.privacysandbox.ads.adservices.java.internal.a_2(
+                4, this,
+                controller
+            )
+        )
+        controller.h()
+        controller.e().d()
+        controller.e().e()
+        controller.g()
+        controller.e().g()
+        controller.e().h()
+        controller.e().f()
+        map?.j(this)
+
+        mBinding.pager.pageMargin = 10
+
+        mBinding.container.setOnClickListener(
+            ClickListener(this, 4)
+        )
+
+        mBinding.avatar.setOnClickListener(ActivityClickListener(this, 2))
+
+        map?.c()
+
+        markers.clear()
+        // merchants and allMerchants are the same list, so pager positions, marker indices and
+        // merchant indices all line up.
+        merchants = allMerchants
+
+        val adapter =
+            MerchantPagerAdapter(
+                allMerchants,
+                this,
+                this,
+                jalvoRiaData.loanList.isNullOrEmpty(),
+                jalvoRiaData.callRange!!
+            )
+        // With no merchants the pager is hidden and the camera falls back to the stored
+        // coordinates, which default to 0,0.
+        if (merchants.isNotEmpty()) {
+            mBinding.pager.adapter = adapter
+            adapterRegistry.items.add(adapter)
+
+            mBinding.pager.visibility = View.VISIBLE
+
+            addMapMarkers(allMerchants.toList())
+        } else {
+            mBinding.pager.visibility = View.INVISIBLE
+
+            addMapMarkers(allMerchants.toList())
+
+            map?.f(
+                y5.a_2.a(
+                    LatLng(
+                        PrefsStore.getString("horcrux_lat", "0").toDouble(),
+                        PrefsStore.getString("horcrux_lon", "0").toDouble()
+                    ), zoomLevel
+                )
+            )
+        }
+    }
+
+
+    private fun addCategory(categoryName: String, microMarkets: List<JalvoRiaMerchantInfoModel>?) {
+        // A category with no merchants gets neither a legend entry nor markers.
+        if (microMarkets.isNullOrEmpty()) return
+
+        categories.add(categoryName)
+
+        val jalvoRiaColorMap = jalvoRiaData.colorCode
+        microMarkets.mapNotNullTo(allMerchants) { mm ->
+            mm.also {
+                // Each merchant is tinted with its category's colour; the objects in the model are
+                // updated in place.
+                it.color = jalvoRiaColorMap[categoryName].toString()
+            }
+        }
+    }
+
+    private fun bindJalvoRiaData(jalvoRia: JalvoRiaInfoModel) {
+
+        addCategory("Active", jalvoRia.activeList)
+        addCategory("Downtrending", jalvoRia.downtrendingList)
+        addCategory("Inactive", jalvoRia.inactiveList)
+
+        jalvoRia.loanList?.forEach {
+            addCategory(it.key, it.value)
+        }
+
+
+        val adapter = MerchantAdapter()
+        adapter.merchantNames = categories
+        adapter.colorsByName = jalvoRia.colorCode
+        adapter.context = this
+        // One column per category, so the whole legend fits on a single row.
+        val lManager = GridLayoutManager(this, categories.size, GridLayoutManager.VERTICAL, false)
+        mBinding.itemList.layoutManager = lManager
+        mBinding.itemList.adapter = adapter
+    }
+
+    override fun O(marker: a6.d_2): Boolean {
+        // Keeps the user's current zoom so moving to the merchant does not reset it.
+        zoomLevel = map?.d()?.n ?: 13f
+        // A marker's index in markers is its merchant's page in the pager; true means the tap was
+        // handled by paging.
+        if (markers.contains(marker)) {
+            val index = markers.indexOf(marker)
+            if (markers[index] == marker) {
+                mBinding.pager.setCurrentItem(index, true)
+                return true
+            }
+        }
+
+        return false
+    }
+
+    override fun onItemAction(mm: JalvoRiaMerchantInfoModel, index: Int) {
+
+        // Returns the chosen merchant as JSON plus its index to the calling screen, then closes.
+        val intent = Intent()
+            .apply {
+                putExtra("selectedData", Gson().toJson(mm, JalvoRiaMerchantInfoModel::class.java))
+                putExtra("selectedDataIndex", index)
+            }
+        AnalyticsManager.trackEvent(
+            event = "micro_market_view_merchant_contact_card",
+            flow = "contact_card",
+            screen = "micro_market_view",
+            type = "click"
+        )
+
+        setResult(Activity.RESULT_OK, intent)
+        finish()
+    }
+
+    override fun onMerchantSelected(mm: JalvoRiaMerchantInfoModel) {
+
+        val gmmIntentUri = Uri.parse("google.navigation:q=${mm.latitude},${mm.longitude}")
+        AnalyticsManager.trackEvent(
+            event = "contact_card_address_directions",
+            flow = "address",
+            screen = "micro_market_view",
+            type = "click"
+        )
+
+        // The directions click is logged even when the merchant has no coordinates, but navigation
+        // is skipped.
+        if (mm.latitude.isNullOrEmpty() || mm.longitude.isNullOrEmpty()) return;
+
+        val mapIntent = AppUtils.createMapsIntent(gmmIntentUri)
+        // Only launches when some app can handle the navigation intent.
+        if (mapIntent.resolveActivity(packageManager) != null) {
+            startActivity(mapIntent)
+        }
+    }
+
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    }
+
+    override fun onPageSelected(position: Int) {
+        val drawable = resources.getDrawable(2131165461)
+        val currentDrawable = resources.getDrawable(2131165462)
+
+        zoomLevel = map?.d()?.n ?: 13f
+
+        if (merchants.isNotEmpty()) {
+            if (position < merchants.size) {
+                val selected = merchants[position]
+                // currentPage still holds the page selected before this one.
+                val previous = merchants[currentPage]
+
+                // Highlight the selected merchant and reset the previously selected one
+                val selectedDrawable = DrawableCompat.wrap(currentDrawable).mutate()
+                (selectedDrawable as LayerDrawable).getDrawable(1).setTint(Color.parseColor(selected.color))
+
+                val previousDrawable = DrawableCompat.wrap(drawable).mutate()
+                (previousDrawable as LayerDrawable).getDrawable(1).setTint(Color.parseColor(previous.color))
+
+                val selectedCoordinates = LatLng(selected.latitude.toDouble(), selected.longitude.toDouble())
+
+                map?.f(y5.a_2.a(selectedCoordinates, zoomLevel))
+
+                // Guards against fewer markers than pages, which happens when the map returned no
+                // marker.
+                if (markers.size > position) {
+                    markers[position].a(BitmapDescriptorConverter.fromDrawable(selectedDrawable))
+                    markers[currentPage].a(BitmapDescriptorConverter.fromDrawable(previousDrawable))
+                }
+
+                // Updated last so the next selection can restore this marker.
+                currentPage = position
+            }
+        }
+    }
+
+    override fun onPageScrollStateChanged(state: Int) {
+
+    }
+
+    override fun onPositionChanged(direction: Int, totalElements: Int) {
+        // Moves one page forward and wraps at the end: direction 2 with 3 elements gives page 0.
+        // totalElements must be above zero.
+        val position = (direction + 1) % totalElements
+        mBinding.pager.setCurrentItem(position, true)
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    override fun onLocationUpdate(loc: Location?, state: LocationFix) {
+        super.onLocationUpdate(loc, state)
+        // Registered adapters are notified on every update, even when no fix was obtained.
+        for (listener in adapterRegistry.items) {
+            listener.onUpdate()
+        }
+
+        if (loc != null) {
+            // Remove the previous own-location marker
+            myLocationMarker?.let {
+                try {
+                    it.a.m()
+                } catch (e: RemoteException) {
+                    // Rethrown as the map library's unchecked wrapper.
+                    throw a6.e_2(e)
+                }
+            }
+
+            val date = Calendar.getInstance().time
+            mBinding.titleText.text = "Location Updated: ${DateFormatter.format(date)}"
+
+            myLocationMarker = map?.a(
+                MarkerOptions().apply {
+                    m = LatLng(loc.latitude, loc.longitude)
+                    n = "Your Location"
+                    p = myLocationIcon
+                })
+        } else {
+            Toast.makeText(this, "Location not found, please come in network area", Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun addMapMarkers(merchants: List<JalvoRiaMerchantInfoModel>) {
+        val markerDrawable = resources.getDrawable(2131165461)
+
+        val currentMarkerDrawable = resources.getDrawable(2131165462)
+
+        // One mutable drawable is reused for every merchant: it is re-tinted and turned into a
+        // bitmap straight away, so each marker keeps its own colour.
+        val markersDrawable = DrawableCompat.wrap(markerDrawable).mutate()
+
+        merchants.forEachIndexed { _, m ->
+            (markersDrawable as LayerDrawable)
+                .getDrawable(1)
+                .setTint(Color.parseColor(m.color))
+
+            val placeIcon = BitmapDescriptorConverter.fromDrawable(markersDrawable)
+
+            val circleMarker = map?.a(
+                MarkerOptions().apply {
+                    this.m = LatLng(m.latitude.toDouble(), m.longitude.toDouble())
+                    p = placeIcon
+                    n = m.businessName
+                }
+            )
+            // A marker is recorded only when the map returned one, so markers can be shorter than
+            // merchants.
+            if (circleMarker != null) {
+                markers.add(circleMarker)
+            }
+
+        }
+
+        // The first merchant starts out selected, matching the pager's default page 0, and the
+        // camera centres on it.
+        if (merchants.isNotEmpty()) {
+            // The first merchant starts out selected
+            val currentDrawable = DrawableCompat.wrap(currentMarkerDrawable).mutate()
+            (currentDrawable as LayerDrawable)
+                .getDrawable(1)
+                .setTint(Color.parseColor(merchants[0].color))
+
+            markers[0].a(BitmapDescriptorConverter.fromDrawable(currentDrawable))
+            map?.f(
+                y5.a_2.a(
+                    LatLng(
+                        merchants[0].latitude.toDouble(),
+                        merchants[0].longitude.toDouble()
+                    ), zoomLevel
+                )
+            )
+        }
+
+        // The own-location marker starts at the stored coordinates, defaulting to 0,0, until a
+        // live fix replaces it.
+        myLocationMarker = map?.a(
+            MarkerOptions().apply {
+                m = LatLng(
+                    PrefsStore.getString("horcrux_lat", "0").toDouble(),
+                    PrefsStore.getString("horcrux_lon", "0").toDouble()
+                )
+                n = "Your Location"
+                p = myLocationIcon
+            })
+
+        // Outline of the micro market: a circle around the centre or the stored fence
+        if (jalvoRiaData.type.equals("CURRENT_LOCATION"))
+            Analytics.drawPolygon(
+                map,
+                Analytics.createCirclePoints(
+                    LatLng(
+                        jalvoRiaData.centre?.latitude!!,
+                        jalvoRiaData.centre?.longitude!!
+                    ),
+                    jalvoRiaData.radius!!
+                ),
+                2131034174
+            )
+        else
+            Analytics.drawPolygon(
+                map,
+                (jalvoRiaData.fenceData ?: emptyList()).map {
+                    // Every fence point must have both latitude and longitude set.
+                    LatLng(it.latitude!!.toDouble(), it.longitude!!.toDouble())
+                },
+                2131034174
+            )
+    }
+
+    override fun onTaskTagged(taskId: String, type: String) {
+        // The call button's type is logged as the flow, together with the task id.
+        AnalyticsManager.trackEvent(
+                event = "call_btn_clicked",
+                flow = type,
+                screen = "micro_market_view",
+                type = "click",
+                taskId = taskId
+        )
+    }
+
+}

@@ -1,0 +1,358 @@
+package com.dorvavo.fsetracker.ui
+
+import agent.tracking.LocationPayload
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.os.RemoteException
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.view.ViewCompat
+import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
+import app.callbacks.ActionClickListener
+import app.callbacks.ActivityClickListener
+import app.callbacks.FragmentClickListener
+import app.callbacks.MiscUtils
+import app.callbacks.MultiActionClickListener
+import app.callbacks.NavClickListener
+import app.callbacks.ResultObserver
+import app.callbacks.TrackingMapCallback
+import app.crypto.SecurePrefs
+import app.merchant.DialogClickListener
+import app.tracker.TrackerViewModelFactory
+import app.viewmodel.TrackingDataSuspendLambda
+import app.viewmodel.TrackingViewModel
+import com.dorvavo.fsetracker.R
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.MarkerOptions
+import coroutines.CoroutineLauncher
+import databinding.TrackingBinding
+import mapmodel.BitmapDescriptorFactory
+import mapmodel.MarkerException
+import mapmodel.MarkerWrapper
+import maps.CameraUpdates
+import maps.MapController
+import maps.MapReadyListener
+import repository.TrackingRepository
+
+class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListener, MapReadyListener {
+
+    lateinit var mBinding: TrackingBinding
+    lateinit var viewModel: TrackingViewModel
+    var map: MapController? = null
+    val markers: ArrayList<MarkerWrapper> = ArrayList()
+    var zoomLevel = 13F
+    var selectedIndex = DEFAULT_MODE
+    var selectedMarker: MarkerWrapper? = null
+    val coordinates = Array(2) { 0.0 }
+
+    fun refreshMarkers() {
+        // Clears old markers so new indices start at 0 and match the list being drawn.
+        markers.clear()
+        map?.clear()
+        mBinding.markerText.text = ""
+        mBinding.markerDesc.text = ""
+        // This retryCount test must match the one in selectMarker, so a marker's index points into
+        // the same list.
+        if (viewModel.retryCount == DEFAULT_MODE) {
+            drawMarkers(viewModel.pointsCache)
+        } else {
+            drawMarkers(viewModel.trackingHistory)
+        }
+    }
+
+    fun drawMarkers(locationPoints: List<LocationPayload>) {
+        var drawIcon = resources.getDrawable(R.drawable.ic_location)
+        var drawIconSelected = resources.getDrawable(R.drawable.ic_location_on)
+
+        // mutate() keeps this drawable's state from being shared with other users of the same
+        // resource.
+        drawIcon = DrawableCompat.wrap(drawIcon).mutate()
+        locationPoints.forEachIndexed { index, location ->
+            val canvas = Canvas()
+            // createBitmap throws if the drawable reports an intrinsic size of 0 or less.
+            val bm = Bitmap.createBitmap(
+                drawIcon.intrinsicWidth, drawIcon.intrinsicHeight, Bitmap.Config.ARGB_8888
+            )
+            canvas.setBitmap(bm)
+            drawIcon.setBounds(0, 0, drawIcon.intrinsicWidth, drawIcon.intrinsicHeight)
+            drawIcon.draw(canvas)
+            val descriptor = BitmapDescriptorFactory.fromBitmap(bm)
+            val marker = map?.addMarker(
+                MarkerOptions()
+                    .position(LatLng(location.latitude.toDouble(), location.longitude.toDouble()))
+                    .icon(descriptor)
+                    .title(index.inc().toString())
+                    .snippet(index.inc().toString())
+                    .flat(true)
+                    .contentDescription(index.inc().toString())
+            )
+            marker?.let { markers.add(it) }
+        }
+        if (locationPoints.isNotEmpty()) {
+            drawIconSelected = DrawableCompat.wrap(drawIconSelected).mutate()
+            val canvas = Canvas()
+            val bm = Bitmap.createBitmap(
+                drawIconSelected.intrinsicWidth,
+                drawIconSelected.intrinsicHeight,
+                Bitmap.Config.ARGB_8888
+            )
+            canvas.setBitmap(bm)
+            drawIconSelected.setBounds(
+                0,
+                0,
+                drawIconSelected.intrinsicWidth,
+                drawIconSelected.intrinsicHeight
+            )
+            drawIconSelected.draw(canvas)
+            val descriptor = BitmapDescriptorFactory.fromBitmap(bm)
+            // Needs map set: markers holds one entry per point only when every addMarker returned
+            // a marker. Otherwise these indices fail.
+            selectedMarker = markers[DEFAULT_MODE]
+            markers[markers.size - 1].setIcon(descriptor)
+            // The click resets the previous selection (the first marker) to the plain icon,
+            // highlights the last marker, and selects it with a camera move.
+            onMarkerClick(markers[markers.size - 1])
+            selectMarker(markers.size - 1, false)
+            map?.moveCamera(
+                CameraUpdates.newLatLngZoom(
+                    LatLng(
+                        locationPoints[locationPoints.size - 1].latitude.toDouble(),
+                        locationPoints[locationPoints.size - 1].longitude.toDouble()
+                    ),
+                    zoomLevel
+                )
+            )
+        }
+        // Added after the loop and kept out of markers, so onMarkerClick returns false for it.
+        map?.addMarker(
+            MarkerOptions()
+                .position(
+                    LatLng(
+                        SecurePrefs.getSecureString("horcrux_lat", "0").toDouble(),
+                        SecurePrefs.getSecureString("horcrux_lon", "0").toDouble()
+                    )
+                )
+                .title("Your Location")
+        )
+    }
+
+    /**
+     * index must be valid for the list chosen by retryCount, and for markers when moveMap is true.
+     */
+    fun selectMarker(index: Int, moveMap: Boolean) {
+        if (moveMap) {
+            map?.let { controller ->
+                val marker = markers[index]
+                val position = try {
+                    marker.delegate.getPosition()
+                } catch (e: RemoteException) {
+                    // RemoteException from the marker delegate is rethrown as MarkerException.
+                    throw MarkerException(e)
+                }
+                controller.moveCamera(CameraUpdates.newLatLngZoom(position, zoomLevel))
+            }
+        }
+        mBinding.markerDesc.text =
+            if (viewModel.retryCount == DEFAULT_MODE) {
+                // A null date shows as empty text.
+                viewModel.pointsCache[index].date ?: ""
+            } else {
+                viewModel.trackingHistory[index].taskDoneDate ?: ""
+            }
+        mBinding.markerText.text = if (viewModel.retryCount == DEFAULT_MODE) {
+            ("Marker-${index.inc()}")
+        } else {
+            viewModel.trackingHistory[index].businessName ?: ""
+        }
+    }
+
+    override fun onMarkerClick(marker: MarkerWrapper): Boolean {
+        // Keeps the user's current zoom for the next camera move; 13 when there is no map or
+        // camera.
+        zoomLevel = map?.cameraPosition?.zoom ?: 13F
+        return if (markers.contains(marker)) {
+            try {
+                marker.delegate.showInfoWindow()
+            } catch (e: RemoteException) {
+                throw MarkerException(e)
+            }
+            // The previous selection goes back to the plain icon before the new one is
+            // highlighted.
+            selectedMarker?.let { previous ->
+                val drawIcon = resources.getDrawable(R.drawable.ic_location)
+                val canvas = Canvas()
+                val bm = Bitmap.createBitmap(
+                    drawIcon.intrinsicWidth, drawIcon.intrinsicHeight, Bitmap.Config.ARGB_8888
+                )
+                canvas.setBitmap(bm)
+                drawIcon.setBounds(0, 0, drawIcon.intrinsicWidth, drawIcon.intrinsicHeight)
+                drawIcon.draw(canvas)
+                val descriptor = BitmapDescriptorFactory.fromBitmap(bm)
+                previous.setIcon(descriptor)
+            }
+            selectedIndex = markers.indexOf(marker)
+            val drawIcon = resources.getDrawable(R.drawable.ic_location_on)
+            val canvas = Canvas()
+            val bm = Bitmap.createBitmap(
+                drawIcon.intrinsicWidth, drawIcon.intrinsicHeight, Bitmap.Config.ARGB_8888
+            )
+            canvas.setBitmap(bm)
+            drawIcon.setBounds(0, 0, drawIcon.intrinsicWidth, drawIcon.intrinsicHeight)
+            drawIcon.draw(canvas)
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(bm))
+            selectedMarker = marker
+            (markers[selectedIndex] == marker) && run {
+                selectMarker(selectedIndex, true)
+                true
+            }
+        } else {
+            false
+        }
+    }
+
+    override fun onBackPressed() {
+        // The fragment container is hidden whichever branch runs.
+        mBinding.fragmentContainer.visibility = View.GONE
+        if (supportFragmentManager.backStackEntryCount > 0) {
+            supportFragmentManager.popBackStack()
+        } else {
+            finish()
+        }
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        enableEdgeToEdge()
+        val view = layoutInflater.inflate(R.layout.activity_tracking, null, false)
+        // Every required view is looked up in turn; the id of the first missing one is reported
+        var missingId = R.id.back_button_image
+        // missingId must be set before each lookup so the error names the view that was absent.
+        // Views whose result is dropped must still exist.
+        val binding = run bind@{
+            val backButtonImage = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@bind null
+            missingId = R.id.btn_call_fse
+            val btnCallFse = ViewBindings.findChildViewById<AppCompatButton>(view, missingId) ?: return@bind null
+            missingId = R.id.btn_navigate
+            val btnNavigate = ViewBindings.findChildViewById<AppCompatButton>(view, missingId) ?: return@bind null
+            missingId = R.id.calendar_button
+            val calendarButton = ViewBindings.findChildViewById<ImageView>(view, missingId) ?: return@bind null
+            missingId = R.id.create_task_popup
+            ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@bind null
+            missingId = R.id.ctn_buttons
+            ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@bind null
+            missingId = R.id.filter_btn
+            ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@bind null
+            missingId = R.id.fragmentContainer
+            val fragmentContainer = ViewBindings.findChildViewById<FrameLayout>(view, missingId) ?: return@bind null
+            missingId = R.id.location_button
+            val locationButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@bind null
+            missingId = R.id.location_history_btn
+            val locationHistoryBtn = ViewBindings.findChildViewById<AppCompatButton>(view, missingId) ?: return@bind null
+            // The layout root must be a ConstraintLayout, or this cast throws.
+            val rootView = view as ConstraintLayout
+            missingId = R.id.map
+            val mapContainer = ViewBindings.findChildViewById<FragmentContainerView>(view, missingId) ?: return@bind null
+            missingId = R.id.marker_desc
+            val markerDesc = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
+            missingId = R.id.marker_text
+            val markerText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
+            missingId = R.id.jalvoria
+            ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
+            missingId = R.id.space_jalvoria
+            ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind null
+            missingId = R.id.task_history_button
+            val taskHistoryButton = ViewBindings.findChildViewById<Button>(view, missingId) ?: return@bind null
+            missingId = R.id.task_type_text
+            val taskTypeText = ViewBindings.findChildViewById<TextView>(view, missingId) ?: return@bind null
+            missingId = R.id.view
+            ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind null
+            TrackingBinding(
+                rootView, backButtonImage, btnCallFse, btnNavigate, calendarButton, fragmentContainer,
+                locationButton, locationHistoryBtn, mapContainer, markerDesc, markerText,
+                taskHistoryButton, taskTypeText
+            )
+        }
+        if (binding == null) {
+            val resourceName = view.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        mBinding = binding
+        setContentView(view)
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), MiscUtils())
+        val repository = TrackingRepository()
+        val trackerViewModelFactory = TrackerViewModelFactory(repository)
+        viewModel = ViewModelProvider(this, trackerViewModelFactory)[TrackingViewModel::class.java]
+        val extras = intent.extras
+        // When the extra is absent this is the string "null", not null.
+        val agentId = extras?.getString("agentId").toString()
+        // Throws if the map slot does not hold a SupportMapFragment.
+        val mapFragment = supportFragmentManager.findFragmentById(mBinding.map.id) as SupportMapFragment
+        // The map becomes ready asynchronously, while data loading starts below, so either can
+        // finish first. onMapReady draws cached points if they are already there.
+        mapFragment.getMapAsync(this)
+
+        CoroutineLauncher.launch(
+            viewModel.viewModelScope,
+            null,
+            TrackingDataSuspendLambda(viewModel, agentId, null, null),
+            3
+        )
+
+        mBinding.backButtonImage.setOnClickListener(NavClickListener(this, 0))
+        mBinding.btnNavigate.setOnClickListener(ActionClickListener(this, 0))
+        mBinding.locationButton.setOnClickListener(ActivityClickListener(this, 0))
+        mBinding.taskHistoryButton.setOnClickListener(MultiActionClickListener(this, 0))
+        mBinding.calendarButton.setOnClickListener(DialogClickListener(1, this, agentId))
+        mBinding.locationHistoryBtn.setOnClickListener(FragmentClickListener(this, 0))
+        viewModel.trackingLiveData.observe(this, ResultObserver(this, 0))
+    }
+
+    override fun onMapReady(controller: MapController) {
+        // map must be assigned before refreshMarkers, which draws through it.
+        map = controller
+        controller.setCallback(TrackingMapCallback(this, controller))
+        controller.prepare()
+        controller.uiSettings().zoomControls()
+        controller.uiSettings().compass()
+        controller.setTraffic()
+        controller.uiSettings().myLocation()
+        controller.uiSettings().mapToolbar()
+        controller.uiSettings().indoor()
+        map?.setMarkerClickListener(this)
+        // Drawing is gated on pointsCache only, but refreshMarkers may still draw trackingHistory
+        // when retryCount is not 0.
+        if (viewModel.pointsCache.isNotEmpty()) {
+            refreshMarkers()
+        }
+        // Runs after refreshMarkers, so the camera ends on the stored location rather than on the
+        // last point.
+        map?.moveCamera(
+            CameraUpdates.newLatLngZoom(
+                LatLng(
+                    SecurePrefs.getSecureString("horcrux_lat", "0").toDouble(),
+                    SecurePrefs.getSecureString("horcrux_lon", "0").toDouble()
+                ),
+                zoomLevel
+            )
+        )
+    }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+}

@@ -1,0 +1,24 @@
+package com.horcrux.riddlediary
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+import mc.a_2
+
+class CompositeLifecycleDisposable(lifecycleOwner: AppCompatActivity, private val disposable: a_2) :
+    LifecycleObserver {
+
+    private val lifecycleOwner: LifecycleOwner = lifecycleOwner
+
+    /**
+     * On destroy, this calls d and then unregisters itself, so the owner's lifecycle no longer
+     * holds this observer.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDispose() {
+        disposable.d()
+        lifecycleOwner.lifecycle.removeObserver(this)
+    }
+}

@@ -1,0 +1,19 @@
+package com.horcrux.riddlediary
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import mc.b
+
+class LifecycleDisposable(
+    private val disposable: b,
+) : LifecycleObserver {
+
+    /**
+     * After calling dispose, this observer stays registered, unlike CompositeLifecycleDisposable.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun dispose() {
+        disposable.dispose()
+    }
+}

@@ -1,0 +1,43 @@
+package com.horcrux.riddlediary.common.views
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.Gravity
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.horcrux.riddlediary.AppUtils
+
+/**
+ * A Frame Layout wrapper for WebView.
+ * Shows an error text instead when the WebView cannot be created.
+ * */
+class HorcruxWebViewWrapper(context: Context, attributeSet: AttributeSet?) :
+    FrameLayout(context, attributeSet) {
+    /**
+     * Stays uninitialized if creation failed, so reading it then throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var webView: WebView
+        private set
+
+    init {
+        // WebView creation can throw, for example when the system WebView is unavailable; then
+        // only a text message is shown.
+        try {
+            webView = WebView(context, attributeSet)
+            addView(webView)
+        } catch (ex: Exception) {
+            AppUtils.logException(ex)
+            val webViewFallback = TextView(context).apply {
+                text = "Error loading data. Please try again."
+                gravity = Gravity.CENTER_HORIZONTAL
+                // Padding values are in pixels.
+                setPadding(0, 30, 0, 30)
+                setTextColor(Color.BLACK)
+            }
+            addView(webViewFallback)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.horcrux.riddlediary.manager.location
+
+import ba.LocationUpdateType
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationResult
+
+/**
+ * Only the newest location of each non-empty batch is used.
+ */
+class LocationUpdateCallback : LocationCallback() {
+    override fun onLocationResult(p0: LocationResult) {
+        p0.locations?.takeIf {
+            it.isNotEmpty()
+        }?.lastOrNull()?.let { location ->
+            if (!location.isFromMockProvider) {
+                val latitude = location.latitude
+                val longitude = location.longitude
+                // Fixes with zero or negative latitude or longitude are dropped without notice.
+                if (longitude > 0.0 && latitude > 0.0) {
+                    LocationManager.lastLocation = location
+                    LocationManager.publishLocation(location)
+                    LocationManager.locationListener?.onLocationUpdate(location, LocationUpdateType.IntervalUpdate)
+                }
+            } else {
+                LocationManager.locationListener?.onMockLocationDetected()
+            }
+            // One-shot fetch: after the first batch, mock or not, the flag resets and updates
+            // stop.
+            if (LocationManager.pendingLocationFetch) {
+                LocationManager.pendingLocationFetch = false
+                LocationManager.stopLocationUpdates()
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.horcrux.riddlediary.websupport
+
+class ContactsSelectedCallback(private val callbackSupportHandler: HorcruxWebSupportHandler) : Function1<Any?, Unit> {
+  override fun invoke(p1: Any?) {
+    // The argument must be a non-null ArrayList, or the cast throws.
+    callbackSupportHandler.subscribeList(p1 as ArrayList<*>)
+  }
+}

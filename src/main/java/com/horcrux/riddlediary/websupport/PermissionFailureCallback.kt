@@ -1,0 +1,20 @@
+package com.horcrux.riddlediary.websupport
+
+import android.webkit.WebView
+import app.setup.Logger
+
+class PermissionFailureCallback(private val callbackSupportHandler: HorcruxWebSupportHandler): Function1<Any?, Unit> {
+    /**
+     * The argument is ignored. The page's callbackPermissionFailure always receives false and an
+     * empty JSON object.
+     */
+    override fun invoke(p1: Any?) {
+        val webView: WebView? = callbackSupportHandler.webView
+        // With a null webView the failure is only logged, and the page is never told.
+        if (webView == null) {
+            Logger.e("null webview in callJSMethod")
+        } else {
+            androidx.concurrent.futures.b.g(webView, "javascript: callbackPermissionFailure(false, '{}')")
+        }
+    }
+}

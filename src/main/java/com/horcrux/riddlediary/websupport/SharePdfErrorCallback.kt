@@ -1,0 +1,19 @@
+package com.horcrux.riddlediary.websupport
+
+import android.webkit.WebView
+import app.setup.Logger
+
+class SharePdfErrorCallback(private val callbackSupportHandler: HorcruxWebSupportHandler) :
+    Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        // Completes the pending dialog first, then tells the page the share failed. The argument
+        // is ignored.
+        callbackSupportHandler.pendingDialog?.onShareCompleted()
+        val webView: WebView? = callbackSupportHandler.webView
+        if (webView == null) {
+            Logger.e("null webview in callJSMethod")
+        } else {
+            androidx.concurrent.futures.b.g(webView, "javascript: callbackSharePdf(false)")
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package io.sentry
+
+import android.content.Context
+
+import metadata.UserMetadata
+
+import prefs.PreferenceStore
+import prefs.RequestState
+
+import java.util.Collections
+import java.util.concurrent.Callable
+
+class w2_2(@JvmField val target: Any, @JvmField val kind: Int) : Callable<Any?> {
+    override fun call(): Any? {
+        when (kind) {
+            // Kind 0 returns the list itself, kind 1 saves the flag, any other kind writes marked
+            // keys.
+            0 -> return (target as b3_2.a_2).a()
+            1 -> {
+                target as Context
+                val firstTime = RequestState.firstTimeRequest
+                val editor = PreferenceStore.open(target, null).edit().putBoolean("firstTimeRequest", firstTime)
+                try {
+                    editor.commit()
+                } catch (t: Throwable) {
+                    // A failed commit is logged, not rethrown; the call still returns null.
+                    com.clevertap.android.sdk.b.k("CRITICAL: Failed to persist shared preferences!", t)
+                }
+            }
+            else -> {
+                target as UserMetadata.KeysHolder
+
+                // Cleared before the keys are read below.
+                target.queuedWrite.set(null)
+
+                // Copies the marked keys once and clears the mark before writing them.
+                val evicted = synchronized(target) {
+                    if (target.keysRef.isMarked) {
+                        val remove = target.keysRef.getReference()
+                        // The map is copied under its own lock and wrapped read-only, so later
+                        // edits do not change what is written.
+                        synchronized(remove) { Collections.unmodifiableMap(HashMap(remove.keys)) }.also {
+                            // Keeps the same reference and only drops the mark.
+                            target.keysRef.set(target.keysRef.getReference(), false)
+                        }
+                    } else {
+                        null
+                    }
+                }
+
+                if (evicted != null) {
+                    val owner = target.`this$0`
+                    // Stored after both locks are released.
+                    owner.store.writeKeys(owner.sessionId, evicted, target.isInternal)
+                }
+            }
+        }
+        return null
+    }
+}

@@ -1,0 +1,44 @@
+package metadata
+
+import kotlin.reflect.jvm.internal.impl.protobuf.ExtensionRegistryLite
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite.GeneratedExtension
+import proto.ProtoAnnotation
+import proto.ProtoClass
+import proto.ProtoConstructor
+import proto.ProtoEnumEntry
+import proto.ProtoFunction
+import proto.ProtoProperty
+import proto.ProtoTypeAlias
+import proto.ProtoTypeParameter
+import proto.ProtoValueParameter
+
+/**
+ * Each extension reads the annotation list attached to one kind of proto message.
+ * compileTimeValues instead holds a single constant value for a property.
+ */
+open class ProtobufExtensions(
+    val extensionRegistry: ExtensionRegistryLite,
+    // Accepted but not kept.
+    packageExtension: GeneratedExtension<*, *>,
+
+    val classAnnotations: GeneratedExtension<ProtoClass, List<ProtoAnnotation>>,
+    val constructorAnnotations: GeneratedExtension<ProtoConstructor, List<ProtoAnnotation>>,
+    val functionAnnotations: GeneratedExtension<ProtoFunction, List<ProtoAnnotation>>,
+    val propertyAnnotations: GeneratedExtension<ProtoProperty, List<ProtoAnnotation>>,
+    val propertyGetterAnnotations: GeneratedExtension<ProtoProperty, List<ProtoAnnotation>>,
+    val propertySetterAnnotations: GeneratedExtension<ProtoProperty, List<ProtoAnnotation>>,
+    val enumEntryAnnotations: GeneratedExtension<ProtoEnumEntry, List<ProtoAnnotation>>,
+    val compileTimeValues: GeneratedExtension<ProtoProperty, ProtoAnnotation.Argument.Value>,
+    val valueParameterAnnotations: GeneratedExtension<ProtoValueParameter, List<ProtoAnnotation>>,
+    val typeParameterAnnotations: GeneratedExtension<ProtoTypeParameter, List<ProtoAnnotation>>,
+    val typeAliasAnnotations: GeneratedExtension<ProtoTypeAlias, List<ProtoAnnotation>>,
+) {
+    /**
+     * These four are not constructor arguments and are not open, so they are always null here.
+     * Callers must handle their absence for receiver, field and delegate annotations.
+     */
+    val functionReceiverAnnotations: GeneratedExtension<ProtoFunction, List<ProtoAnnotation>>? = null
+    val propertyReceiverAnnotations: GeneratedExtension<ProtoProperty, List<ProtoAnnotation>>? = null
+    val propertyFieldAnnotations: GeneratedExtension<ProtoProperty, List<ProtoAnnotation>>? = null
+    val propertyDelegateAnnotations: GeneratedExtension<ProtoProperty, List<ProtoAnnotation>>? = null
+}

@@ -1,0 +1,117 @@
+package sim
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
+import app.auth.SimPositionAction
+import app.ui.binding.CardItemBinding
+import com.dorvavo.captain.helperPackages.base.application.CaptainApplication
+import com.horcrux.riddlediary.AppUtils
+import sim2.SimInfo
+
+class SimOptionsAdapter(
+    onSimSelected: SimPositionAction?,
+    val simOptions: ArrayList<SimInfo>
+) : RecyclerView.Adapter<ViewHolder>() {
+
+    val onSimSelected: ((Int) -> Unit)? = onSimSelected
+
+    /**
+     * Matched as a case-insensitive substring of the carrier name, and the first entry in
+     * declaration order wins. "vi", "idea" and "voda" share one icon.
+     */
+    val operatorIcons: Map<String, Int> = mapOf(
+        "airtel" to 2131623942,
+        "bsnl" to 2131623943,
+        "jio" to 2131623944,
+        "mtnl" to 2131623945,
+        "vi" to 2131623946,
+        "idea" to 2131623946,
+        "voda" to 2131623946
+    )
+
+    inner class SimViewHolder(val binding: CardItemBinding) :
+        ViewHolder(binding.root), View.OnClickListener {
+
+        init {
+            itemView.setOnClickListener(this)
+        }
+
+        override fun onClick(p0: View?) {
+            // adapterPosition is -1 while the holder has no bound item, for example during
+            // removal. Such clicks are dropped.
+            if (adapterPosition > -1)
+                onSimSelected?.invoke(adapterPosition)
+        }
+    }
+
+    override fun getItemCount(): Int = simOptions.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val binding = CardItemBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return SimViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val simInfo = simOptions[position]
+        val binding = (holder as SimViewHolder).binding
+
+        // Only these three exact strings disable the row. Any other non-empty name enables it.
+        simInfo.carrierName?.takeIf { name -> !name.isNullOrEmpty() }
+            ?.let { name ->
+                when (name) {
+                    "No signal", "No network", "No service" -> {
+                        holder.itemView.isEnabled = false
+                    }
+
+                    else -> {
+                        holder.itemView.isEnabled = true
+                    }
+                }
+            }
+
+        // -1 means no icon, covering a null, empty or unmatched carrier name.
+        val operatorIcon = simInfo.carrierName.takeIf { name -> !name.isNullOrEmpty() }
+            ?.let { name ->
+                operatorIcons.entries.firstOrNull { entry ->
+                    name.contains(entry.key, true)
+                }?.value
+                    ?: -1
+            }
+            ?: -1
+        // "No service" always gets the fallback icon, even when an operator key also matches.
+        if (operatorIcon > -1 && simInfo.carrierName != "No service")
+            binding.icon.setImageDrawable(
+                ContextCompat.getDrawable(
+                    binding.icon.context,
+                    operatorIcon
+                )
+            )
+        else
+            binding.icon.setImageDrawable(
+                CaptainApplication.instance.getDrawable(2131165472)
+            )
+
+        // slot is zero-based and shown plus one. For slot 0 with no phone, "Jio" shows as "SIM 1 :
+        // Jio" and "No signal" shows as "No signal: SIM 1".
+        binding.title.text = if (simInfo.phone.isEmpty()) {
+            // Reads the enabled state set earlier in this same bind.
+            if (holder.itemView.isEnabled)
+                "SIM ${simInfo.slot + 1} : ${simInfo.carrierName}"
+            else
+                "${simInfo.carrierName}: SIM ${simInfo.slot + 1}"
+        } else {
+            if (holder.itemView.isEnabled)
+                AppUtils.normalizePhone(simInfo.phone)
+            else
+                "${simInfo.carrierName}: ${AppUtils.normalizePhone(simInfo.phone)}"
+        }
+    }
+}
