@@ -22,7 +22,7 @@ public final class PagerDetailBinding implements ViewBinding {
     public final ViewPager pager;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView container;
 
     @NonNull
     public final RecyclerView itemList;
@@ -31,24 +31,24 @@ public final class PagerDetailBinding implements ViewBinding {
     public final TextView titleText;
 
     @NonNull
-    public final FragmentContainerView fragmentHost;
+    public final FragmentContainerView mapContainer;
 
     @NonNull
     public final ImageView avatar;
 
     /**
-     * icon and avatar are both ImageViews, so swapping them compiles but binds the wrong view.
+     * container and avatar are both ImageViews, so swapping them compiles but binds the wrong view.
      */
     public PagerDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ViewPager pager,
-                              @NonNull ImageView icon, @NonNull RecyclerView itemList,
-                              @NonNull TextView titleText, @NonNull FragmentContainerView fragmentHost,
+                              @NonNull ImageView container, @NonNull RecyclerView itemList,
+                              @NonNull TextView titleText, @NonNull FragmentContainerView mapContainer,
                               @NonNull ImageView avatar) {
         this.rootView = rootView;
         this.pager = pager;
-        this.icon = icon;
+        this.container = container;
         this.itemList = itemList;
         this.titleText = titleText;
-        this.fragmentHost = fragmentHost;
+        this.mapContainer = mapContainer;
         this.avatar = avatar;
     }
 
