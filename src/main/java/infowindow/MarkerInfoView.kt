@@ -10,16 +10,16 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.dorvavo.captain.R
-import com.dorvavo.captain.helperPackages.managers.utils.`CommonUtils$getSpannableString$1`
-import com.bumptech.glide.b
+import com.dorvavo.captain.helperPackages.managers.utils.FontTypefaceSpan
+import com.bumptech.glide.Glide as b
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as v_2
+import com.bumptech.glide.request.RequestOptions as e_2
 
 import app.ui.binding.StatusBinding
 
-import q2.v_2
 
-import utils.Analytics
+import app.util2.Analytics
 
-import z2.e_2
 
 class MarkerInfoView(context: Context) : FrameLayout(context) {
 
@@ -31,14 +31,14 @@ class MarkerInfoView(context: Context) : FrameLayout(context) {
         addView(binding.root)
 
         try {
-            b.e(binding.icon)
-                .k()
-                .x(R.drawable.pe_logo)
-                .a(
-                    e_2().q(
-                        v_2(120), true
+            b.with(binding.icon)
+                .asGif()
+                .load(R.drawable.pe_logo)
+                .apply(
+                    e_2().transform(
+                        v_2(120)
                     ))
-                .w(binding.icon)
+                .into(binding.icon)
         } catch (e: Throwable) {
             // An icon load failure is logged and the inner container hidden instead of failing
             // construction.
@@ -105,7 +105,7 @@ class MarkerInfoView(context: Context) : FrameLayout(context) {
             statusEnd,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        val font = `CommonUtils$getSpannableString$1`()
+        val font = FontTypefaceSpan()
         spannable.setSpan(
             font,
             statusStart,

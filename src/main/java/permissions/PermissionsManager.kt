@@ -6,16 +6,10 @@ import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import ui.permissions.FunctionWrapper
-import io.reactivex.internal.operators.observable.c_2
-import io.reactivex.internal.operators.observable.h_2
-import io.reactivex.internal.operators.observable.i_2
-import io.reactivex.internal.operators.observable.k_2
-import io.reactivex.internal.operators.observable.n_2
-import io.reactivex.internal.operators.observable.p_2
-import java.util.concurrent.atomic.AtomicReference
-import kc.l_2
+import io.reactivex.Single as l_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.subjects.PublishSubject as a_2
 import kotlin.jvm.internal.Lambda
-import zc.a_2
 
 class PermissionsManager {
 
@@ -31,7 +25,7 @@ class PermissionsManager {
         set(value) {
             field = value
         }
-    val results: a_2<GrantResult> = a_2()
+    val results: a_2<GrantResult> = a_2.create()
 
     /**
      * Clears only when the given activity is the attached one, so a late detach from an old
@@ -49,7 +43,7 @@ class PermissionsManager {
         return ContextCompat.checkSelfPermission(activity!!, permission) == PERMISSION_GRANTED
     }
 
-    fun areAllGranted(permissions: Array<String>): Boolean {
+    fun areAllGranted(permissions: Array<out String>): Boolean {
         // An empty array counts as not granted, so request() goes on to ask the system.
         return if (permissions.isEmpty()) {
             false
@@ -68,7 +62,7 @@ class PermissionsManager {
      * updatePermanentlyDenied must run first for them to apply. An empty permissions array yields
      * granted.
      */
-    fun processResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    fun processResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         Log.d("PermissionsManager", " processResult(): requestCode= $requestCode, permissions: $permissions, grantResults: $grantResults")
 
         val permissionsSize = permissions.size
@@ -96,7 +90,7 @@ class PermissionsManager {
             Log.d("PermissionsManager", "Already have this permission!")
             val grantResult = GrantResult()
             results.onNext(grantResult)
-            l_2.a(grantResult)
+            l_2.just(grantResult)
         } else {
             // areAllGranted was just false here, so this sets true.
             freshGrant = !areAllGranted(permissions)
@@ -106,13 +100,11 @@ class PermissionsManager {
                 ActivityCompat.requestPermissions(it, permissions, requestCode)
 
                 // Listen on the shared results for the grant result delivered by processResult
-                val reference = AtomicReference<Any?>()
-                val publishSource = h_2.c_2<GrantResult>(reference)
-                val published = h_2<GrantResult>(publishSource, results, reference)
-                val observed = k_2(i_2(published.m)).d(lc.a_2.a())
-                val filtered = c_2(observed, FunctionWrapper(GrantedFilter(filterGranted), 3))
-                val single = p_2(filtered)
-                n_2(single)
+                val published = results.publish().autoConnect()
+                val observed = published.observeOn(AndroidSchedulers.mainThread())
+                val filtered = observed.filter(FunctionWrapper(GrantedFilter(filterGranted), 3))
+                val single = filtered.firstOrError()
+                single.hide()
             }
                     ?: throw IllegalStateException("Activity not attached")
         }
@@ -121,7 +113,7 @@ class PermissionsManager {
     /**
      * With filterGranted only granted results pass; otherwise every result passes.
      */
-    class GrantedFilter(val filterGranted: Boolean): Lambda<Any?>(1), md.l_2<Any?,Any?> {
+    class GrantedFilter(val filterGranted: Boolean): Lambda<Any?>(1), (Any?) -> Any? {
         override fun invoke(value: Any?): Any? {
             val grantResult: GrantResult = value as GrantResult;
             return if (filterGranted){
@@ -133,7 +125,7 @@ class PermissionsManager {
 
     }
 
-    fun updatePermanentlyDenied(permissions: Array<String>, grantResults: IntArray, activity: Activity) {
+    fun updatePermanentlyDenied(permissions: Array<out String>, grantResults: IntArray, activity: Activity) {
         val permissionsSize = permissions.size
         var pDenied = false
 

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import app.analytics.Analytics
+import app.util2.Analytics
 import app.location.LocationCallbacks
 import app.location.LocationError
 import app.navigation.ActivityNavigator
@@ -16,6 +16,7 @@ import app.network2.ConnectivityReceiver
 import app.secureprefs.PrefsStore
 import app.snackbar.StatusSnackbar
 import app.webview.BaseActivity
+import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.views.loader.LoaderContainerView
 import com.dorvavo.captain.permissions.activities.MandatoryPermissionsActivity
 import com.google.android.material.snackbar.BaseTransientBottomBar
@@ -30,7 +31,7 @@ import java.util.Date
 open class BaseLocationActivity : BaseActivity(), LocationCallbacks {
 
     private var loaderView: MarkerInfoView? = null
-    private val loaderViewModel by lazy { ActivityNavigator(this) }
+    val loaderViewModel by lazy { ActivityNavigator(this) }
 
     private var lastLocationTime: Date? = null
 
@@ -66,11 +67,11 @@ open class BaseLocationActivity : BaseActivity(), LocationCallbacks {
 
     override fun onResume() {
         super.onResume()
-        if (PrefsStore.getBoolean("walk_through_status") && networkManager.hasPermissions(requiredPermissions)) {
+        if (PrefsStore.getBoolean("walk_through_status") && networkManager.areAllGranted(requiredPermissions)) {
             LocationManager.checkAndRequestLocation()
         }
 
-        if (ConnectivityReceiver.isConnected) {
+        if (ConnectivityReceiver.connected) {
             // Dismisses the offline snackbar only if it is still shown or queued from an earlier
             // disconnect.
             if (snackbar != null && snackbar!!.isShownOrQueued) {
@@ -99,7 +100,7 @@ open class BaseLocationActivity : BaseActivity(), LocationCallbacks {
         super.setContentView(view)
         try {
             if (view is LoaderContainerView) {
-                loaderView = view.getLoaderView()
+                loaderView = view.loaderView
             }
         } catch (e: Throwable) {
             Analytics.report(e)
@@ -132,7 +133,7 @@ open class BaseLocationActivity : BaseActivity(), LocationCallbacks {
      * if any permission is missing or location is off.
      */
     fun runIfLocationReady(onReady: () -> Unit, onNotReady: () -> Unit) {
-        if (!networkManager.hasPermissions(requiredPermissions) || !LocationManager.isLocationEnabled()) {
+        if (!networkManager.areAllGranted(requiredPermissions) || !LocationManager.isLocationEnabled()) {
             onNotReady()
             return
         } else {
@@ -145,7 +146,7 @@ open class BaseLocationActivity : BaseActivity(), LocationCallbacks {
         super.setContentView(view, params)
         try {
             if (view is LoaderContainerView) {
-                loaderView = view.getLoaderView()
+                loaderView = view.loaderView
             }
         } catch (e: Throwable) {
             Analytics.report(e)

@@ -5,8 +5,8 @@ import kotlin.jvm.internal.Lambda
 /**
  * Both branches of each when call the listener the same way, so type never changes behaviour.
  */
-class FunctionCallback(function: Lambda<*>, @JvmField val type: Int) : g6.f_2<Any>, oc.b<Any>,
-    oc.c_2<Any, Any> {
+class FunctionCallback(function: Lambda<*>, @JvmField val type: Int) : com.google.android.gms.tasks.OnSuccessListener<Any?>, io.reactivex.functions.Consumer<Any>,
+    io.reactivex.functions.Function<Any, Any> {
     override fun onSuccess(p0: Any?) {
         when (type) {
             0 -> listener.invoke(p0)
@@ -21,7 +21,7 @@ class FunctionCallback(function: Lambda<*>, @JvmField val type: Int) : g6.f_2<An
         }
     }
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any {
         // This throws unless the listener returns a non-null String.
         return listener.invoke(t) as String
     }

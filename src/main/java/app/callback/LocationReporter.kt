@@ -1,13 +1,15 @@
 package app.callback
 
+import android.content.ClipData
 import android.location.Location
 import android.os.Bundle
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.core.util.Supplier
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
-import androidx.fragment.app.FragmentKt
 import androidx.fragment.app.FragmentResultListener
 import app.payload.LocationPayload
 import app.secureprefs.PrefsStore
@@ -17,9 +19,9 @@ import java.util.Calendar
 /**
  * Each method casts source to its own expected type and throws on a mismatch.
  */
-class LocationReporter(@JvmField val source: Any) : kc.h_2, Supplier<Any>,
+class LocationReporter(@JvmField val source: Any) : io.reactivex.ObservableOnSubscribe<Any>, Supplier<Any?>,
     InputConnectionCompat.OnCommitContentListener, FragmentResultListener {
-    override fun c(emitter: io.reactivex.internal.operators.observable.b.a_2<*>?) {
+    override fun subscribe(emitter: io.reactivex.ObservableEmitter<Any>) {
         val location = source as Location
         // Coordinates are stored via Double.toString, so 51.5 becomes "51.5".
         PrefsStore.putString("horcrux_lat", location.latitude.toString())
@@ -55,15 +57,14 @@ class LocationReporter(@JvmField val source: Any) : kc.h_2, Supplier<Any>,
         flags: Int,
         opts: Bundle?
     ): Boolean {
-        return InputConnectionCompat.a(
+        return ViewCompat.performReceiveContent(
             source as View,
-            inputContentInfo,
-            flags,
-            opts
-        )
+            ContentInfoCompat.Builder(ClipData(inputContentInfo!!.description, ClipData.Item(inputContentInfo.contentUri)), ContentInfoCompat.SOURCE_INPUT_METHOD)
+                .setLinkUri(inputContentInfo.linkUri).setExtras(opts).build()
+        ) == null
     }
 
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        FragmentKt.a(source as (String, Bundle) -> Unit, requestKey, result)
+        (source as (String, Bundle) -> Unit)(requestKey, result)
     }
 }

@@ -1,8 +1,8 @@
 package app.callback
 
 import android.location.Location
-import app.event.LocationUpdateEvent
-import app.listener.LocationListener
+import app.location.LocationCallbacks as LocationListener
+import app.location.LocationError as LocationUpdateEvent
 import com.horcrux.riddlediary.manager.location.LocationManager
 import kotlin.jvm.internal.Lambda
 

@@ -4,20 +4,21 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.NetworkCapabilities
-import app.setup.HashUtils
-import app.setup.SourceFactory
 import core.ContextProvider
-import disposal.DisposableSet
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable as DisposableSet
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 import listeners.ConnectionListener
-import scheduling.BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
 import ui.permissions.ConsumerWrapper
-import uithread.UiThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiThreadSchedulers
 
 internal class ConnectivityReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Each broadcast schedules NetworkCheckTask(0) on the io scheduler, with
-        // ConnectivityRunnable(0) as the completion action.
-        ConnectivityActions.observeAvailable(NetworkCheckTask(0), ConnectivityRunnable(0))
+        // NetworkCheckTask(1) as the completion action, which notifies listeners.
+        ConnectivityActions.observeAvailable(NetworkCheckTask(0), NetworkCheckTask(1))
     }
 
     object ConnectivityActions {
@@ -43,13 +44,13 @@ internal class ConnectivityReceiver : BroadcastReceiver() {
                 // Kept in disposables so it can be cleared with the others; work runs on io,
                 // callbacks on the main thread.
                 disposables.add(
-                    io.reactivex.internal.operators.observable.b(com.google.android.material.navigation.b(network))
-                        .subscribeOn(BackgroundSchedulers.io)
-                        .observeOn(UiThreadSchedulers.main())
+                    Observable.fromCallable { network.run() }
+                        .subscribeOn(BackgroundSchedulers.io())
+                        .observeOn(UiThreadSchedulers.mainThread())
                         .subscribe(
-                            HashUtils(9),
+                            Consumer {},
                             FunctionAdapter(ErrorLogger.instance, 0),
-                            CallbackDispatcher(mapState)
+                            Action { mapState.run() }
                         )
                 )
             }
@@ -62,13 +63,13 @@ internal class ConnectivityReceiver : BroadcastReceiver() {
         internal fun observeLost(mapState: Runnable) {
             instance.run {
                 disposables.add(
-                    io.reactivex.internal.operators.observable.b(SourceFactory(9))
-                        .subscribeOn(BackgroundSchedulers.io)
-                        .observeOn(UiThreadSchedulers.main())
+                    Observable.empty<Any>()
+                        .subscribeOn(BackgroundSchedulers.io())
+                        .observeOn(UiThreadSchedulers.mainThread())
                         .subscribe(
-                            HashUtils(9),
-                            ConsumerWrapper(ErrorReporter.instance, 1),
-                            com.google.android.material.carousel.b(mapState)
+                            Consumer {},
+                            ConsumerWrapper({ ErrorReporter.instance(it as Throwable?) }, 1),
+                            Action { mapState.run() }
                         )
                 )
             }
@@ -103,7 +104,8 @@ internal class ConnectivityReceiver : BroadcastReceiver() {
          * this is null.
          */
         internal var instance: ConnectivityReceiver? = null
-        private var connected: Boolean = false
+        internal var connected: Boolean = false
+            private set
         private val disposables = DisposableSet()
         private val listeners = ArrayList<ConnectionListener>()
     }

@@ -1,7 +1,7 @@
 package app.network2
 
-import functions.ValueConsumer
-import functions.ValueMapper
+import io.reactivex.functions.Consumer as ValueConsumer
+import io.reactivex.functions.Function as ValueMapper
 
 /**
  * Every kind value runs the function the same way, so kind only tells instances apart.

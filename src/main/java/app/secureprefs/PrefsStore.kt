@@ -2,7 +2,7 @@ package app.secureprefs
 
 import android.content.Context
 import android.content.SharedPreferences
-import appcontext.ContextProvider
+import core.ContextProvider
 import com.google.gson.Gson
 
 /**

@@ -67,7 +67,7 @@ class StatusSnackbar(
                     // color is a resource id, resolved through the application context rather than
                     // the parent's.
                     this.view.setBackgroundColor(
-                        ContextCompat.getColor(CaptainApplication.ContextHolder.context, color)
+                        ContextCompat.getColor(CaptainApplication.ContextHolder.getContext(), color)
                     )
                     setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_SLIDE)
                 }

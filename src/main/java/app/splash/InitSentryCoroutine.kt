@@ -1,6 +1,6 @@
 package app.splash
 
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import com.dorvavo.captain.splash2.ui.SplashActivity2
 import io.sentry.android.core.AndroidLogger
 import io.sentry.android.core.SentryAndroid

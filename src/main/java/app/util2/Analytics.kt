@@ -5,18 +5,20 @@ import android.app.ActivityManager
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import c5.h_2
 import com.dorvavo.captain.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PolygonOptions
-import io.sentry.d_2
-import io.sentry.f2_2
-import io.sentry.i3_2
+import io.sentry.Breadcrumb as d_2
+import io.sentry.Sentry as f2_2
+import io.sentry.SentryLevel as i3_2
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import kotlin.math.roundToLong
-import t6.e_2
+import androidx.core.content.ContextCompat
+import com.google.android.gms.maps.GoogleMap
+import com.google.firebase.crashlytics.FirebaseCrashlytics as e_2
+import core.ContextProvider
 
 object Analytics {
 
@@ -45,21 +47,21 @@ object Analytics {
     fun addBreadcrumb(category: String, message: String?) {
         try {
             val breadcrumb = d_2()
-            breadcrumb.q = category
-            breadcrumb.n = message
-            breadcrumb.r = i3_2.INFO
-            f2_2.b().h(breadcrumb)
+            breadcrumb.category = category
+            breadcrumb.message = message
+            breadcrumb.level = i3_2.INFO
+            f2_2.addBreadcrumb(breadcrumb)
         } catch (e: Exception) {
-            e_2.a().b(e)
+            e_2.getInstance().recordException(e)
         }
     }
 
     fun captureException(throwable: Throwable) {
         try {
-            f2_2.b().p(throwable)
-            e_2.a().b(throwable)
+            f2_2.captureException(throwable)
+            e_2.getInstance().recordException(throwable)
         } catch (e: Exception) {
-            e_2.a().b(e)
+            e_2.getInstance().recordException(e)
         }
     }
 
@@ -152,9 +154,9 @@ object Analytics {
         val EARTH_RADIUS = 6371000f
         // d is the radius as an angle in degrees; for 1000 m it is about 0.009.
         val d = Math.toDegrees((radiusInMeters / EARTH_RADIUS))
-        // The second offset is divided by the cosine of center.m, so it grows as that cosine nears
+        // The second offset is divided by the cosine of center.latitude, so it grows as that cosine nears
         // zero.
-        val ad = d / Math.cos(Math.toRadians(center.m))
+        val ad = d / Math.cos(Math.toRadians(center.latitude))
         val circleList = ArrayList<LatLng>(50)
         val num = 50   //no of sides
         val oneSide = 2.0 * Math.PI / num
@@ -164,21 +166,21 @@ object Analytics {
         for (i in 0 until num) {
             val da = oneSide * i
             val c = da
-            val lat = d * Math.sin(da) + center.m
-            val lng = ad * Math.cos(c) + center.n
+            val lat = d * Math.sin(da) + center.latitude
+            val lng = ad * Math.cos(c) + center.longitude
             val x = LatLng(lat, lng)
             circleList.add(x)
         }
         return circleList
     }
 
-    fun addMaskPolygon(mapController: y5.b?, polygon: List<LatLng>, zIndex: Int) {
+    fun addMaskPolygon(mapController: GoogleMap?, polygon: List<LatLng>, zIndex: Int) {
         if(mapController != null) {
             val polygonOptions = PolygonOptions()
-            polygonOptions.u = true
-            h_2.j(worldPolygonPoints, "points must not be null.")
+            polygonOptions.clickable(true)
+            checkNotNull(worldPolygonPoints) { "points must not be null." }
             for (point in worldPolygonPoints) {
-                polygonOptions.m.add(point)
+                polygonOptions.add(point)
             }
             val hole = ArrayList<LatLng>()
             for (point in polygon) {
@@ -186,11 +188,17 @@ object Analytics {
             }
             // The given polygon becomes a hole in the world ring, so everything outside it is
             // covered.
-            polygonOptions.n.add(hole)
-            polygonOptions.p = zIndex
-            polygonOptions.o = 5F
-            polygonOptions.q = R.color.redish
-            mapController.b(polygonOptions)
+            polygonOptions.addHole(hole)
+            polygonOptions.strokeColor(zIndex)
+            polygonOptions.strokeWidth(5F)
+            polygonOptions.fillColor(ContextCompat.getColor(ContextProvider.context, R.color.redish))
+            mapController.addPolygon(polygonOptions)
         }
     }
+
+    fun logException(throwable: Throwable) = captureException(throwable)
+
+    fun report(throwable: Throwable) = captureException(throwable)
+
+    fun featureDisabled(category: String, message: String?) = addBreadcrumb(category, message)
 }

@@ -33,7 +33,7 @@ abstract class BaseActivity : AppCompatActivity(), NetworkChangeListener {
 
     override fun onDestroy() {
         // Runs before super.onDestroy, pairing with the binding made in onCreate.
-        networkManager.detach2(this)
+        networkManager.detach(this)
         super.onDestroy()
     }
 
@@ -51,7 +51,7 @@ abstract class BaseActivity : AppCompatActivity(), NetworkChangeListener {
             if (!areAllGranted(permissions)) {
                 updatePermanentlyDenied(permissions, grantResults, this@BaseActivity)
             }
-            processResult2(requestCode, permissions, grantResults)
+            processResult(requestCode, permissions, grantResults)
         }
     }
 }

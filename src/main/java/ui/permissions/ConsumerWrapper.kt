@@ -1,7 +1,7 @@
 package ui.permissions
 
 class ConsumerWrapper(val function: (Any?) -> Any?, val switchId: Int) :
-    oc.b<Any?> {
+    io.reactivex.functions.Consumer<Any?> {
     /**
      * All branches make the same call and discard its result, so switchId has no effect.
      */

@@ -4,7 +4,7 @@ package ui.permissions
  * Every switchId runs the same call.
  */
 class FunctionWrapper(val function: (Any?) -> Any?, val switchId: Int) :
-    oc.b<Any?>, oc.c_2<Any?, Any?> {
+    io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?> {
     override fun accept(item: Any?) {
         when (switchId) {
             0 -> {
@@ -26,7 +26,7 @@ class FunctionWrapper(val function: (Any?) -> Any?, val switchId: Int) :
         return function.invoke(item) as String?
     }
 
-    fun test(item: Any?): Boolean {
+    override fun test(item: Any?): Boolean {
         return function.invoke(item) as Boolean
     }
 }

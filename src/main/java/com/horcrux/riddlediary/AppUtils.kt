@@ -24,8 +24,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import network.NetworkProvider
-import tc.c_2
-import utility.ContextProvider
+import core.ContextProvider
+import io.reactivex.Single
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -145,12 +145,12 @@ object AppUtils {
         }
     }
 
-    fun requestUrl(url: String): c_2<*, *> {
+    fun requestUrl(url: String): Single<Pair<String, Any?>> {
         val request = NetworkProvider.httpManager.execute(url)
         // The mapper pairs each response with its url, so results from several requests stay
         // distinguishable.
         val mapper: (Any?) -> Pair<String, Any?> = { response -> url to response }
-        return c_2(request, mapper)
+        return request.map(mapper)
     }
 
     fun isPackageInstalled(context: Activity, packageName: String?): Boolean {
@@ -370,3 +370,5 @@ object AppUtils {
     }
 
 }
+
+fun Throwable.logException() = AppUtils.logException(this)

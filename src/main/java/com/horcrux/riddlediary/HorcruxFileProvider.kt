@@ -1,7 +1,7 @@
 package com.horcrux.riddlediary
 
 import androidx.core.content.FileProvider
-import utility.ContextProvider
+import core.ContextProvider
 
 class HorcruxFileProvider : FileProvider() {
 

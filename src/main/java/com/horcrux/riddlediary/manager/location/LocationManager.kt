@@ -13,7 +13,7 @@ import android.location.Location
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import ca.LocationUpdateListener
+import app.location.LocationCallbacks as LocationUpdateListener
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -22,11 +22,14 @@ import com.google.android.gms.location.SettingsClient
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.horcrux.riddlediary.logException
-import da.LocationData
-import app.secureprefs.AppPreferences
+import app.payload.LocationPayload as LocationData
+import app.secureprefs.PrefsStore as AppPreferences
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.util.ArrayList
-import n9.AppContextProvider
+import core.ContextProvider as AppContextProvider
 
 /**
  * Process-wide singleton holding the current activity, the last known location and the
@@ -42,13 +45,13 @@ object LocationManager {
     /**
      * Lets NaN and infinite float fields be written as JSON instead of raising an error.
      */
-    private val gson: Gson = Gson().newBuilder()
+    internal val gson: Gson = Gson().newBuilder()
         .serializeSpecialFloatingPointValues()
         .create()
-    private val disposables = mc.a_2()
-    private val locationType = object : TypeToken<LocationData>() {}.type
+    private val disposables = CompositeDisposable()
+    internal val locationType = object : TypeToken<LocationData>() {}.type
 
-    private val locationClient = LocationServices.getFusedLocationProviderClient(AppContextProvider.getApplication())
+    internal val locationClient = LocationServices.getFusedLocationProviderClient(AppContextProvider.application)
 
     var lastLocation: Location? = null
 
@@ -66,7 +69,7 @@ object LocationManager {
      * High-accuracy updates at most every 15 s (15 * 1000 = 15000 ms) and only after a move of at
      * least 3 m. Built on first use.
      */
-    private val locationRequest: Lazy<LocationRequest> = lazy {
+    internal val locationRequest: Lazy<LocationRequest> = lazy {
         LocationRequest().apply {
             isWaitForAccurateLocation = true
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY
@@ -75,7 +78,7 @@ object LocationManager {
         }
     }
 
-    private val locationCallback = lazy { LocationUpdateCallback() }
+    internal val locationCallback = lazy { LocationUpdateCallback() }
 
     /**
      * Runs on first access. It adopts the activity that is already current and restores the saved
@@ -144,7 +147,7 @@ object LocationManager {
     fun isLocationEnabled(): Boolean {
         try {
             val locationManager =
-                AppContextProvider.getApplication()
+                AppContextProvider.application
                     .getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 locationManager.isLocationEnabled && locationManager.isProviderEnabled(
@@ -240,9 +243,9 @@ object LocationManager {
      */
     fun publishLocation(location: Location) {
         try {
-            disposables.b(
-                io.reactivex.internal.operators.observable.b(LocationReporter(location)).g(yc.a_2.b)
-                    .e(qc.a_2.c, qc.a_2.d, qc.a_2.b)
+            disposables.add(
+                Observable.create(LocationReporter(location)).subscribeOn(Schedulers.io())
+                    .subscribe()
             )
         } catch (exc: Exception) {
             exc.logException()
@@ -287,7 +290,7 @@ object LocationManager {
             exc.logException()
         }
         // Also disposes any publishing work still held.
-        disposables.d()
+        disposables.clear()
     }
 
 }

@@ -1,6 +1,6 @@
 package com.horcrux.riddlediary.manager.location
 
-import ba.LocationUpdateType
+import app.location.LocationError as LocationUpdateType
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 
@@ -22,7 +22,7 @@ class LocationUpdateCallback : LocationCallback() {
                     LocationManager.locationListener?.onLocationUpdate(location, LocationUpdateType.IntervalUpdate)
                 }
             } else {
-                LocationManager.locationListener?.onMockLocationDetected()
+                LocationManager.locationListener?.openMockLocationScreen()
             }
             // One-shot fetch: after the first batch, mock or not, the flag resets and updates
             // stop.

@@ -10,6 +10,7 @@ import android.os.Build
 import android.widget.Toast
 import androidx.activity.m_2
 import androidx.multidex.MultiDexApplication
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -22,22 +23,25 @@ import config.LoggerConfig
 import app.network2.ConnectivityCallback
 import app.network2.ConnectivityReceiver
 import constants.AppConstants
-import helpers.Analytics
-import helpers.NotificationChannelInfo
+import app.util2.Analytics
+import app.util2.NotificationChannelInfo
 import logger.LoggerCallback
 import logger.LoggerSettings
 import push.PushHandler
-import security.RootDetector
+import com.scottyab.rootbeer.RootBeer as RootDetector
 import session.SessionManager2
 import storage.PrefsManager
 import tracking.ActivityLifecycleTracker
-import tracking.ContextProvider
+import core.ContextProvider
 import tracking.ErrorListener
 import utils.DateFormatter
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-class CaptainApplication : MultiDexApplication() {
+class CaptainApplication : MultiDexApplication(), Configuration.Provider {
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         ActivityLifecycleCallback.register(this)
@@ -83,17 +87,17 @@ class CaptainApplication : MultiDexApplication() {
             connectivityManager.registerDefaultNetworkCallback(ConnectivityCallback(connectivityManager))
         } catch (e: SecurityException) {
             // Fall back to the connectivity broadcast when the network callback can't be registered
-            ConnectivityReceiver.receiver = ConnectivityReceiver()
+            ConnectivityReceiver.instance = ConnectivityReceiver()
             // The overload taking an export flag is only used from API 33.
             if (Build.VERSION.SDK_INT >= 33) {
                 ContextProvider.getContext().registerReceiver(
-                    ConnectivityReceiver.receiver,
+                    ConnectivityReceiver.instance,
                     IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"),
                     Context.RECEIVER_NOT_EXPORTED
                 )
             } else {
                 ContextProvider.getContext().registerReceiver(
-                    ConnectivityReceiver.receiver,
+                    ConnectivityReceiver.instance,
                     IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
                 )
             }
@@ -126,7 +130,7 @@ class CaptainApplication : MultiDexApplication() {
             notificationManager.createNotificationChannel(notificationChannel)
         }
 
-        CleverTapAPI.f = PushHandler()
+        CleverTapAPI.setNotificationHandler(PushHandler())
     }
 
     override fun onTerminate() {

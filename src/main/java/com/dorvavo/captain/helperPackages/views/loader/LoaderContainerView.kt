@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import infowindow.MarkerInfoView
-import utils.Analytics
+import app.util2.Analytics
 
 class LoaderContainerView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {

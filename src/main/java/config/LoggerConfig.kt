@@ -1,0 +1,3 @@
+package config
+
+data class LoggerConfig(val appId: String, val versionCode: Int)

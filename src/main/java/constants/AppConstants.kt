@@ -1,0 +1,5 @@
+package constants
+
+object AppConstants {
+    var appTag: String = ""
+}

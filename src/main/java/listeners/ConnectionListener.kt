@@ -1,0 +1,7 @@
+package listeners
+
+interface ConnectionListener {
+    fun onConnected()
+
+    fun onDisconnected()
+}

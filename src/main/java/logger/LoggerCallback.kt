@@ -1,0 +1,7 @@
+package logger
+
+interface LoggerCallback {
+    fun onError(throwable: Throwable)
+
+    fun onSessionExpired()
+}

@@ -1,0 +1,5 @@
+package logger
+
+object LoggerSettings {
+    var appId: String = ""
+}

@@ -1,0 +1,11 @@
+package network
+
+interface NetworkChangeListener {
+    fun onNetworkUnavailable()
+
+    fun onNetworkAvailable()
+
+    fun showNoInternetSnackbar() {}
+
+    fun showBackOnlineSnackbar() {}
+}

@@ -1,0 +1,7 @@
+package tracking
+
+interface ErrorListener {
+    fun onError(throwable: Throwable)
+
+    fun handle(throwable: Throwable) = onError(throwable)
+}

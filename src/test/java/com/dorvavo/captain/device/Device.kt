@@ -1,0 +1,50 @@
+package com.dorvavo.captain.device
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * What a phone has and Robolectric lacks, set up by the start command and the tests: the
+ * AndroidKeyStore, a working Wi-Fi network that reports itself to the app, and the device's PATH.
+ * (The JVM is started with a PATH without `su`, as on a clean phone; see pom.xml.)
+ */
+object Device {
+    fun setUp() {
+        AndroidKeyStoreProvider.install()
+    }
+
+    /** The network comes up: the app's registered network callbacks hear of it. */
+    fun connect() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val manager = context.getSystemService(ConnectivityManager::class.java)
+        val network = manager.activeNetwork!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(manager).setNetworkCapabilities(network, capabilities)
+        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(network) }
+        settle()
+    }
+
+    /** Lets background work finish and the main thread run what it posted. */
+    fun settle(millis: Long = 300) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Replaces the device's PATH (the JVM's environment, which the app reads). */
+    @Suppress("UNCHECKED_CAST")
+    fun setPath(path: String) {
+        val env = System.getenv()
+        val field = env.javaClass.getDeclaredField("m").apply { isAccessible = true }
+        (field.get(env) as MutableMap<String, String>)["PATH"] = path
+    }
+}

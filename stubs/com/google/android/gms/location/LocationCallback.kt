@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Play services' fused-location callback.
+ */
+package com.google.android.gms.location
+
+abstract class LocationCallback {
+    open fun onLocationResult(p0: LocationResult) {}
+}

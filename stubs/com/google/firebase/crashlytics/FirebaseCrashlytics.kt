@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Firebase Crashlytics (not served by the registry): it logs each recorded exception
+ * and keeps it, so a run can read what was reported.
+ */
+package com.google.firebase.crashlytics
+
+import android.util.Log
+
+class FirebaseCrashlytics private constructor() {
+    val recorded: MutableList<Throwable> = mutableListOf()
+
+    fun recordException(throwable: Throwable) {
+        Log.e("Crashlytics", "recorded", throwable)
+        recorded.add(throwable)
+    }
+
+    companion object {
+        private val instance = FirebaseCrashlytics()
+
+        @JvmStatic
+        fun getInstance(): FirebaseCrashlytics = instance
+    }
+}
