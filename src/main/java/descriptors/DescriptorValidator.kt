@@ -1,7 +1,7 @@
 package descriptors
 
-import be.e_2
-import pf.c0_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as e_2
+import kotlin.reflect.jvm.internal.impl.types.SimpleType as c0_2
 import java.util.LinkedHashSet
 
 internal object DescriptorValidator {

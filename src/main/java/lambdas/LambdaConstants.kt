@@ -1,9 +1,9 @@
 package lambdas
 
 import kotlin.jvm.internal.Lambda
-import md.l_2
-import md.p_2
-import md.q_2
+import kotlin.jvm.functions.Function1 as l_2
+import kotlin.jvm.functions.Function2 as p_2
+import kotlin.jvm.functions.Function3 as q_2
 
 object LambdaConstants {
   val trueFunction = TrueFunction

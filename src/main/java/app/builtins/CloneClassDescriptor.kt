@@ -1,34 +1,52 @@
 package app.builtins
 
-class CloneClassDescriptor(storageManager: of.l_2, containingClass: be.e_2) :
-    jf.e_2(storageManager, containingClass) {
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationsImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.SimpleFunctionDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.GivenFunctionsMemberScope
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
+
+class CloneClassDescriptor(storageManager: StorageManager, containingClass: ClassDescriptor) :
+    GivenFunctionsMemberScope(storageManager, containingClass) {
     /**
      * Returns exactly one declaration named clone, marked OPEN.
      */
-    public override fun h(): List<be.u_2> {
-        val result = ee.m0_2.X0(
-            b_4,
+    public override fun computeDeclaredFunctions(): List<FunctionDescriptor> {
+        val result = SimpleFunctionDescriptorImpl.create(
+            containingClass, AnnotationsImpl(emptyList()),
             CLONE_NAME,
-            be.b.a_2.DECLARATION,
-            be.u0_2.a
+            CallableMemberDescriptor.Kind.DECLARATION,
+            SourceElement.NO_SOURCE
         )
 
 
-        result.Z0(
+        result.initialize(
             null,
-            b_4.G0(),
+            containingClass.thisAsReceiverParameter,
             emptyList(),
             emptyList(),
             emptyList(),
-            gf.c_2.e(b_4).e(),
-            be.a0_2.OPEN,
-            be.q_2.c
+            DescriptorUtilsKt.getBuiltIns(containingClass).anyType,
+            Modality.OPEN,
+            DescriptorVisibilities.PROTECTED
         )
         return listOf(result)
     }
 
+    // kotlin-reflect keeps this interface default only as a bridge, which Kotlin does not see
+    override fun recordLookup(name: Name, location: LookupLocation) = MemberScope.DefaultImpls.recordLookup(this, name, location)
+
     companion object {
         @JvmField
-        val CLONE_NAME: af.f_2 = af.f_2.i("clone")
+        val CLONE_NAME: Name = Name.identifier("clone")
     }
 }

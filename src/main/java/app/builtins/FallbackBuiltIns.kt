@@ -1,17 +1,21 @@
 package app.builtins
 
-class FallbackBuiltIns(storageManager: of.c_2) :
-    yd.k_2(storageManager) {
-    override fun p(): de.c_2 {
-        return de.c_2.a_2.a;
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+
+class FallbackBuiltIns(storageManager: LockBasedStorageManager) :
+    KotlinBuiltIns(storageManager) {
+    override fun getPlatformDependentDeclarationFilter(): PlatformDependentDeclarationFilter {
+        return PlatformDependentDeclarationFilter.All.INSTANCE;
     }
 
     companion object {
         @JvmField
         val instance: FallbackBuiltIns = run {
             val result =
-                FallbackBuiltIns(of.c_2("FallbackBuiltIns"))
-            result.c(true)
+                FallbackBuiltIns(LockBasedStorageManager("FallbackBuiltIns"))
+            result.createBuiltInsModule(true)
             result
         }
     }

@@ -1,11 +1,11 @@
 package app.builtins2
 
-import declarations.AdditionalClassPartsProvider
-import declarations.ClassDescriptorFactory
-import declarations.PlatformDependentDeclarationFilter
-import descriptors.Module
-import descriptors.PackageFragmentProvider
-import storage.StorageManager
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.AdditionalClassPartsProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.ClassDescriptorFactory
+import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor as Module
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 import java.util.ServiceLoader
 
 interface BuiltInsLoader {

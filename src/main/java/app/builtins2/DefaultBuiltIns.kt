@@ -1,6 +1,7 @@
 package app.builtins2
 
-import storage.NamedStorageManager
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as BuiltIns
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager as NamedStorageManager
 
 class DefaultBuiltIns(name: NamedStorageManager) : BuiltIns(name) {
     companion object {
@@ -9,7 +10,7 @@ class DefaultBuiltIns(name: NamedStorageManager) : BuiltIns(name) {
          * read it.
          */
         val DEFAULT = DefaultBuiltIns(NamedStorageManager("DefaultBuiltIns")).apply {
-            this.initialize(false)
+            this.createBuiltInsModule(false)
         }
     }
 }

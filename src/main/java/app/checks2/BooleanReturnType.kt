@@ -1,14 +1,14 @@
 package app.checks2
 
-import app.builtins2.BuiltIns
-import app.builtins2.PrimitiveType
-import app.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as BuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Supplies the expected type for return-type checks that require Boolean.
  */
 object BooleanReturnType : (BuiltIns) -> KotlinType {
     override fun invoke(builtIns: BuiltIns): KotlinType {
-        return builtIns.getPrimitiveType(PrimitiveType.BOOLEAN)
+        return builtIns.getPrimitiveKotlinType(PrimitiveType.BOOLEAN)
     }
 }

@@ -1,9 +1,9 @@
 package app.checks2
 
-import app.builtins2.BuiltIns
-import app.descriptors.DescriptorUtils
-import app.descriptors.FunctionDescriptor
-import app.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as BuiltIns
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt as DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Passes when a function's return type equals the type picked from built-ins; typeName only feeds

@@ -1,7 +1,7 @@
 package app.checks2
 
-import app.builtins2.BuiltIns
-import app.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as BuiltIns
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Supplies the expected type for return-type checks that require Unit.

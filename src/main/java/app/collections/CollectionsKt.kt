@@ -1,7 +1,7 @@
 package app.collections
 
-import lambdas.ItemList
-import scopes.Scope
+import kotlin.reflect.jvm.internal.impl.utils.SmartList as ItemList
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope as Scope
 
 /**
  * Returns [this] with [collection] added. A [LinkedHashSet] receiver is changed in place;
@@ -33,7 +33,7 @@ fun ArrayList<Scope?>.removeUnset(): ItemList<Scope> {
     val result = ItemList<Scope>()
     for (item in this) {
         // Null entries and Scope.Empty are both dropped; the remaining items keep their order.
-        if (item != null && item != Scope.Empty) {
+        if (item != null && item != Scope.Empty.INSTANCE) {
             result.add(item)
         }
     }

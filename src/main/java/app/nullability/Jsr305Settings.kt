@@ -1,6 +1,7 @@
 package app.nullability
 
-import naming.AnnotationName
+import kotlin.reflect.jvm.internal.impl.load.java.ReportLevel as NullabilityLevel
+import kotlin.reflect.jvm.internal.impl.name.FqName as AnnotationName
 
 public class Jsr305Settings(
     public val globalLevel: NullabilityLevel,

@@ -1,0 +1,6 @@
+package descriptors
+
+/**
+ * Marker type that app.builtins2.BuiltInsProvider extends.
+ */
+interface Provider
