@@ -2,22 +2,22 @@ package analytics
 
 import app.appinfo.AppInfo
 import com.google.gson.Gson
-import common.Analytics
-import coroutine.CoroutineDispatchers
-import coroutine.CoroutineLauncher
+import app.util2.Analytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import events.kafka.EventsKafkaPayload
-import network.ApiManager
-import result.ApiResult
+import network.ApiResult
+import network.ApiServices
 
 /**
  * Runs on the IO dispatcher with AppInfo serialized as JSON. Any exception is logged and returned
  * as ApiFailure, never thrown.
  */
-suspend fun pushDsEvents(manager: EventsKafkaPayload): ApiResult<*> = CoroutineLauncher.withDispatcher({
+suspend fun pushDsEvents(manager: EventsKafkaPayload): ApiResult<*> = withContext(Dispatchers.IO) {
     try {
-        ApiResult.ApiSuccess(ApiManager.metaDataService.value.produceEvent(manager, Gson().toJson(AppInfo())))
+        ApiResult.ApiSuccess(ApiServices.captainService.value.produceEvent(manager, Gson().toJson(AppInfo())))
     } catch (e: Exception) {
         Analytics.logException(e)
         ApiResult.ApiFailure(e)
     }
-}, CoroutineDispatchers.io)
+}

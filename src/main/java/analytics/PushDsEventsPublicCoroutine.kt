@@ -2,23 +2,23 @@ package analytics
 
 import app.appinfo.AppInfo
 import com.google.gson.Gson
-import common.Analytics
-import coroutine.CoroutineDispatchers
-import coroutine.CoroutineLauncher
+import app.util2.Analytics
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import events.kafka.EventsKafkaPayload
-import network.ApiManager
-import result.ApiResult
+import network.ApiResult
+import network.ApiServices
 
 /**
  * Same as pushDsEvents but uses producePublicEvent. Exceptions are logged and returned as
  * ApiFailure on the IO dispatcher.
  */
 suspend fun pushDsEventsPublic(manager: EventsKafkaPayload): ApiResult<*> =
-    CoroutineLauncher.withDispatcher({
+    withContext(Dispatchers.IO) {
         try {
-            ApiResult.ApiSuccess(ApiManager.metaDataService.value.producePublicEvent(manager, Gson().toJson(AppInfo())))
+            ApiResult.ApiSuccess(ApiServices.captainService.value.producePublicEvent(manager, Gson().toJson(AppInfo())))
         } catch (e: Exception) {
             Analytics.logException(e)
             ApiResult.ApiFailure(e)
         }
-    }, CoroutineDispatchers.io)
+    }

@@ -1,11 +1,10 @@
 package analytics
 
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
-import debug.DebugLog
 import events.kafka.EventsKafkaPayload
-import retrofit.ApiResponse
+import retrofit2.Response
 import api.response.ResponseHandler
-import result.ApiResult
+import network.ApiResult
 import session.SessionManager2
 import app.callbacks.MiscUtils
 
@@ -23,10 +22,10 @@ suspend fun pushDsEventsToKafka(
     // otherwise ignored, so callers never see it.
     when (result) {
         is ApiResult.ApiSuccess -> {
-            AnalyticsManager.handleEventResult(ResponseHandler.handleSimpleResponse(result.value as ApiResponse))
+            AnalyticsManager.handleEventResult(ResponseHandler.handleSimpleResponse(result.value as Response<*>))
         }
         is ApiResult.ApiFailure -> {
-            DebugLog.log("HardUpdate Result Exception")
+            MiscUtils.logError("HardUpdate Result Exception")
         }
     }
 }

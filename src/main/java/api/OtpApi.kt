@@ -3,8 +3,8 @@ package api
 import auth.model.LoginData
 import auth.model.OtpRequestBody
 import auth.model.OtpResponse
-import auth.repository.OtpRequest
-import model.ApiResult
+import auth.repository.OTPRequest as OtpRequest
+import api.model.ApiResult
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST

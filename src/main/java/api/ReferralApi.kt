@@ -1,6 +1,6 @@
 package api
 
-import model.ApiResult
+import api.model.ApiResult
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query

@@ -5,7 +5,7 @@ import auth.model.CheckSimbindRequest
 import auth.model.SimBindInfo
 import auth.model.SimBindRequest
 import auth.model.SimStatus
-import model.ApiResult
+import api.model.ApiResult
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Header

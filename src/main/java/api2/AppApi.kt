@@ -2,12 +2,12 @@ package api2
 
 import app.appinfo.AppInfo
 import events.kafka.EventsKafkaPayload
-import update.HardUpdateInfo
-import result.ApiResult
-import og.a_2
-import og.i_2
-import og.o_2
-import retrofit.v_2
+import app.update.ForceUpdateResponse as HardUpdateInfo
+import api.model.ApiResult
+import retrofit2.http.Body as a_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.POST as o_2
+import retrofit2.Response as v_2
 
 interface AppApi {
 

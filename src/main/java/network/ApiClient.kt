@@ -2,9 +2,9 @@ package network
 
 import com.dorvavo.captain.helperPackages.base.application.CaptainApplication
 import com.google.gson.Gson
-import io.sentry.config.b
+import config.ConfigProvider as b
 import okhttp3.OkHttpClient
-import retrofit.Retrofit
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
@@ -46,7 +46,7 @@ object ApiClient {
         builder.baseUrl(url)
 
         // Return value is not used here.
-        CaptainApplication.getContext()
+        CaptainApplication.context
 
         // Header interceptor only when the caller needs the session headers.
         val client = httpClient.newBuilder()

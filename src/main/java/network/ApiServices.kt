@@ -9,7 +9,7 @@ import api.SimBindingApi
 import api2.AppApi
 import config.RoutingApi
 import consumer.ConsumerApi
-import io.sentry.config.b
+import config.ConfigProvider as b
 import remote.RemoteApi
 
 /**
@@ -21,7 +21,7 @@ object ApiServices {
      * parsed-then-printed URL must equal the configured string exactly, or ApiClient falls back to
      * its generic builder.
      */
-    @Suppress("unused") val authService: Lazy<OtpApi> = lazy {
+    @Suppress("unused") val otpService: Lazy<OtpApi> = lazy {
         ApiClient.createRetrofit(Uri.parse(b.getUrl("BASE_URL")).toString(), true).create(OtpApi::class.java)
     }
     @Suppress("unused") val authSessionService: Lazy<LmdApi> = lazy {

@@ -6,7 +6,6 @@ import app.secureprefs.PrefsStore
 
 object UserInfoCache {
     var userInfo: UserInfoData? = null
-        private set
 
     /**
      * Runs once, on first access; userInfo stays null when nothing is cached.

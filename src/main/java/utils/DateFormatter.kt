@@ -11,4 +11,6 @@ object DateFormatter {
     var appContext: Context? = null
     var loggerConfig: LoggerConfig? = null
     var throwableHandler: LoggerCallback? = null
+
+    fun isValid(value: String?): Boolean = !value.isNullOrBlank()
 }

@@ -1,7 +1,7 @@
 package app.appinfo
 
 import app.secureprefs.PrefsStore
-import app.session.SessionManager2
+import session.SessionManager2
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -2,22 +2,22 @@ package app.callbacks
 
 import android.view.View
 import androidx.constraintlayout.core.state.Interpolator
-import androidx.constraintlayout.core.state.Transition
+import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.analytics.Analytics
-import com.google.firebase.messaging.v_2
+import app.util2.Analytics
+import com.google.android.datatransport.Transformer as g_2
+import com.google.firebase.components.ComponentContainer as s_2
+import com.google.firebase.components.ComponentFactory as c_2
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
-import g4.g_2
 import java.io.ByteArrayOutputStream
 import java.io.IOException
-import r6.c_2
-import r6.s_2
 
 class MiscUtils : OnApplyWindowInsetsListener,
     Interpolator,
-    g_2,
-    c_2 {
+    g_2<Any?, Any>,
+    c_2<Any> {
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -44,30 +44,32 @@ class MiscUtils : OnApplyWindowInsetsListener,
             return StringBuilder(a).append(b).toString()
         }
 
+        /** Whether events go to the captain app's own route: only with a signed-in session. */
+        fun isCaptainExclusiveApp(session: Any?): Boolean = session != null
+
         fun logError(message: String): Unit {
             Analytics.logException(Throwable(message))
         }
     }
 
     override fun getInterpolation(fraction: Float): Float {
-        return Transition.g(fraction)
+        return Easing.getInterpolator("standard").get(fraction.toDouble()).toFloat()
     }
 
     override fun apply(message: Any?): Any {
 
         // Throws ClassCastException if message is not a w7.b.
-        message as w7.b
-        val encoder = v_2.a
+        message as MessagingClientEventExtension
         val baos = ByteArrayOutputStream()
         try {
-            encoder.a(message, baos)
+            baos.write(message.toByteArray())
         } catch (e: IOException) {
             // Ignored; whatever was written so far is returned.
         }
         return baos.toByteArray()
     }
 
-    override fun d(r: s_2): Any {
+    override fun create(r: s_2): Any {
         return FirebaseSessionsRegistrar.a(r)
     }
 }

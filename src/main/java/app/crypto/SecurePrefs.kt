@@ -6,7 +6,7 @@ import androidx.core.content.edit
 object SecurePrefs {
     lateinit var sharedPreferences: SharedPreferences
 
-    fun getSecureString(key: String, defaultValue: String?): String? {
+    fun getSecureString(key: String, defaultValue: String): String {
         val ivBase64 = sharedPreferences.getString("${key}_iv", null)
         // An IV entry marks the stored value as already encrypted.
         if (ivBase64 != null){

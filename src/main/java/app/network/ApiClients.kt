@@ -2,7 +2,7 @@ package app.network
 
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
-import retrofit.Retrofit
+import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClients {
@@ -12,22 +12,22 @@ object ApiClients {
      * Each builder is created on first access and is a separate instance. Settings added to one do
      * not reach the others.
      */
-    val retrofitDefault: Retrofit.Builder by lazy {
+    val retrofitBuilder: Retrofit.Builder by lazy {
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(Gson()))
     }
 
-    val retrofitAlt: Retrofit.Builder by lazy {
+    val retrofitBuilderS3: Retrofit.Builder by lazy {
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(Gson()))
     }
 
-    val retrofitSecond: Retrofit.Builder by lazy {
+    val retrofitBuilderConsumer: Retrofit.Builder by lazy {
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(Gson()))
     }
 
-    val retrofitThird: Retrofit.Builder by lazy {
+    val retrofitBuilderLmd: Retrofit.Builder by lazy {
         Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(Gson()))
     }

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.secureprefs.PrefsStore
+import sun.misc.Unsafe
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -16,6 +18,20 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 object Device {
     fun setUp() {
         AndroidKeyStoreProvider.install()
+        freshProcess()
+    }
+
+    /**
+     * Robolectric keeps the JVM's statics from test to test, where a phone starts a new process:
+     * the encrypted store opened by an earlier test is pointed at this test's preferences file.
+     */
+    private fun freshProcess() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        val field = PrefsStore::class.java.getDeclaredField("prefs")
+        @Suppress("DEPRECATION")
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field),
+            context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE))
     }
 
     /** The network comes up: the app's registered network callbacks hear of it. */

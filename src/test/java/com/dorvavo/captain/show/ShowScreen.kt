@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
 import com.dorvavo.captain.device.Device
 import java.io.File
 import kotlin.system.exitProcess
@@ -33,6 +34,7 @@ class ShowScreen {
     @Test
     fun show() {
         Device.setUp()
+        println("Backend stand-in: ${BackendServer.start()}")
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("Application: ${app.javaClass.name}")
         Device.connect()

@@ -6,8 +6,8 @@ import com.clevertap.android.sdk.CleverTapAPI
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import concurrent.NamingThreadFactory
 import events.kafka.EventsKafkaPayload
-import helpers.Analytics
-import analytics.PushDsEventsToKafkaCoroutine
+import app.util2.Analytics
+import analytics.pushDsEventsToKafka
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,8 +27,8 @@ import java.util.concurrent.Executors
  * throws.
  */
 object AnalyticsManager {
-    private var mixpanelInstance: MixpanelAPI? = null
-    private var cleverTapInstance: CleverTapAPI? = null
+    var mixpanel: MixpanelAPI? = null
+    var cleverTapInstance: CleverTapAPI? = null
     private val executor = Executors.newSingleThreadExecutor(NamingThreadFactory("analytics-thread"))
 
     init {
@@ -48,10 +48,11 @@ object AnalyticsManager {
                 enableDeviceNetworkInfoReporting(true)
             }
 
-        mixpanelInstance = try {
+        mixpanel = try {
             MixpanelAPI.getInstance(
                 CaptainApplication.ContextHolder.getContext(),
-                mixpanelApiKey()
+                mixpanelApiKey(),
+                false
             )
         } catch (e: Throwable) {
             Analytics.logException(e)
@@ -100,7 +101,7 @@ object AnalyticsManager {
         val eventInfo = EventsKafkaPayload(screenId, eventMap)
         // A new scope is created per call and its job is never kept, so the Kafka push cannot be
         // cancelled or awaited.
-        CoroutineScope(Dispatchers.IO).launch(block = PushDsEventsToKafkaCoroutine(isProd, eventInfo))
+        CoroutineScope(Dispatchers.IO).launch { pushDsEventsToKafka(isProd, eventInfo) }
     }
 
     fun trackScreenEvent(

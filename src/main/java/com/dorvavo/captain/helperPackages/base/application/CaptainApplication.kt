@@ -20,6 +20,8 @@ import com.dorvavo.fsetracker.worker.LocationWorker
 import com.clevertap.android.sdk.ActivityLifecycleCallback
 import com.clevertap.android.sdk.CleverTapAPI
 import config.LoggerConfig
+import app.crypto.SecurePrefs
+import app.init.AppContextHolder
 import app.network2.ConnectivityCallback
 import app.network2.ConnectivityReceiver
 import constants.AppConstants
@@ -59,6 +61,9 @@ class CaptainApplication : MultiDexApplication(), Configuration.Provider {
         val appContext = this.applicationContext
         // Must come before the install_id read below, which goes through PrefsManager.
         PrefsManager.sharedPreferences = appContext.getSharedPreferences(appContext.packageName, Context.MODE_PRIVATE)
+        // Both encrypted stores work on the same file.
+        SecurePrefs.sharedPreferences = PrefsManager.sharedPreferences
+        AppContextHolder.init(this)
 
         // This prepends on every call, so it relies on onCreate running once per process.
         AppConstants.appTag = "com.example.captain" + AppConstants.appTag

@@ -1,0 +1,4 @@
+package api
+
+/** Session service of the backend (no calls yet). */
+interface LmdApi

@@ -1,0 +1,5 @@
+package app.logging
+
+object ErrorLogger {
+    const val appVersion = "143"
+}

@@ -1,0 +1,4 @@
+package consumer
+
+/** Consumer service of the backend (no calls yet). */
+interface ConsumerApi

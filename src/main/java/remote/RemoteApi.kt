@@ -1,0 +1,4 @@
+package remote
+
+/** Remote service of the backend (no calls yet). */
+interface RemoteApi
