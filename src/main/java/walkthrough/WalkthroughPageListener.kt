@@ -2,8 +2,6 @@ package walkthrough
 
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import app.callbacks.FragmentClickListener
-import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import com.dorvavo.captain.walkthrough.activitie.WalkthroughActivity
 import model.WalkthroughItem
 
@@ -18,13 +16,13 @@ class WalkthroughPageListener(
         positionOffsetPixels: Int
     ) {
         // onPageScrolled fires many times during one drag, so this event is sent per callback, not
-        // per swipe.
-        AnalyticsManager.trackEventWithPayload(
-            "education_screen_" + (activity.pageIndex + 1),
-            "left_swipe",
-            "education_screen",
-            payload_1 = items[activity.pageIndex].title + " " + items[activity.pageIndex].description
-        )
+        // per swipe. (AnalyticsManager is not in the build yet: the call waits for it.)
+        // AnalyticsManager.trackEventWithPayload(
+        //     "education_screen_" + (activity.pageIndex + 1),
+        //     "left_swipe",
+        //     "education_screen",
+        //     contentText = items[activity.pageIndex].title + " " + items[activity.pageIndex].description
+        // )
 
         // Resting on the last page counts up pageIndex; the second such callback goes home, and
         // navigating blocks a repeat.
@@ -47,7 +45,7 @@ class WalkthroughPageListener(
         // The button is only made visible here, on reaching the last page.
         if (position == items.size - 1) {
             activity.binding.button.visibility = View.VISIBLE
-            activity.binding.button.setOnClickListener(FragmentClickListener(activity, 2))
+            activity.binding.button.setOnClickListener { activity.goToHome() }
         }
     }
 }

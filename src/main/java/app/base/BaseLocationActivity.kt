@@ -41,7 +41,7 @@ open class BaseLocationActivity : BaseActivity(), LocationCallbacks {
      * POST_NOTIFICATIONS exists only from API 33 (TIRAMISU), so older devices check only phone
      * state and fine location.
      */
-    private val requiredPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+    protected val requiredPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         arrayOf(
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.ACCESS_FINE_LOCATION,

@@ -1,11 +1,13 @@
 package ui.permissions
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics as e_2
+
 /**
  * The shared instance holds no state. item must be a Throwable or null, or the cast throws.
  */
 class ThrowableLogger : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? {
-        t6.e_2.a().b(item as Throwable?)
+        (item as Throwable?)?.let { e_2.getInstance().recordException(it) }
         return Unit
     }
 
