@@ -2,6 +2,7 @@ package walkthrough
 
 import android.view.View
 import androidx.viewpager.widget.ViewPager
+import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import com.dorvavo.captain.walkthrough.activitie.WalkthroughActivity
 import model.WalkthroughItem
 
@@ -16,13 +17,13 @@ class WalkthroughPageListener(
         positionOffsetPixels: Int
     ) {
         // onPageScrolled fires many times during one drag, so this event is sent per callback, not
-        // per swipe. (AnalyticsManager is not in the build yet: the call waits for it.)
-        // AnalyticsManager.trackEventWithPayload(
-        //     "education_screen_" + (activity.pageIndex + 1),
-        //     "left_swipe",
-        //     "education_screen",
-        //     contentText = items[activity.pageIndex].title + " " + items[activity.pageIndex].description
-        // )
+        // per swipe.
+        AnalyticsManager.trackEventWithPayload(
+            "education_screen_" + (activity.pageIndex + 1),
+            "left_swipe",
+            "education_screen",
+            contentText = items[activity.pageIndex].title + " " + items[activity.pageIndex].description
+        )
 
         // Resting on the last page counts up pageIndex; the second such callback goes home, and
         // navigating blocks a repeat.

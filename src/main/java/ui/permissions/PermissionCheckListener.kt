@@ -1,6 +1,7 @@
 package ui.permissions
 
 import android.widget.CompoundButton
+import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import com.dorvavo.captain.permissions.activities.MandatoryPermissionsActivity
 
 class PermissionCheckListener(val activity: MandatoryPermissionsActivity) :
@@ -10,12 +11,11 @@ class PermissionCheckListener(val activity: MandatoryPermissionsActivity) :
      * while this is checked.
      */
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        // AnalyticsManager is not in the build yet: the call waits for it.
-        // AnalyticsManager.trackEventWithPayload(
-        //     "footer_i_agree_" + isChecked,
-        //     "click",
-        //     "permission_page"
-        // )
+        AnalyticsManager.trackEventWithPayload(
+            "footer_i_agree_" + isChecked,
+            "click",
+            "permission_page"
+        )
         activity.mBinding.button.isEnabled = isChecked
     }
 }

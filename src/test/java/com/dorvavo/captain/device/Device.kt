@@ -6,19 +6,23 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.secureprefs.PrefsStore
+import backend.BackendServer
 import sun.misc.Unsafe
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * What a phone has and Robolectric lacks, set up by the start command and the tests: the
- * AndroidKeyStore, a working Wi-Fi network that reports itself to the app, and the device's PATH.
+ * AndroidKeyStore, a working Wi-Fi network that reports itself to the app, and the device's PATH;
+ * and the backend stand-in on loopback that the app talks to.
  * (The JVM is started with a PATH without `su`, as on a clean phone; see pom.xml.)
  */
 object Device {
     fun setUp() {
         AndroidKeyStoreProvider.install()
         freshProcess()
+        // Started before any service client is built, so every client of this JVM reaches it.
+        BackendServer.start()
     }
 
     /**
