@@ -25,7 +25,7 @@ class ContactFilterFunction(
                     contacts = presenter.contactList.filterTo(ArrayList()) {
                         // The name match ignores case; the phone match is a case-sensitive
                         // substring test.
-                        it.name.contains(query, true) || it.phoneNumber.contains(query, false)
+                        it.name.contains(query, true) || it.mobile.contains(query, false)
                     }
                 }
                 return contacts
@@ -33,8 +33,8 @@ class ContactFilterFunction(
             else -> {
                 // Collects the selected contacts as contact details
                 return presenter.contactList
-                    .filterTo(ArrayList()) { it.selectionType == SelectionType.Selected }
-                    .mapTo(ArrayList()) { ContactDetail(it.name, it.phoneNumber) }
+                    .filterTo(ArrayList()) { it.type == SelectionType.Selected }
+                    .mapTo(ArrayList()) { ContactDetail(it.name, it.mobile) }
             }
         }
     }

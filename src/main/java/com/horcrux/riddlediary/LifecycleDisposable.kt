@@ -2,8 +2,9 @@ package com.horcrux.riddlediary
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import mc.b
+import io.reactivex.disposables.Disposable as b
 
 class LifecycleDisposable(
     private val disposable: b,
@@ -17,3 +18,6 @@ class LifecycleDisposable(
         disposable.dispose()
     }
 }
+
+/** Disposes this subscription when the owner is destroyed. */
+fun b.track(owner: LifecycleOwner) = owner.lifecycle.addObserver(LifecycleDisposable(this))

@@ -52,7 +52,7 @@ class ContactProvider constructor(lifecycleOwner: AppCompatActivity) :
             )
             // Loads off the main thread and delivers the result or error on the main thread.
             disposables.add(
-                Single.fromCallable(contactLoader)
+                Single.create(contactLoader::loadContacts)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ onNext?.invoke(it) }, { onError?.invoke(it) })
@@ -65,7 +65,7 @@ class ContactProvider constructor(lifecycleOwner: AppCompatActivity) :
                 this
             )
             disposables.add(
-                Single.fromCallable(contactLoader)
+                Single.create(contactLoader::loadContacts)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ onNext?.invoke(it) }, { onError?.invoke(it) })

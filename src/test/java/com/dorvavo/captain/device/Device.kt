@@ -1,16 +1,21 @@
 package com.dorvavo.captain.device
 
+import android.content.ContentValues
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * What a phone has and Robolectric lacks, set up by the start command and the tests: the
- * AndroidKeyStore, a working Wi-Fi network that reports itself to the app, and the device's PATH.
+ * AndroidKeyStore, a working Wi-Fi network that reports itself to the app, the device's PATH and
+ * its contacts.
  * (The JVM is started with a PATH without `su`, as on a clean phone; see pom.xml.)
  */
 object Device {
@@ -46,5 +51,19 @@ object Device {
         val env = System.getenv()
         val field = env.javaClass.getDeclaredField("m").apply { isAccessible = true }
         (field.get(env) as MutableMap<String, String>)["PATH"] = path
+    }
+
+    /** The phone book holds these (name to number) phone numbers. */
+    fun addContacts(vararg contacts: Pair<String, String>) {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        Robolectric.setupContentProvider(ContactsProvider::class.java, ContactsContract.AUTHORITY)
+        contacts.forEach { (name, number) ->
+            context.contentResolver.insert(Phone.CONTENT_URI, ContentValues().apply {
+                put(Phone.DISPLAY_NAME, name)
+                put(Phone.NUMBER, number)
+                put(Phone.MIMETYPE, Phone.CONTENT_ITEM_TYPE)
+                put(Phone.CONTACT_LAST_UPDATED_TIMESTAMP, System.currentTimeMillis())
+            })
+        }
     }
 }

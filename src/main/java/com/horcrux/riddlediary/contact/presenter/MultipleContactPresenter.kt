@@ -1,20 +1,19 @@
 package com.horcrux.riddlediary.contact.presenter
 
-import checks.NullChecks
+import io.reactivex.internal.functions.ObjectHelper as NullChecks
 import com.horcrux.riddlediary.common.presenter.BasePresenter
 import com.horcrux.riddlediary.contact.ContactProvider
 import app.contacts.MultipleContactViewData
 import com.horcrux.riddlediary.contact.ui.HorcruxMultipleContactActivity
-import functions.EmptyActions
-import io.reactivex.internal.operators.observable.f_2
-import io.reactivex.internal.operators.observable.q_2
+import io.reactivex.internal.functions.Functions as EmptyActions
 import java.util.concurrent.TimeUnit
-import mainthread.MainThreadScheduler
-import schedulers.BackgroundSchedulers
-import subjects.StreamSubject
-import util.ContextProvider
-import util.track
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.subjects.PublishSubject
+import com.horcrux.riddlediary.track
+import app.contact2.ContactFilterFunction
 import app.contact2.ContactListView
+import app.contact2.ContactResultFunction
 
 /**
  * Search presenter for the multi-select screen. The activity is passed twice, once as the
@@ -26,36 +25,32 @@ class MultipleContactPresenter(lifecycleOwner: HorcruxMultipleContactActivity, v
     val contactProvider = ContactProvider(lifecycleOwner)
     /**
      * Fed untrimmed text by the activity's text watcher. The keyword is trimmed before lookup, so
-     * "  ann " searches "ann". Errors from the stream and from loadContacts are dropped, so a
-     * failed search leaves the previous list on screen.
+     * "  ann " searches "ann". The loaded list is filtered in memory, so ticks survive a search.
      */
-    val searchSubject = StreamSubject<String>()
+    val searchSubject = PublishSubject.create<String>()
     init {
         val unit = TimeUnit.SECONDS
-        val scheduler = BackgroundSchedulers.DEFAULT
+        val scheduler = BackgroundSchedulers.computation()
         NullChecks.requireNonNull(unit, "unit is null")
         NullChecks.requireNonNull(scheduler, "scheduler is null")
-        val delayedKeywords = q_2(searchSubject, unit, scheduler)
+        val delayedKeywords = searchSubject.debounce(1, unit, scheduler)
         // Keywords are prepared on the background scheduler and handled on the main thread
-        f_2(delayedKeywords) { searchKeyword: String -> searchKeyword.trim() }
+        delayedKeywords.map { searchKeyword: String -> searchKeyword.trim() }
             .subscribeOn(scheduler)
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .subscribe(
                 { searchKeyword: String ->
-                    contactProvider.loadContacts(
-                        ContextProvider.application(),
-                        searchKeyword,
-                        { contacts -> view.showContacts(contacts) },
-                        { })
+                    ContactResultFunction(this, 0).invoke(ContactFilterFunction(this, 0).invoke(searchKeyword))
                 },
                 { },
-                EmptyActions.NOTHING)
+                EmptyActions.EMPTY_ACTION)
             .track(lifecycleOwner)
     }
     /**
      * Property initializers run in textual order, so this list is created after the init block has
-     * subscribed. The activity reads it when the bottom button is pressed.
+     * subscribed. Filled by the first load; the rows tick their own entries, and the bottom
+     * button returns the ticked ones.
      */
-    val selectedContacts = ArrayList<MultipleContactViewData>()
+    val contactList = ArrayList<MultipleContactViewData>()
 
 }

@@ -1,18 +1,18 @@
 package com.horcrux.riddlediary.contact.presenter
 
-import checks.NullChecks
+import io.reactivex.internal.functions.ObjectHelper as NullChecks
 import com.horcrux.riddlediary.common.presenter.BasePresenter
 import com.horcrux.riddlediary.contact.ContactProvider
 import app.contacts.SubTitledItem
+import app.contacts.TitledItem
 import com.horcrux.riddlediary.contact.ui.HorcruxSingleContactActivity
-import functions.EmptyActions
-import io.reactivex.internal.operators.observable.f_2
-import io.reactivex.internal.operators.observable.q_2
+import io.reactivex.internal.functions.Functions as EmptyActions
 import java.util.concurrent.TimeUnit
-import mainthread.MainThreadScheduler
-import schedulers.BackgroundSchedulers
-import subjects.StreamSubject
-import util.track
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
+import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.subjects.PublishSubject
+import com.horcrux.riddlediary.track
+import app.contact2.ContactListFunction
 import app.contact2.ContactSelectionCallback
 
 /**
@@ -23,36 +23,32 @@ open class SingleContactPresenter(lifecycleOwner: HorcruxSingleContactActivity, 
     BasePresenter(lifecycleOwner) {
     val view: ContactSelectionCallback = view
     /**
-     * Set by the activity once the first load finishes. Until then every keyword filters an empty
-     * list and shows nothing.
+     * Set by the activity once the first load finishes. Until then no keyword finds a contact.
      */
-    var contacts: ArrayList<SubTitledItem> = ArrayList()
+    var contactList: ArrayList<SubTitledItem> = ArrayList()
     val contactProvider = ContactProvider(lifecycleOwner)
-    val searchSubject = StreamSubject<String>()
+    val searchSubject = PublishSubject.create<String>()
     init {
         val unit = TimeUnit.SECONDS
-        val scheduler = BackgroundSchedulers.DEFAULT
+        val scheduler = BackgroundSchedulers.computation()
         NullChecks.requireNonNull(unit, "unit is null")
         NullChecks.requireNonNull(scheduler, "scheduler is null")
-        // The keyword is not trimmed here. An empty keyword matches every contact, because
-        // contains("") is true, so clearing the field restores the full list.
-        val delayedKeywords = q_2(searchSubject, unit, scheduler)
+        // The keyword is not trimmed here. An empty keyword gives the "All Contacts" header and
+        // every contact, so clearing the field restores the full list.
+        val delayedKeywords = searchSubject.debounce(1, unit, scheduler)
         // Filtering runs on the background scheduler, results are shown on the main thread
-        f_2(delayedKeywords) { searchKeyword: String ->
-            contacts.filter {
-                // Only the title match ignores case. Keyword "ann" matches title "Anna", but
-                // keyword "ab" does not match subtitle "AB".
-                it.title.contains(searchKeyword, ignoreCase = true) || it.subTitle.contains(searchKeyword)
-            }
+        delayedKeywords.map { searchKeyword: String ->
+            @Suppress("UNCHECKED_CAST")
+            (ContactListFunction(this, 1).invoke(searchKeyword) as List<TitledItem>)
         }
             .subscribeOn(scheduler)
-            .observeOn(MainThreadScheduler.get())
+            .observeOn(MainThreadScheduler.mainThread())
             .subscribe(
                 { searchResults ->
                     view.onContactsSelected(searchResults)
                 },
                 { },
-                EmptyActions.NOTHING)
+                EmptyActions.EMPTY_ACTION)
             .track(lifecycleOwner)
     }
 }

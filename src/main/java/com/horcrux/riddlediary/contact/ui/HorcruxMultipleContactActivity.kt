@@ -20,9 +20,12 @@ import com.horcrux.riddlediary.R
 import app.contacts.MultipleContactViewData
 import com.horcrux.riddlediary.contact.presenter.MultipleContactPresenter
 import app.contact.ContactDetail
-import util.ContextProvider
+import core.ContextProvider
 import util.TextWatcherAdapter
+import app.contact2.ContactFilterFunction
+import app.contact2.ContactListFunction
 import app.contact2.ContactListView
+import app.contact2.ContactResultFunction
 
 /**
  * Multi-select contact screen. It returns the chosen contacts to the caller under
@@ -116,20 +119,18 @@ class HorcruxMultipleContactActivity : BaseActivity(), ContactListView {
                                     mBinding.mobileEt.addTextChangedListener(
                                         TextWatcherAdapter { keyword -> presenter.searchSubject.onNext(keyword) })
                                     mBinding.bottomBtn.setOnClickListener {
-                                        showSelectedContacts(
-                                            presenter.selectedContacts.mapTo(ArrayList()) {
-                                                ContactDetail(it.title, it.subTitle)
-                                            })
+                                        // The ticked rows of the whole loaded list, searched or not.
+                                        ContactResultFunction(presenter, 1).invoke(ContactFilterFunction(presenter, 1).invoke(null))
                                     }
                                     val contactPresenter = presenter
-                                    val application = ContextProvider.application()
+                                    val application = ContextProvider.application
                                     // The first load passes a null keyword rather than an empty
                                     // string. Its error callback does nothing, so on failure the
                                     // list stays empty.
-                                    contactPresenter.contactProvider.loadContacts(
+                                    contactPresenter.contactProvider.queryContacts(
                                         application,
                                         null,
-                                        { contacts -> contactPresenter.view.showContacts(contacts) },
+                                        { contacts -> ContactResultFunction(contactPresenter, 0).invoke(ContactListFunction(contactPresenter, 0).invoke(contacts)) },
                                         { })
                                     return
                                 }

@@ -16,11 +16,11 @@ import androidx.viewbinding.ViewBindings
 import app.webview.BaseActivity
 import binding.HorcruxSingleContactBinding
 import com.horcrux.riddlediary.R
-import com.horcrux.riddlediary.contact.models.ContactViewBaseData
+import app.contacts.TitledItem as ContactViewBaseData
 import app.contacts.SubTitledItem
 import com.horcrux.riddlediary.contact.presenter.SingleContactPresenter
 import app.contact.ContactDetail
-import util.ContextProvider
+import core.ContextProvider
 import util.TextWatcherAdapter
 import app.contact2.ContactSelectionCallback
 
@@ -87,14 +87,16 @@ open class HorcruxSingleContactActivity : BaseActivity(), ContactSelectionCallba
                         this.mOnTextChange = TextWatcherAdapter(this::onSearchTextChange)
                         viewBinding.mobileEt.addTextChangedListener(mOnTextChange)
                         val contactPresenter = presenter
-                        val application = ContextProvider.application()
-                        contactPresenter.contactProvider.loadContacts(
+                        val application = ContextProvider.application
+                        contactPresenter.contactProvider.queryContacts(
                             application,
                             null,
                             { loaded ->
-                                contactPresenter.contacts = ArrayList(loaded)
+                                contactPresenter.contactList = (loaded as List<*>).mapTo(ArrayList()) {
+                                    (it as ContactDetail).let { contact -> SubTitledItem(contact.name, contact.phoneNumber) }
+                                }
                                 // The first display shows every loaded contact, unfiltered.
-                                contactPresenter.view.onContactsSelected(loaded)
+                                contactPresenter.view.onContactsSelected(contactPresenter.contactList)
                             },
                             { })
                         return
