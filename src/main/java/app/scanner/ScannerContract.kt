@@ -39,7 +39,7 @@ class ScannerContract(private val activityClassProvider: (() -> Class<out Captai
         if (resultCode == Activity.RESULT_OK && intent != null) contents =
             intent.getStringExtra("scan_data")
 
-        return ScannerIntentResult(content = contents).apply {
+        return ScannerIntentResult(scanData = contents).apply {
             // fallback is read whatever the result code, so a cancelled scan can still report it.
             if (intent?.getBooleanExtra("fallback", false) == true) {
                 fallback = true

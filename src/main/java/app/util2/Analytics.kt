@@ -201,4 +201,6 @@ object Analytics {
     fun report(throwable: Throwable) = captureException(throwable)
 
     fun featureDisabled(category: String, message: String?) = addBreadcrumb(category, message)
+
+    fun logEvent(tag: String, message: String?) = addBreadcrumb(tag, message)
 }

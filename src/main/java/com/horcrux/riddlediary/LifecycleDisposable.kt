@@ -3,7 +3,7 @@ package com.horcrux.riddlediary
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import mc.b
+import io.reactivex.disposables.Disposable as b
 
 class LifecycleDisposable(
     private val disposable: b,

@@ -11,9 +11,9 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import callback.CameraCallback
-import callback.ErrorListener
-import callback.ScanResultListener
+import callbacks.CameraCallback
+import callbacks.ErrorListener
+import callbacks.ScanResultListener
 import camera.CodeScanner
 import camera.FocusMode
 import camera.ScanMode
@@ -49,13 +49,13 @@ class HorcruxScannerActivity : AppCompatActivity(), ScanResultListener, CameraCa
   private var frameCount = 0
   private var zoomInitialized = false
   /**
-   * Overwritten with the camera's reported maximum on the first onCameraReady call.
+   * Overwritten with the camera's reported maximum on the first onCameraUpdate call.
    */
   private var maxZoom = 99
   private val handler by lazy { Handler(Looper.getMainLooper()) }
 
 
-  override fun onCodeScanned(result: Result) {
+  override fun onDecoded(result: Result) {
     // runOnUiThread makes setResult and finish() run on the main thread, whatever thread delivers
     // the result.
     runOnUiThread { onQrCodeScanned(result) }
@@ -107,7 +107,7 @@ class HorcruxScannerActivity : AppCompatActivity(), ScanResultListener, CameraCa
     codeScanner.startPreview()
   }
 
-  override fun onCameraReady(camera: Camera) {
+  override fun onCameraUpdate(camera: Camera) {
 
     // maxZoom is read only once per activity instance, on the first ready frame.
     if (!zoomInitialized) {
@@ -153,18 +153,17 @@ class HorcruxScannerActivity : AppCompatActivity(), ScanResultListener, CameraCa
     }
     )
 
-    codeScanner.setFocusMode(FocusMode.SAFE)
+    codeScanner.setAutoFocusMode(FocusMode.SAFE)
     codeScanner.autoFocusInterval = 1000L
     codeScanner.scanMode = ScanMode.SINGLE
     codeScanner.setAutoFocusEnabled(true)
     codeScanner.setFlashEnabled(false)
-    codeScanner.setFormats(listOf(BarcodeFormat.QR_CODE))
 
     codeScanner.setDecodeCallback(this@HorcruxScannerActivity)
 
     codeScanner.errorCallback = this
-    // Routes every ready frame into onCameraReady until that method clears the callback.
-    codeScanner.cameraCallback = { camera -> onCameraReady(camera) }
+    // Routes every ready frame into onCameraUpdate until that method clears the callback.
+    codeScanner.cameraCallback = CameraCallback { camera -> onCameraUpdate(camera) }
     setupUI()
   }
 

@@ -20,7 +20,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 
-import analytics.Analytics
+import app.util2.Analytics
 
 import callbacks.CameraCallback
 import callbacks.ErrorListener
@@ -102,7 +102,7 @@ class CaptainScannerActivity: AppCompatActivity(), ScanResultListener, CameraCal
             mBinding.imageView.visibility = View.VISIBLE
         }
 
-        codeScanner.prepare()
+        codeScanner.initialize()
         // With bar=true, the listed non-QR formats are decoded. Otherwise only QR codes are
         // decoded.
         val list = when {
