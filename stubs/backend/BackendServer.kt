@@ -3,7 +3,7 @@
  * loopback that the app reaches through config.ConfigProvider. It keeps what it is sent and answers
  * from it: a version gate against a minimum version it is given, the user record of a session's
  * token, the route list from routes.json (pointing at a page it serves), and the events and
- * locations it was sent.
+ * locations it was sent, and each session's push token.
  */
 package backend
 
@@ -33,6 +33,9 @@ object BackendServer {
     /** Location pushes received. */
     val locations: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
 
+    /** Push tokens by session token. */
+    val pushTokens: MutableMap<String, String> = Collections.synchronizedMap(mutableMapOf())
+
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
 
     /** Starts the server on a free loopback port (once) and points the app at it. */
@@ -54,6 +57,7 @@ object BackendServer {
         users.clear()
         events.clear()
         locations.clear()
+        pushTokens.clear()
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -82,6 +86,12 @@ object BackendServer {
             path == "/api/app/events/v1/produce" -> { events.add("private" to json()); reply(exchange, 200, "{}") }
             path == "/public/api/app/events/v1/produce" -> { events.add("public" to json()); reply(exchange, 200, "{}") }
             path == "/api/app/tracker/location" -> { locations.add(json()); reply(exchange, 200, "{}") }
+            path == "/api/app/notification/device-token" -> {
+                // A push token belongs to a session: without one it is refused.
+                val session = exchange.requestHeaders.getFirst("token").orEmpty()
+                if (session.isEmpty()) reply(exchange, 401, envelope(null, false, "no session"))
+                else { pushTokens[session] = json().get("device_token").asString; reply(exchange, 200, envelope(null)) }
+            }
             else -> reply(exchange, 404, "{}")
         }
     }

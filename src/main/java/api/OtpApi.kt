@@ -5,6 +5,8 @@ import auth.model.OtpRequestBody
 import auth.model.OtpResponse
 import auth.repository.OTPRequest as OtpRequest
 import api.model.ApiResult
+import app.request.DeviceTokenRequest
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -25,4 +27,7 @@ interface OtpApi {
     @POST("api/app/auth/otp/resend")
     suspend fun resendOtp(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<ApiResult<OtpResponse>>
 
+    /** Registers this device's push token for the session named in the "token" header. */
+    @POST("api/app/notification/device-token")
+    fun pushFcmToken(@Body request: DeviceTokenRequest): Call<ApiResult<Any>>
 }

@@ -32,4 +32,10 @@ object SessionManager2 {
     fun clearSession() {
         PrefsStore.applyEdit { remove("login_token") }
     }
+
+    /** A session is signed in: a login token is stored. */
+    val isAuthenticated: Boolean get() = current() != null
+
+    /** This run's unread-notifications marker: "1" after a push came, "0" once the list was used. */
+    var unreadCount: String = "0"
 }

@@ -20,7 +20,7 @@ class ActionClickListener(private val kind: Int, private val target: Any, privat
                 val adapter = target as NotificationAdapter
                 val actionBtn = payload as List<*>
                 // The payload must be a list holding an ActionButton at index 1.
-                NotificationAdapter.handleAction(adapter, (actionBtn[1] as ActionButton).action)
+                adapter.resetUnreadAndOpen((actionBtn[1] as ActionButton).deepLink())
             }
         }
     }

@@ -36,7 +36,7 @@ class DialogClickListener(private val kind: Int, private val target: Any, privat
                 val adapter = target as NotificationAdapter
                 val actionBtn = payload as List<*>
                 // The payload must be a list holding an ActionButton at index 2.
-                NotificationAdapter.handleAction(adapter, (actionBtn[2] as ActionButton).action)
+                adapter.resetUnreadAndOpen((actionBtn[2] as ActionButton).deepLink())
             }
         }
     }

@@ -1,16 +1,21 @@
 package app.notification
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import deeplink.DeepLinkRouter
-import app.merchant.ActionClickListener
 import app.secureprefs.PrefsStore
-import app.session.SessionManager2
+import session.SessionManager2
 import app.ui.binding.ItemNotificationBinding
+import com.dorvavo.captain.R
+import listeners.RetryClickListener
+import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 /**
  * Shows notifications in reverse list order with TODAY, YESTERDAY and EARLIER headers.
@@ -19,13 +24,6 @@ class NotificationAdapter(val context1: Context, val notificationList: ArrayList
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val notifications: List<NotificationData> = notificationList
-    /**
-     * Each flag is set once and never reset. The first row of a group that gets bound carries that
-     * group's header.
-     */
-    private var hasTodayHeader = false
-    private var hasYesterdayHeader = false
-    private var hasEarlierHeader = false
     /**
      * Captured once when the adapter is built, so "today" does not change while the adapter lives.
      */
@@ -48,14 +46,15 @@ class NotificationAdapter(val context1: Context, val notificationList: ArrayList
         val holder = viewHolder as NotificationViewHolder
         // Reverses positions: with 5 items, index 0 shows element 4 and index 4 shows element 0.
         val notification = notifications[notifications.size - (index + 1)]
-        holder.titleText.text = notification.title()
-        holder.messageText.text = notification.message()
-        holder.timeText.text = notification.time()
-        val isRead = notification.isRead()
+        holder.titleText.text = notification.title
+        holder.messageText.text = notification.body
+        holder.timeText.text = notification.time
+        val isRead = notification.isRead
         val btnAct1 = holder.action1Button
         val btnAct2 = holder.action2Button
         val btnAct3 = holder.action3Button
-        // Read notifications get muted text colors and the read button background.
+        // Read notifications get muted text colors and the read button background, unread ones the
+        // row's own (a recycled row may have shown a read one).
         if (isRead){
             btnAct1.background = context1.getDrawable(R.drawable.bg_read_notification)
             btnAct2.background = context1.getDrawable(R.drawable.bg_read_notification)
@@ -63,54 +62,38 @@ class NotificationAdapter(val context1: Context, val notificationList: ArrayList
             holder.timeText.setTextColor(context1.getColor(R.color.color_gray6))
             holder.messageText.setTextColor(context1.getColor(R.color.color_black33))
             holder.titleText.setTextColor(context1.getColor(R.color.color_black33))
-        }
-        // Compares day-of-month numbers only. If today is the 15th, 15 is TODAY, 14 is YESTERDAY,
-        // and any other day is EARLIER.
-        var notificationDate = notification.date().date
-        val date1 = today.date
-        if (notificationDate == date1) {
-            if (hasTodayHeader) {
-                holder.dateText.visibility = View.GONE
-                holder.divider.visibility = View.GONE
-            } else {
-                holder.dateText.text = "TODAY"
-                hasTodayHeader = true
-                holder.divider.visibility = View.VISIBLE
-                holder.dateText.visibility = View.VISIBLE
-            }
-        } else if (notificationDate == date1 - 1) {
-            if (hasYesterdayHeader) {
-                holder.dateText.visibility = View.GONE
-                holder.divider.visibility = View.GONE
-            } else {
-                holder.dateText.text = "YESTERDAY"
-                hasYesterdayHeader = true
-                holder.divider.visibility = View.VISIBLE
-                holder.dateText.visibility = View.VISIBLE
-            }
         } else {
-            if (hasEarlierHeader) {
-                holder.dateText.visibility = View.GONE
-                holder.divider.visibility = View.GONE
-            } else {
-                holder.dateText.text = "EARLIER"
-                hasEarlierHeader = true
-                holder.divider.visibility = View.VISIBLE
-                holder.dateText.visibility = View.VISIBLE
-            }
+            btnAct1.background = context1.getDrawable(R.drawable.bg_notification_action)
+            btnAct2.background = context1.getDrawable(R.drawable.bg_notification_action)
+            btnAct3.background = context1.getDrawable(R.drawable.bg_notification_action)
+            holder.timeText.setTextColor(context1.getColor(R.color.notification_time))
+            holder.messageText.setTextColor(context1.getColor(R.color.notification_text))
+            holder.titleText.setTextColor(context1.getColor(R.color.notification_text))
         }
+        // A row carries its day's header when the row above it is of another day, so the header
+        // stays right however rows are re-bound.
+        val label = dayLabel(notification.date)
+        val showHeader = index == 0 || dayLabel(notifications[notifications.size - index].date) != label
+        holder.dateText.text = label
+        holder.dateText.visibility = if (showHeader) View.VISIBLE else View.GONE
+        holder.divider.visibility = if (showHeader) View.VISIBLE else View.GONE
         // Tapping the row itself goes to RetryClickListener with kind 1.
         holder.rootLayout.setOnClickListener(RetryClickListener(1, this, notification))
-        val list = notification.actions()
-        list?.let {
-            // One action shows one button. Two actions show two, and the second opens list[1]
-            // through FenceClickListener. Three or more show three buttons, and extra entries are
+        val list = notification.actions ?: emptyList()
+        list.let {
+            // No action shows no button. One action shows one button. Two actions show two, and
+            // the second opens list[1]. Three or more show three buttons, and extra entries are
             // ignored.
             when (list.size) {
+                0 -> {
+                    btnAct1.visibility = View.GONE
+                    btnAct2.visibility = View.GONE
+                    btnAct3.visibility = View.GONE
+                }
                 1 -> {
                     btnAct1.visibility = View.VISIBLE
                     btnAct1.text = list[0].label()
-                    btnAct1.setOnClickListener(NotificationActionClickListener(this, list, 0))
+                    btnAct1.setOnClickListener(NotificationCtaClickListener(this, list))
                     btnAct2.visibility = View.GONE
                     btnAct3.visibility = View.GONE
                 }
@@ -120,31 +103,19 @@ class NotificationAdapter(val context1: Context, val notificationList: ArrayList
                     btnAct1.setOnClickListener(NotificationCtaClickListener(this, list))
                     btnAct2.visibility = View.VISIBLE
                     btnAct2.text = list[1].label()
-                    btnAct2.setOnClickListener(
-                        FenceClickListener(
-                            this,
-                            list,
-                            0
-                        )
-                    )
+                    btnAct2.setOnClickListener { resetUnreadAndOpen(list[1].deepLink()) }
                     btnAct3.visibility = View.GONE
                 }
                 else -> {
                     btnAct1.visibility = View.VISIBLE
                     btnAct1.text = list[0].label()
-                    btnAct1.setOnClickListener(
-                        BottomSheetClickListener(
-                            0,
-                            this,
-                            list
-                        )
-                    )
+                    btnAct1.setOnClickListener(NotificationCtaClickListener(this, list))
                     btnAct2.visibility = View.VISIBLE
                     btnAct2.text = list[1].label()
-                    btnAct2.setOnClickListener(ActionClickListener(1, this, list))
+                    btnAct2.setOnClickListener { resetUnreadAndOpen(list[1].deepLink()) }
                     btnAct3.visibility = View.VISIBLE
                     btnAct3.text = list[2].label()
-                    btnAct3.setOnClickListener(DialogClickListener(2, this, list))
+                    btnAct3.setOnClickListener { resetUnreadAndOpen(list[2].deepLink()) }
                 }
             }
         }
@@ -158,15 +129,27 @@ class NotificationAdapter(val context1: Context, val notificationList: ArrayList
      * Clears both the stored and the in-session unread count before opening the link inside the
      * app, whichever action triggered it.
      */
-    fun resetUnreadAndOpen(deepLink: String) {
+    fun resetUnreadAndOpen(deepLink: String?) {
         PrefsStore.putString("unread_notification", "0")
         SessionManager2.unreadCount = "0"
-        DeepLinkRouter.openDeepLink(context1, deepLink, openInBrowser = false)
+        // Until DeepLinkRouter is in the build, the link goes to the app as a plain VIEW intent;
+        // like the router, an empty link starts nothing.
+        if (!deepLink.isNullOrEmpty()) context1.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).setPackage(context1.packageName))
+    }
+
+    /** TODAY, YESTERDAY or EARLIER: the calendar day of [date] against [today]'s. */
+    private fun dayLabel(date: Date): String {
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val yesterday = Calendar.getInstance().apply { time = today; add(Calendar.DAY_OF_YEAR, -1) }.time
+        return when (day.format(date)) {
+            day.format(today) -> "TODAY"
+            day.format(yesterday) -> "YESTERDAY"
+            else -> "EARLIER"
+        }
     }
 
     /**
-     * Field names differ from the binding ids: titleText is itemMsg, messageText is itemTitle, and
-     * dateText is separator.
+     * dateText is the binding's separator: the day header shown above a row.
      */
     inner class NotificationViewHolder(binding: ItemNotificationBinding) :
         RecyclerView.ViewHolder(binding.root) {
@@ -175,9 +158,9 @@ class NotificationAdapter(val context1: Context, val notificationList: ArrayList
         val action3Button = binding.act3
         val dateText = binding.separator
         val divider = binding.line
-        val messageText = binding.itemTitle
+        val messageText = binding.itemMsg
         val rootLayout = binding.root
         val timeText = binding.itemDate
-        val titleText = binding.itemMsg
+        val titleText = binding.itemTitle
     }
 }

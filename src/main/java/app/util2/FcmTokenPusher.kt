@@ -3,15 +3,13 @@ package app.util2
 import android.annotation.SuppressLint
 import network.ApiServices
 import app.request.DeviceTokenRequest
-import app.rx.RxTransformers
 import app.secureprefs.PrefsStore
-import app.session.SessionManager2
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
-import io.reactivex.internal.observers.c_2
-import kc.l_2
-import o.h_2
-import t6.e_2
-import x3.g_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics as e_2
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import retrofit2.HttpException
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -39,9 +37,8 @@ object FcmTokenPusher {
         // CleverTap receives the token on every call, whatever the flag says; nothing is sent when
         // the instance is null.
         if (cleverTapAPI != null) {
-            cleverTapAPI.b_4.m.g(token, g_2.a_2.FCM)
+            cleverTapAPI.pushFcmRegistrationId(token, true)
         }
-        val sessionValue = SessionManager2.sessionValue
 
         // 2) Avoid re-pushing the same token to the server.
         val tokenPushedToServer = PrefsStore.getBoolean("fcm_token_pushed_to_server")
@@ -51,15 +48,19 @@ object FcmTokenPusher {
             PrefsStore.putBoolean("fcm_token_pushed_to_server", false)
 
             val deviceTokenRequest = DeviceTokenRequest(token)
-            h_2(0)
             val otpService = ApiServices.otpService
 
-            val onSuccess = ConsumerAdapter(FcmPushSuccessHandler, 0)
-            val onError = SwitchConsumerAdapter(0, FcmPushErrorHandler)
             // Success runs FcmPushSuccessHandler, which sets the flag, and failure runs
             // FcmPushErrorHandler, which clears it and reports the error.
-            RxTransformers.applySchedulers(l_2.a(false))
-                .b(c_2<Any?>(onSuccess, onError))
+            Single.fromCallable {
+                val response = otpService.value.pushFcmToken(deviceTokenRequest).execute()
+                // A refused request or a failed envelope is a failure.
+                if (response.body()?.isSuccess != true) throw HttpException(response)
+                true
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ FcmPushSuccessHandler(it) }, { FcmPushErrorHandler(it) })
         }
     }
 
@@ -78,7 +79,7 @@ object FcmTokenPusher {
             val e = value as Throwable
             // Leaving the flag false lets the next token call retry the push.
             PrefsStore.putBoolean("fcm_token_pushed_to_server", false)
-            e_2.a().b(e)
+            e_2.getInstance().recordException(e)
             return Unit
         }
     }

@@ -10,47 +10,30 @@ import android.icu.text.SimpleDateFormat
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.text.Html
 import android.util.Log
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
-import androidx.core.view.ViewCompat
-import app.bridge.CallbackWrapper
 import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
-import com.dorvavo.captain.helperPackages.base.application.CaptainApplication
-import com.dorvavo.captain.websupport.activity.CaptainWebActivity
 import com.clevertap.android.sdk.CleverTapAPI
+import com.google.firebase.crashlytics.FirebaseCrashlytics as e_2
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.tapadoo.alerter.R as AlerterR
-import core.Analytics
-import core.ErrorReporter
-import deeplink.DeepLinkRouter
-import extensions.hasContent
-import ic.b
-import ic.f_2
-import ic.i_2
+import com.tapadoo.alerter.Alerter
+import app.util2.Analytics
+import app.util2.FcmTokenPusher as ErrorReporter
 import listeners.RetryClickListener
-import model.ActionButton
-import model.NotificationData
+import app.notification.ActionButton
+import app.notification.NotificationData
 import app.secureprefs.PrefsStore
-import provider.ContextProvider
-import session.SessionManager
-import t6.e_2
-import tasks.ViewGroupTask
-import java.lang.ref.WeakReference
+import core.ContextProvider
+import session.SessionManager2 as SessionManager
 import java.util.Date
 import java.util.Locale
-import x3.g_2
 
 /**
  * Routes each push to a system notification when the app is in the background, or to an in-app
@@ -111,7 +94,7 @@ class FirebasePushService : FirebaseMessagingService() {
         // throws.
         saveNotification(remoteMessage)
 
-        val notificationTitle = remoteMessage.notification?.c ?: getString(R.string.app_name)
+        val notificationTitle = remoteMessage.notification?.title ?: getString(R.string.app_name)
 
         // On Android 8 and later, a channel with this id must already exist or the system does not
         // show the notification.
@@ -133,10 +116,10 @@ class FirebasePushService : FirebaseMessagingService() {
 
             val uri = getDeeplinkUri(remoteMessage)
             if (uri == null) {
-                intent = Intent(this, CaptainWebActivity::class.java)
+                intent = Intent().setClassName(this, "com.dorvavo.captain.websupport.activity.CaptainWebActivity")
             } else {
-                intent = DeepLinkRouter.createDynamicIntent(this, uri, false)
-                    ?: Intent(this, CaptainWebActivity::class.java)
+                // Until DeepLinkRouter is in the build, the link goes to the app as a plain VIEW intent.
+                intent = Intent(Intent.ACTION_VIEW, uri).setPackage(packageName)
             }
             // The target's declared parent activities are added, so Back leads into the app
             // instead of out of it.
@@ -173,10 +156,11 @@ class FirebasePushService : FirebaseMessagingService() {
 
         val notification = builder.build()
 
-        val random = ErrorReporter.notificationIdCounter.getAndIncrement()
+        val random = ErrorReporter.requestCounter.getAndIncrement()
 
         val notificationManager =
             this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        notificationManager.notify(random, notification)
     }
 
     /**
@@ -184,8 +168,7 @@ class FirebasePushService : FirebaseMessagingService() {
      * notification.
      */
     fun showAlert(remoteMessage: RemoteMessage) {
-        val application = CaptainApplication.instance
-        if (ContextProvider.activityRef.get() == null) {
+        if (ContextProvider.currentActivity.get() == null) {
             showNotification(remoteMessage)
         } else {
 
@@ -193,102 +176,43 @@ class FirebasePushService : FirebaseMessagingService() {
             // still saved exactly once.
             saveNotification(remoteMessage)
 
-            val activity = ContextProvider.activityRef.get()!!
-
-            var alerterAlertDefaultLayout: Int = 0
-
-            alerterAlertDefaultLayout = AlerterR.layout.alerter_alert_default_layout
-
-            val rootView = f_2()
-
-            //Invalidate the Alerter root view that might still be present in the display.
-            val decorView = activity.window?.decorView as? ViewGroup
-            if (null != decorView) {
-                val childCount = decorView.childCount
-                for (i in 0 until childCount) {
-                    val child = decorView.getChildAt(i) as? b
-                    // Only children still attached to a window have a token; detached leftovers
-                    // are skipped.
-                    if (child?.windowToken != null) {
-                        ViewCompat.animate(child).alpha(0f).withEndAction(ic.e_2(child, null))
-                    }
-                }
-            }
-
-            var alerterView: b? = null
-            val window = activity.window
-            if (window != null) {
-                val decorView1 = window.decorView as ViewGroup
-                // The decor view is held weakly so the banner holder never keeps a finished
-                // activity alive.
-                f_2.b = WeakReference(decorView1)
-                alerterView = b(
-                    window.decorView.context,
-                    alerterAlertDefaultLayout
-                )
-            }
-            rootView.a = alerterView
+            val activity = ContextProvider.currentActivity.get()!!
 
             val title = getTitle(remoteMessage)
             val body = getMessageBody(remoteMessage)
 
-            rootView.a?.setTitle(title)
-            rootView.a?.setTitleAppearance(R.style.RoundedBackgroundDark)
-            rootView.a?.setTextAppearance(R.style.TextAppearance_AppCompat_Medium);
-
-            // The decor view may already have been collected, so it is checked before use.
-            if (f_2.b?.get() != null) {
-                (f_2.b!!.get())?.run {
-                    rootView.a?.setAlertBackgroundColor(
-                        ContextCompat.getColor(
-                            this.context.applicationContext, R.color.transparent
-                        )
-                    )
-                }
-            }
+            // Alerter.create first removes a banner still shown on this activity.
+            val alerter = Alerter.create(activity)
+            alerter.setTitle(title)
+            alerter.setTitleAppearance(R.style.RoundedBackgroundDark)
+            alerter.setTextAppearance(R.style.TextAppearance_AppCompat_Medium)
+            alerter.setBackgroundColorRes(R.color.transparent)
 
             val icon = ContextCompat.getDrawable(this, R.mipmap.notification_icon)
             icon?.run {
-                rootView.a?.setIcon(this)
+                alerter.setIcon(this)
             }
             // The banner stays on screen for 2500 ms.
-            rootView.a?.`setDuration$alerter_release`(2500L)
-
-            rootView.a?.also { alerter ->
-                val llAlertBackground = alerter.a(AlerterR.id.llAlertBackground) as LinearLayout
-                llAlertBackground.setOnTouchListener(
-                    i_2(
-                        llAlertBackground,
-                        CallbackWrapper(alerter, 4)
-                    )
-                )
-            }
-
+            alerter.setDuration(2500L)
+            alerter.enableSwipeToDismiss()
 
             // PorterDuff DST keeps the drawable's own pixels, so the white filter leaves the icon
             // unchanged.
-            val ivIcon = rootView.a?.a(AlerterR.id.ivIcon) as AppCompatImageView?
-            ivIcon?.setColorFilter(Color.WHITE, PorterDuff.Mode.DST)
-
+            alerter.setIconColorFilter(Color.WHITE, PorterDuff.Mode.DST)
 
             // As with system notifications, only authenticated sessions get click-through to the
             // deeplink.
             if (SessionManager.isAuthenticated) {
                 getDeeplinkUri(remoteMessage)?.let {
                     val uri = it
-                    rootView.a?.setOnClickListener(RetryClickListener(2, this, uri))
+                    alerter.setOnClickListener(RetryClickListener(2, this, uri))
                 }
             }
 
-            rootView.a?.setText(body)
+            alerter.setText(body)
 
-            if (f_2.b?.get() != null) {
-                (f_2.b!!.get())?.run {
-                    // Adding the banner is posted to the main thread because onMessageReceived is
-                    // not called on it.
-                    Handler(Looper.getMainLooper()).post(ViewGroupTask(1, this, rootView))
-                }
-            }
+            // Alerter adds the banner on the main thread, as onMessageReceived is not called on it.
+            alerter.show()
         }
 
 
@@ -324,7 +248,7 @@ class FirebasePushService : FirebaseMessagingService() {
         // creating the type of our notifications, telling gson that it will be a list of notifications not just a single one
         var notifications: MutableList<NotificationData> = ArrayList()
         // A missing or empty stored value starts a fresh list.
-        if (json.hasContent()) {
+        if (!json.isNullOrEmpty()) {
             val type = object :
                 TypeToken<List<NotificationData>>() {}.type
             notifications = gson.fromJson<Any>(json, type) as MutableList<NotificationData>
@@ -337,19 +261,12 @@ class FirebasePushService : FirebaseMessagingService() {
                     ite.remove();
                 }
             }
-            if (notifications.size > 0) {
-                if (java.util.Date()
-                        .compareTo(notifications[0].date) > 30
-                ) {
-                    notifications.removeAt(0)
-                }
-            }
         }
         notifications.add(notificationData)
 
         // The unread marker is the flag "1", not a count.
         PrefsStore.putString("unread_notification", "1")
-        SessionManager.unReadNotificationCount = "1"
+        SessionManager.unreadCount = "1"
         PrefsStore.putString("notification_list", gson.toJson(notifications))
     }
 
@@ -380,8 +297,6 @@ class FirebasePushService : FirebaseMessagingService() {
         }
 
         try {
-            val locations = Analytics.locations
-
             // Foreground messages go to showAlert, which itself falls back to a system
             // notification when no activity is held.
             if (Analytics.isAppInBackground(applicationContext)) {
@@ -390,7 +305,7 @@ class FirebasePushService : FirebaseMessagingService() {
                 showAlert(message)
             }
         } catch (t: Throwable) {
-            e_2.a().b(t)
+            e_2.getInstance().recordException(t)
             Log.d("CaptainFcmService", "Error parsing FCM message", t)
         }
     }
@@ -402,7 +317,7 @@ class FirebasePushService : FirebaseMessagingService() {
         super.onNewToken(token)
         val instance = AnalyticsManager.cleverTapInstance
         if (instance != null) {
-            instance.b_4.m.g(token, g_2.a_2.FCM)
+            instance.pushFcmRegistrationId(token, true)
         }
 
 
@@ -410,7 +325,7 @@ class FirebasePushService : FirebaseMessagingService() {
         // Resetting this flag marks the new token as not yet sent to the server.
         PrefsStore.putBoolean("fcm_token_pushed_to_server", false)
 
-        ErrorReporter.registerToken(token)
+        ErrorReporter.pushFcmToken(token)
 
     }
 }
