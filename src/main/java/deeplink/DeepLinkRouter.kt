@@ -6,14 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import com.dorvavo.captain.geofence.GeofenceActivity
-import com.dorvavo.captain.mapView.CurrentLocationActivity
-import com.dorvavo.captain.mmView.MapViewActivity
-import com.dorvavo.captain.notificationPage.activity.NotificationsActivity
-import com.dorvavo.captain.raiseTicket.ui.RaiseTicketActivity
 import com.dorvavo.captain.websupport.activity.CaptainWebActivity
 import extensions.isNotNullOrEmpty
-import utils.toBundle
+import app.util2.Analytics.parseQueryToBundle as toBundle
 
 object DeepLinkRouter {
     @JvmField
@@ -49,7 +44,7 @@ object DeepLinkRouter {
                 if (bundle != null && bundle.containsKey("key")) {
                     nativeIntent = when (bundle.getString("key")) {
                         "geofence" -> {
-                            Intent(context, GeofenceActivity::class.java).apply {
+                            Intent().setClassName(context, "com.dorvavo.captain.geofence.GeofenceActivity").apply {
                                 /*Geofence page handling start*/
                                 if (bundle.containsKey("merchant_list")) {
                                     putExtra("merchant_list", bundle.getString("merchant_list"))
@@ -58,7 +53,7 @@ object DeepLinkRouter {
                             }
                         }
                         "mapview" ->{
-                            Intent(context, CurrentLocationActivity::class.java).apply {
+                            Intent().setClassName(context, "com.dorvavo.captain.mapView.CurrentLocationActivity").apply {
                                 if(bundle.containsKey("current_location_data")){
                                     putExtra("current_location_data", bundle.getString(
                                         "current_location_data"))
@@ -66,7 +61,7 @@ object DeepLinkRouter {
                             }
                         }
                         "mmview" ->{
-                            Intent(context, MapViewActivity::class.java).apply {
+                            Intent().setClassName(context, "com.dorvavo.captain.mmView.MapViewActivity").apply {
                                 if (bundle.containsKey("micro_market_details")) {
                                     putExtra("micro_market_details", bundle.getString("micro_market_details"))
                                 }
@@ -74,11 +69,11 @@ object DeepLinkRouter {
                         }
 
                         "raise_ticket" ->{
-                            Intent(context, RaiseTicketActivity::class.java)
+                            Intent().setClassName(context, "com.dorvavo.captain.raiseTicket.ui.RaiseTicketActivity")
                         }
 
                         "notified" -> {
-                            Intent(context, NotificationsActivity::class.java)
+                            Intent().setClassName(context, "com.dorvavo.captain.notificationPage.activity.NotificationsActivity")
                         }
                         //add other native deeplinks
                         else -> {
@@ -86,6 +81,9 @@ object DeepLinkRouter {
                         }
                     }
                 }
+
+                // An unknown or missing key starts nothing.
+                if (nativeIntent == null) return
 
                 // Add -> Activity specific data
                 if(!extraParams.isEmpty && nativeIntent != null)

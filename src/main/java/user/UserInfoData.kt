@@ -24,7 +24,12 @@ class UserInfoData {
         private set
 
     @SerializedName("id")
-    private var id: String? = null
+    var id: String? = null
+        private set
+
+    @SerializedName("businessName")
+    var businessName: String? = null
+        private set
 
     @SerializedName("bankAccountLink")
     private var isBankAccountLinked: Boolean = false

@@ -3,20 +3,12 @@ package viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import c.a_2
-
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
-import com.google.android.gms.tasks.Task
-import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.p_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import datasource.Routing
 
-import format.DateFormatter
-
-import g6.i_2
-
-import io.sentry.v2_2
+import utils.DateFormatter
 
 import network.Resource
 
@@ -25,16 +17,9 @@ import app.secureprefs.RemovePrefAction
 
 import app.routes.WebRoutesResponse
 
-import t6.e_2
-
 import user.UserInfoCache
 
-import utils.Analytics
-import utils.FcmTokenQueue
-
-import x3.g_2
-
-import y6.d_2
+import app.util2.Analytics
 
 class CaptainWebViewModel(val repository: Routing) : ViewModel() {
 
@@ -55,11 +40,11 @@ class CaptainWebViewModel(val repository: Routing) : ViewModel() {
         UserInfoCache.userInfo?.let {
             val profile: MutableMap<String, Any?> = LinkedHashMap()
             // The mobile number is formatted and prefixed with "+91".
-            profile["Phone"] = "+91" + Analytics.formatMobileNumber(it.mobileNumber)
-            profile["Name"] = if (DateFormatter.hasValue(it.name)) it.name else ""
+            profile["Phone"] = "+91" + Analytics.normalizePhone(it.mobileNumber.orEmpty())
+            profile["Name"] = if (DateFormatter.isValid(it.name)) it.name else ""
             profile["Verified-Name"] =
-                if (DateFormatter.hasValue(it.verifiedName)) it.verifiedName else ""
-            profile["Identity"] = if (DateFormatter.hasValue(it.customerId)) it.customerId else ""
+                if (DateFormatter.isValid(it.verifiedName)) it.verifiedName else ""
+            profile["Identity"] = if (DateFormatter.isValid(it.customerId)) it.customerId else ""
             val enable = true
             profile["MSG-sms"] = enable
             profile["MSG-whatsapp"] = enable
@@ -68,40 +53,30 @@ class CaptainWebViewModel(val repository: Routing) : ViewModel() {
             // still set.
             val cleverTap = AnalyticsManager.cleverTapInstance
             if(cleverTap != null) {
-                // n(profile) runs only while the flag is set, and the flag is removed right after,
+                // onUserLogin runs only while the flag is set, and the flag is removed right after,
                 // so once per set.
                 if (PrefsStore.getBoolean("analytics_profile_login")) {
-                    cleverTap.n(profile)
-                    PrefsStore.perform(RemovePrefAction("analytics_profile_login"))
+                    cleverTap.onUserLogin(profile)
+                    PrefsStore.applyEdit(RemovePrefAction("analytics_profile_login"))
                 }
-                cleverTap.b_4.f.v(profile)
-                cleverTap.b_4.f.s("0")
-                // The stored token is passed on only when hasValue accepts it.
-                if (DateFormatter.hasValue(
+                cleverTap.pushProfile(profile)
+                // The stored token is passed on only when it is not blank.
+                if (DateFormatter.isValid(
                         PrefsStore.getString("unity_fcm_token", "")
                     )
                 )
-                    cleverTap.b_4.m.g(
+                    cleverTap.pushFcmRegistrationId(
                         PrefsStore.getString("unity_fcm_token", ""),
-                        g_2.a_2.FCM
+                        true
                     )
             }
-            val crashReporter = e_2.a()
-            val customerId = if (DateFormatter.hasValue(it.customerId)) it.customerId else ""
-            val userMetadata = crashReporter.a.g.d
-            val sanitizedId = d_2.a(1024, customerId)
-            // Stores the new user id and queues the write only when it changed
-            synchronized(userMetadata.g) {
-                if (sanitizedId == userMetadata.g.reference) {
-                    return
-                }
-                userMetadata.g.set(sanitizedId, true)
-            }
-            // Queued outside the lock, which guards only the compare and set of the id.
-            userMetadata.b.a(v2_2(userMetadata, 2))
+            val customerId = if (DateFormatter.isValid(it.customerId)) it.customerId else ""
+            FirebaseCrashlytics.getInstance().setUserId(customerId.orEmpty())
         }
     }
 
+    // Push token registration (FcmTokenPusher / FcmTokenQueue) is not in the build yet:
+    /*
     fun registerFcmToken() {
         PrefsStore.getBoolean("analytics_profile_login")
         // A new token is requested only when none is stored; otherwise the stored one is enqueued.
@@ -129,5 +104,5 @@ class CaptainWebViewModel(val repository: Routing) : ViewModel() {
             )
         }
     }
-
+    */
 }

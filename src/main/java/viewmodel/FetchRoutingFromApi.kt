@@ -1,6 +1,6 @@
 package viewmodel
 
-import logging.ErrorLogger
+import app.callbacks.MiscUtils as ErrorLogger
 import network.ApiResult
 import network.Resource
 import api.response.ResponseHandler
@@ -18,6 +18,7 @@ suspend fun CaptainWebViewModel.fetchRoutingFromApi() {
                 is Resource.FailureState -> {
                     ErrorLogger.logError("unable to fetch routes")
                 }
+                else -> {}
             }
             // Posted for success and failure alike; an ApiFailure posts nothing.
             userInfoState.postValue(result)

@@ -1,18 +1,16 @@
 package app.repository
 
-import app.util.AppUtils
 import base.BaseRepository
+import datasource.Routing
 import network.ApiServices
 
-class CaptainWebRepository : BaseRepository() {
+class CaptainWebRepository : BaseRepository(), Routing {
 
     /**
      * Calls the routing service.
      */
-    suspend fun getRouting() = safeApiCall {
+    override suspend fun getRouting() = safeApiCall {
         // The call runs inside safeApiCall, so the result type comes from BaseRepository.
-        val service = ApiServices.routingService
-        val latLngs = AppUtils.latLngs
-        ApiServices.routingService.getRouting()
+        ApiServices.routingService.value.getRouting()
     }
 }

@@ -1,7 +1,7 @@
 package app.webbridge2
 
 import android.webkit.JavascriptInterface
-import com.dorvavo.captain.websupport.CaptainWebSupportHandler
+import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import com.horcrux.riddlediary.AppUtils
 import org.json.JSONArray
 import org.json.JSONException
@@ -11,7 +11,7 @@ import org.json.JSONObject
  * The handler must implement NativeActionHandler, and every page request reaches it through
  * actions.
  */
-class JsBridge(handler: CaptainWebSupportHandler) {
+class JsBridge(handler: HorcruxWebSupportHandler) {
     private val actions: NativeActionHandler = handler
 
     /**

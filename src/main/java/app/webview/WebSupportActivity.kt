@@ -9,9 +9,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import app.callbacks.NavClickListener
 import app.setup.Logger
 import app.webbridge.WebResultListener
+import app.webbridge2.JsCallbackInvoker
 import app.webbridge2.NativeActionHandler
 
 import com.google.gson.JsonObject
@@ -59,10 +59,12 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
 
     fun getWebView2(): WebView = webView
 
-    override fun showMessage(message: String) {
+    fun hasWebView() = ::webView.isInitialized
+
+    override fun showMessage(message: String?) {
     }
 
-    override fun showDialog(type: Int?, message: String) {
+    override fun showDialog(type: Int?, message: String?) {
     }
 
     override fun closeScreen() {}
@@ -75,7 +77,7 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun openGallery(id: Long?) {
     }
 
-    override fun uploadFile(event: String, file: String) {
+    override fun uploadFile(event: String?, file: String?) {
     }
 
     override fun openUrl(url: String) {
@@ -93,13 +95,13 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun openDeepLink(link: String) {
     }
 
-    override fun requestPermissionsList(permissions: JSONArray) {
+    override fun requestMediaPermissions(permissions: JSONArray) {
     }
 
     override fun captureImage(type: Int, id: Long?) {
     }
 
-    override fun shareLink(title: String, url: String) {
+    override fun shareLink(title: String?, url: String?) {
     }
 
     override fun dismissLoader() {
@@ -114,7 +116,7 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun openWebPage(url: String) {
     }
 
-    override fun processJson(jsonData: String) {
+    override fun processJson(jsonData: String?) {
     }
 
     override fun clearSession() {
@@ -124,10 +126,10 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun requestStoragePermissions(permissions: JSONArray) {
     }
 
-    override fun showHeader(title: String, isVisible: Boolean) {
+    override fun showHeader(title: String?, isVisible: Boolean) {
     }
 
-    override fun callNumber(phone: String) {
+    override fun callNumber(phone: String?) {
     }
 
     override fun exitApp() {
@@ -143,7 +145,7 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun openScanner() {
     }
 
-    override fun openMap(lat: String, long: String, label: String, ip: String, mLabel: String) {
+    override fun openMap(lat: String?, long: String?, label: String?, ip: String?, mLabel: String?) {
     }
 
     override fun connectAgent(id: String) {
@@ -155,25 +157,25 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun showSuccessScreen() {
     }
 
-    override fun saveData(data: JSONArray) {
+    override fun saveData(data: JSONArray?) {
     }
 
     override fun openHome() {
     }
 
-    override fun openView(title: String, viewRef: String) {
+    override fun openView(title: String?, viewRef: String?) {
     }
 
-    override fun launchUpiIntent(deepLink: String) {
+    override fun launchUpiIntent(deepLink: String?) {
     }
 
     override fun logout() {
     }
 
-    override fun showBottomSheet(title: String, message: String, options: String) {
+    override fun showBottomSheet(title: String?, message: String?, options: String?) {
     }
 
-    override fun openDeepLinkWithData(deepLink: String, data: JSONObject) {
+    override fun openDeepLinkWithData(deepLink: String, data: JSONObject?) {
     }
 
     override fun showRatingPrompt() {
@@ -182,28 +184,28 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun saveContact(contact: String) {
     }
 
-    override fun saveLocalData(data: String) {
+    override fun saveLocalData(data: String?) {
     }
 
-    override fun logEvent(eventName: String, props: JSONObject) {
+    override fun logEvent(eventName: String?, props: JSONObject?) {
     }
 
-    override fun openShareSheet(title: String, shareMessage: String) {
+    override fun openShareSheet(title: String?, shareMessage: String?) {
     }
 
-    override fun downloadFile(fileUrl: String, event: String, fileName: String, mimeType: String) {
+    override fun downloadFile(fileUrl: String, event: String?, fileName: String, mimeType: String) {
     }
 
     override fun setLapseTime(lapseTime: Long?) {
     }
 
-    override fun copyToClipboard(clipData: String, message: String, label: String) {
+    override fun copyToClipboard(clipData: String?, message: String?, label: String?) {
     }
 
     override fun pickFile(id: Long?) {
     }
 
-    override fun shareScreen(box: String, key: String, additional: String) {
+    override fun shareScreen(box: String?, key: String?, additional: String?) {
     }
 
     override fun setSubscribeBack(subscribe: Boolean?) {
@@ -234,10 +236,9 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
             if (subscribedToBackButton) {
                 val handlerWebView = this.webView
                 if (handlerWebView == null) {
-                    val tag = AppUtils.TAG
                     Logger.e("null webview in callJSMethod")
                 } else {
-                    androidx.concurrent.futures.b.g(handlerWebView, "javascript: callbackSubscribeBackPressed()")
+                    JsCallbackInvoker.callJSMethod(handlerWebView, "javascript: callbackSubscribeBackPressed()")
                 }
             } else activity.finish()
         }
@@ -246,14 +247,10 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_horcrux_webview)
-        findViewById<ImageView>(R.id.header_back_iv).setOnClickListener(
-            NavClickListener(
-                this,
-                3
-            )
-        )
+        // NavClickListener kind 3: the header's back icon acts as the back key.
+        findViewById<ImageView>(R.id.header_back_iv).setOnClickListener { onBackPressed() }
 
-        val wrapperWebView = findViewById<HorcruxWebViewWrapper>(R.id.common_webview).getWebView()
+        val wrapperWebView = findViewById<HorcruxWebViewWrapper>(R.id.common_webview).webView
         if (wrapperWebView == null) {
             // webView stays unassigned here; onShareCompleted does nothing unless overridden.
             onShareCompleted()
@@ -311,14 +308,14 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
                 // These request codes go to LocationManager; all others go to the handler's
                 // permission manager.
                 1130, 1140 -> {
-                    LocationManager.onRequestPermissionsResult(requestCode, permissions, grantResults)
+                    LocationManager.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults)
                 }
                 else -> {
                     // Denial state is refreshed only when something was refused, and always before
                     // the result is processed.
                     if (!permissionManager.areAllGranted(permissions))
                         permissionManager.updatePermanentlyDenied(permissions, grantResults, activity)
-                    permissionManager.processResult2(requestCode, permissions, grantResults)
+                    permissionManager.processResult(requestCode, permissions, grantResults)
                 }
             }
         }

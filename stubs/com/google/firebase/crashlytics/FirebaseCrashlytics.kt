@@ -8,10 +8,16 @@ import android.util.Log
 
 class FirebaseCrashlytics private constructor() {
     val recorded: MutableList<Throwable> = mutableListOf()
+    var userId: String = ""
+        private set
 
     fun recordException(throwable: Throwable) {
         Log.e("Crashlytics", "recorded", throwable)
         recorded.add(throwable)
+    }
+
+    fun setUserId(identifier: String) {
+        userId = identifier
     }
 
     companion object {

@@ -1,23 +1,25 @@
 package com.dorvavo.captain.websupport.activity
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.location.Location
+import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.lifecycle.ViewModelProvider
-import analytics.Analytics
+import androidx.lifecycle.lifecycleScope
+import app.util2.Analytics
+import app.util2.Analytics.appendQueryParameters
 import app.bridge.AnalyticsTracker
 import app.callbacks.ResultObserver
-import location.LocationFix
+import app.location.LocationCallbacks
+import app.location.LocationError as LocationFix
 import app.messages.MessageWindow
-import navigation.ActivityNavigator
-import app.repository.RoutingContinuation
+import app.navigation.ActivityNavigator
+import app.repository.CaptainWebRepository as RoutingContinuation
 import app.secureprefs.PrefsStore
 import session.SessionManager2
-import app.shake.ShakeDetector
 import app.snackbar.StatusSnackbar
 import app.webbridge.FileChooserClient
 import app.webbridge.WebResultListener
@@ -26,24 +28,27 @@ import app.webview.WebSupportActivity
 import app.network2.ConnectivityReceiver
 import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
-import com.dorvavo.captain.websupport.CaptainWebSupportHandler
+import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import com.dorvavo.captain.websupport.presenter.WebPresenter
+import com.clevertap.android.sdk.CleverTapAPI
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.horcrux.riddlediary.manager.location.LocationManager
 import infowindow.MarkerInfoView
-import org.json.JSONObject
 import java.util.Date
+import kotlinx.coroutines.launch
 import viewmodel.CaptainWebViewModel
+import viewmodel.fetchRoutingFromApi
+import viewmodel.refreshUserInfo
 import factory.ViewModelFactory
 
-class CaptainWebActivity : WebSupportActivity(), WebResultListener {
+class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCallbacks {
     companion object {
         const val DEFAULT_FLAG = 0
     }
 
-    var webSupportHandler2: CaptainWebSupportHandler? = null
+    var webSupportHandler2: HorcruxWebSupportHandler? = null
 
     lateinit var viewModel: CaptainWebViewModel
     private lateinit var loaderView: MarkerInfoView
@@ -74,21 +79,23 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener {
     /**
      * The navigator behind bridgeLazy is only created on the first completed shake.
      */
-    private val shakeDetector by lazy { ShakeDetector(this, ::onShakeCompleted) }
-
-    private fun onShakeCompleted() {
-        bridgeLazy.value.openDevConsole()
-    }
+    // Shake to the dev console (ShakeDetector, ActivityNavigator.openDevConsole) is not in the
+    // build yet:
+    // private val shakeDetector by lazy { ShakeDetector(this, ::onShakeCompleted) }
+    //
+    // private fun onShakeCompleted() {
+    //     bridgeLazy.value.openDevConsole()
+    // }
 
     override fun initViews() {
         PrefsStore.getString("dev_console_host", null)
 
         // When webView is null no handler is created, so the block below is skipped and no JS
         // bridge or chrome client is installed.
-        webView?.let {
-            webSupportHandler2 = CaptainWebSupportHandler(
+        if (hasWebView()) {
+            webSupportHandler2 = HorcruxWebSupportHandler(
                 this,
-                webView2,
+                getWebView2(),
                 FileChooserClient(this)
             )
         }
@@ -98,7 +105,7 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener {
             // callbacks reach this activity.
             this@CaptainWebActivity.webSupportHandler = this
             webResultListener = this@CaptainWebActivity
-            webView2.run {
+            getWebView2().run {
                 addJavascriptInterface(
                     JsBridge(this@apply),
                     "javascript_obj"
@@ -107,26 +114,7 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener {
             }
         }
         // Resume in-app notifications unless the instance is analytics only
-        val fDelegate = com.clevertap.android.sdk.a_2.h(this, null)
-        if (fDelegate != null) {
-            if (!fDelegate.b_4.b.q) {
-                com.clevertap.android.sdk.b.e(fDelegate.f(), "Resuming InApp Notifications...")
-                val inAppController = fDelegate.b_4.j
-                inAppController.s = com.clevertap.android.sdk.inapp.b.g_2.RESUMED
-                val config = inAppController.o
-                com.clevertap.android.sdk.b.n(config.m, "InAppState is RESUMED")
-                com.clevertap.android.sdk.b.n(config.m, "Resuming InApps by calling showInAppNotificationIfAny()")
-                if (!config.q) {
-                    a4.a_2.a(config).c("TAG_FEATURE_IN_APPS")
-                        .b("InAppController#showInAppNotificationIfAny", r3.d0(inAppController))
-                }
-            } else {
-                com.clevertap.android.sdk.b.e(
-                    fDelegate.f(),
-                    "CleverTap instance is set for Analytics only! Cannot resume InApp Notifications."
-                )
-            }
-        }
+        CleverTapAPI.getDefaultInstance(this)?.resumeInAppNotifications()
         val routingContinuation = RoutingContinuation()
 
         // Pass the RoutingContinuation instance to ViewModelFactory to create CaptainWebViewModel
@@ -146,7 +134,7 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener {
             }
 
             // Get the parent view
-            val fl = webView2.parent.parent.parent as FrameLayout
+            val fl = getWebView2().parent.parent.parent as FrameLayout
 
             // Add loaderView to the parent view
             fl.addView(loaderView)
@@ -168,11 +156,22 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener {
         if (intentExtras != null && intentExtras?.getBoolean("load_url") == false) {
             // A missing "load_url" key reads as false, so the refresh also runs when the key is
             // absent.
-            viewModel.refreshUserInfo(AnalyticsTracker(this))
+            lifecycleScope.launch { viewModel.refreshUserInfo(AnalyticsTracker(this@CaptainWebActivity)) }
         }
-        viewModel.registerFcmToken()
+        // Push token registration (FcmTokenPusher) is not in the build yet:
+        // viewModel.registerFcmToken()
     }
 
+
+    /**
+     * Loads the route of [key] with the default query parameters; no route, nothing loads.
+     */
+    fun loadRoute() {
+        val url = viewModel.routes[key] ?: return
+        getWebView2().loadUrl(Uri.parse(url).buildUpon().apply { appendQueryParameters(defaultParams) }.build().toString())
+    }
+
+    override fun openMockLocationScreen() {}
 
     private fun loadExtras() {
         key = intentExtras!!.getString("key")
@@ -183,14 +182,14 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener {
         // This runs again for every new intent that carries extras, re-observing userInfo and
         // fetching routing again.
         viewModel.userInfo.observe(this, ResultObserver(this, 2))
-        viewModel.fetchRoutingFromApi()
+        lifecycleScope.launch { viewModel.fetchRoutingFromApi() }
     }
 
 
 
     override fun showBackOnlineSnackbar() {
         snackbar = StatusSnackbar.Factory.make(window.decorView, BaseTransientBottomBar.LENGTH_LONG,
-            getString(R.string.back_online), R.drawable.ic_green_wifi)
+            getString(R.string.back_online), R.color.colorGreen)
         snackbar?.addActivityCallback(this)
         snackbar?.show()
     }
@@ -200,12 +199,12 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener {
         // dismisses it.
         snackbar = StatusSnackbar.Factory.make(window.decorView,
             BaseTransientBottomBar.LENGTH_INDEFINITE, getString(R.string.no_internet_connection),
-            R.drawable.ic_alert)
+            R.color.colorRed)
         snackbar?.addActivityCallback(this)
         snackbar?.show()
     }
 
-    override fun onJsonResult(json: JsonObject) {
+    override fun onJsonResult(json: JsonObject?) {
         // fromJson can return null, for example for a JSON null, and then the labels are left
         // unchanged.
         Gson().fromJson(json, MessageWindow::class.java)?.run {
@@ -215,7 +214,7 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener {
         }
     }
 
-    override fun onEmptyEvent() {
+    fun onEmptyEvent() {
 
     }
 
@@ -236,7 +235,8 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener {
             intentExtras = intent.extras!!.getBundle("extra")
             loadExtras()
         }
-        viewModel.registerFcmToken()
+        // Push token registration (FcmTokenPusher) is not in the build yet:
+        // viewModel.registerFcmToken()
     }
 
     override fun onPause() {
@@ -244,7 +244,7 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener {
         // This uses the same condition as onResume, so location updates are stopped only where
         // they were requested.
         if (PrefsStore.getBoolean("walk_through_status") &&
-            getNetworkManager().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+            networkManager.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
         ) {
             LocationManager.stopLocationUpdates()
         }
@@ -260,7 +260,7 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener {
             showNoInternetSnackbar()
         }
         if (PrefsStore.getBoolean("walk_through_status") &&
-            getNetworkManager().hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)
+            networkManager.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
         ) {
             LocationManager.checkAndRequestLocation()
         }
@@ -271,7 +271,7 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener {
         LocationManager.setActivity(this)
     }
 
-    override fun onLocationUpdated(location: Location?, fix: LocationFix?) {
+    override fun onLocationUpdate(location: Location?, fix: LocationFix?) {
         val date = Date()
         // Updates are dropped for 10 whole minutes after the last logged one. For example, 599000
         // ms / 60000 = 9, so that update is skipped. lastLocationTime is set only for non-null
@@ -281,38 +281,8 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener {
         }
 
         if (location != null) {
-            val cleverTapInstance = AnalyticsManager.cleverTapInstance
-            if (cleverTapInstance != null) {
-                val analyticsManager = cleverTapInstance.b_4.a
-                val locationManager = analyticsManager.f
-                locationManager.n = location
-                val logger = analyticsManager.d
-                val loggerTag = logger.m
-                val logMessage = "Location updated (${location.latitude}, ${location.longitude})"
-                com.clevertap.android.sdk.b.n(loggerTag, logMessage)
-                if (locationManager.k || k3.x_2.w) {
-                    // Epoch seconds as Int. A ping is queued only when more than 10 seconds have
-                    // passed since the stored value: a stored 1000 needs 1011 or later.
-                    val timePingFreq = (System.currentTimeMillis() / 1000).toInt()
-                    val context: Context = analyticsManager.e // Get context from analyticsManager
-                    var timeSinceLast = analyticsManager.b
-                    // Each branch compares against and updates its own timestamp, b here and a
-                    // below, so the two kinds of ping are throttled separately.
-                    if (locationManager.k && timePingFreq > 10 + timeSinceLast) {
-                        analyticsManager.c.e(context, JSONObject(), 2)
-                        analyticsManager.b = timePingFreq
-                        val geofenceLoggerTag = logger.m
-                        val geofenceLogMessage = "Queuing location ping event for geofence location (${location.latitude}, ${location.longitude})"
-                        com.clevertap.android.sdk.b.n(geofenceLoggerTag, geofenceLogMessage)
-                    } else if (!locationManager.k && timePingFreq > 10 + analyticsManager.a) {
-                        analyticsManager.c.e(context, JSONObject(), 2)
-                        analyticsManager.a = timePingFreq
-                        val locationLoggerTag = logger.m
-                        val locationLogMessage = "Queuing location ping event for location (${location.latitude}, ${location.longitude})"
-                        com.clevertap.android.sdk.b.n(locationLoggerTag, locationLogMessage)
-                    }
-                }
-            }
+            // CleverTap keeps the location and queues its own location ping.
+            AnalyticsManager.cleverTapInstance?.setLocation(location)
 
             // The log is written and the throttle window restarts even when no CleverTap instance
             // is available.

@@ -16,18 +16,18 @@ import com.horcrux.riddlediary.AppUtils
 class HorcruxWebViewWrapper(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet) {
     /**
-     * Stays uninitialized if creation failed, so reading it then throws
-     * UninitializedPropertyAccessException.
+     * Stays null if creation failed.
      */
-    lateinit var webView: WebView
+    var webView: WebView? = null
         private set
 
     init {
         // WebView creation can throw, for example when the system WebView is unavailable; then
         // only a text message is shown.
         try {
-            webView = WebView(context, attributeSet)
-            addView(webView)
+            val view = WebView(context, attributeSet)
+            addView(view)
+            webView = view
         } catch (ex: Exception) {
             AppUtils.logException(ex)
             val webViewFallback = TextView(context).apply {

@@ -1,0 +1,168 @@
+package com.dorvavo.captain.web
+
+import android.app.Activity
+import android.content.Intent
+import android.location.Location
+import android.net.Uri
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
+import app.location.LocationError
+import app.secureprefs.PrefsStore
+import app.webbridge2.JsBridge
+import backend.BackendServer
+import com.dorvavo.captain.R
+import com.dorvavo.captain.device.Device
+import com.dorvavo.captain.websupport.activity.CaptainWebActivity
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.JsonParser
+import deeplink.DeepLinkRouter
+import io.sentry.Sentry
+import io.sentry.SentryOptions
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import user.UserInfoCache
+
+@RunWith(RobolectricTestRunner::class)
+class WebHomeTest {
+    @Before
+    fun setUp() {
+        Device.setUp()
+        BackendServer.start()
+        BackendServer.reset()
+        PrefsStore.putString("login_token", "t-1")
+        PrefsStore.putString("horcrux_lat", "12.97")
+        PrefsStore.putString("horcrux_lon", "77.59")
+    }
+
+    private fun start(loadUrl: Boolean = true) = Robolectric.buildActivity(CaptainWebActivity::class.java,
+        Intent(ApplicationProvider.getApplicationContext(), CaptainWebActivity::class.java)
+            .putExtra("extra", bundleOf("key" to "captain-home", "load_url" to loadUrl))).setup().also { Device.settle(1000) }
+
+    private fun open(loadUrl: Boolean = true): CaptainWebActivity = start(loadUrl).get()
+
+    private val CaptainWebActivity.page get() = shadowOf(getWebView2())
+    private fun CaptainWebActivity.send(json: String) = (page.getJavascriptInterface("javascript_obj") as JsBridge).nativeSupport(json)
+
+    @Test
+    fun theHomeRouteLoadsWithTheDefaultParameters() {
+        val url = Uri.parse(open().page.lastLoadedUrl)
+        assertEquals(BackendServer.baseUrl + "web/home.html", url.buildUpon().clearQuery().build().toString())
+        assertEquals("t-1", url.getQueryParameter("token"))
+        assertEquals("t-1", url.getQueryParameter("visa"))
+        assertEquals("143", url.getQueryParameter("app_version"))
+        assertEquals("12.97", url.getQueryParameter("latitude"))
+        assertEquals("0", url.getQueryParameter("notify"))
+    }
+
+    @Test
+    fun aFinishedPageHidesTheLoaderAndInjectsTheBridge() {
+        val screen = open()
+        val loader = screen.findViewById<View>(R.id.inner_container)
+        screen.page.webViewClient.onPageFinished(screen.getWebView2(), "x")
+        assertEquals(View.GONE, loader.visibility)
+        assertTrue(screen.page.lastLoadedUrl.contains("window.androidObj.nativeSupport = function(message)"))
+        assertTrue(screen.page.getJavascriptInterface("javascript_obj") is JsBridge)
+    }
+
+    @Test
+    fun theHeaderShowsItsTitleAndBackGoesToThePageOnlyWhenSubscribed() {
+        val screen = open()
+        screen.send("""{"key":62,"shouldHeaderVisible":true,"heading":"Orders"}""")
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.web_header).visibility)
+        assertEquals("Orders", screen.findViewById<TextView>(R.id.heading_tv).text.toString())
+
+        screen.send("""{"key":30,"subscribeBack":true}""")
+        screen.findViewById<View>(R.id.header_back_iv).performClick()
+        assertEquals("javascript: callbackSubscribeBackPressed()", screen.page.lastEvaluatedJavascript)
+        assertFalse(screen.isFinishing)
+
+        screen.send("""{"key":30,"subscribeBack":false}""")
+        screen.findViewById<View>(R.id.header_back_iv).performClick()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theLoaderShowsThePagesMessages() {
+        val screen = open()
+        val message = """{"start_index":0,"range":4,"first_message":"Wait for it","second_message":"Loading orders"}"""
+        screen.send(JsonParser.parseString("""{"key":45}""").asJsonObject.apply { addProperty("json", message) }.toString())
+        assertEquals("Wait for it", screen.findViewById<TextView>(R.id.title_text).text.toString())
+        assertEquals("Loading orders", screen.findViewById<TextView>(R.id.subtitle_text).text.toString())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.inner_container).visibility)
+    }
+
+    @Test
+    fun offlineShowsTheNoInternetBarAndOnlineDismissesIt() {
+        val controller = start()
+        val screen = controller.get()
+        val bar = { screen.window.decorView.findViewById<TextView>(R.id.networkText) }
+        assertEquals("No internet connection", bar()!!.text.toString())
+
+        Device.connect()
+        controller.pause().resume()
+        Device.settle(1000)
+        assertNull(bar())
+
+        screen.showBackOnlineSnackbar()
+        Device.settle()
+        assertEquals("Back online", bar()!!.text.toString())
+    }
+
+    @Test
+    fun theLocationIsLoggedAtMostOnceEachTenMinutes() {
+        val logged = mutableListOf<String?>()
+        Sentry.init { o: SentryOptions ->
+            o.dsn = "http://key@127.0.0.1:1/1"
+            o.beforeBreadcrumb = SentryOptions.BeforeBreadcrumbCallback { b, _ -> if (b.category == "LOCATION") logged.add(b.message); b }
+        }
+        val screen = open()
+        val fix = Location("gps").apply { latitude = 12.5; longitude = 77.5 }
+        screen.onLocationUpdate(fix, LocationError.FirstUpdate)
+        screen.onLocationUpdate(fix, LocationError.IntervalUpdate)
+        Sentry.close()
+        assertEquals(listOf<String?>("location_updated_12.5,77.5"), logged)
+    }
+
+    @Test
+    fun withoutLoadUrlTheUserInfoIsRefreshedAndTheRoutesStillLoad() {
+        BackendServer.users["t-1"] = JsonParser.parseString("""{"cid":"c-7","id":"u-7","name":"Asha","mobile":"9876543210"}""").asJsonObject
+        val screen = open(loadUrl = false)
+        assertEquals("Asha", UserInfoCache.userInfo!!.name)
+        assertTrue(PrefsStore.getString("dorvavo_captain_user_info", "").contains("Asha"))
+        assertEquals("c-7", FirebaseCrashlytics.getInstance().userId)
+        assertTrue(screen.page.lastLoadedUrl.startsWith(BackendServer.baseUrl + "web/home.html?"))
+    }
+
+    @Test
+    fun deepLinksOpenTheirScreensWithTheirRequestCodes() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DeepLinkRouter.openDeepLink(from, "bharatpecaptain://geofence?src=web", bundleOf("key" to "geofence", "merchant_list" to "[1]"))
+        val geofence = shadowOf(from).nextStartedActivityForResult
+        assertEquals(241, geofence.requestCode)
+        assertEquals("com.dorvavo.captain.geofence.GeofenceActivity", geofence.intent.component!!.className)
+        assertEquals("[1]", geofence.intent.getStringExtra("merchant_list"))
+        assertEquals("web", geofence.intent.getBundleExtra(DeepLinkRouter.EXTRA_PARAMS)!!.getString("src"))
+
+        DeepLinkRouter.openDeepLink(from, "bharatpecaptain://native", bundleOf("key" to "unknown"))
+        assertNull(shadowOf(from).nextStartedActivityForResult)
+
+        DeepLinkRouter.openDeepLink(from, "bharatpecaptain://dynamic?key=captain-home", singleTop = false)
+        val home = shadowOf(from).nextStartedActivityForResult
+        assertEquals(240, home.requestCode)
+        assertEquals("captain-home", home.intent.getBundleExtra("extra")!!.getString("key"))
+
+        DeepLinkRouter.openDeepLink(from, "upi://pay?pa=a@b")
+        assertEquals(Intent.ACTION_VIEW, shadowOf(from).nextStartedActivity.action)
+    }
+}
