@@ -3,7 +3,6 @@ package com.horcrux.riddlediary.websupport
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import app.webbridge.FileChooserClient
@@ -38,7 +37,7 @@ open class HorcruxWebSupportHandler(
     open fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 12122) {
             chromeClient.fileCallback?.onReceiveValue(
-                if (resultCode == Activity.RESULT_OK) WebChromeClient.FileChooserParams.parseResult(resultCode, data) else null
+                if (resultCode == Activity.RESULT_OK) data?.data?.let { arrayOf(it) } else null
             )
             chromeClient.fileCallback = null
         }

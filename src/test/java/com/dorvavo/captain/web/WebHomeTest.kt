@@ -18,6 +18,7 @@ import com.dorvavo.captain.device.Device
 import com.dorvavo.captain.websupport.activity.CaptainWebActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonParser
+import com.horcrux.riddlediary.AppUtils
 import deeplink.DeepLinkRouter
 import io.sentry.Sentry
 import io.sentry.SentryOptions
@@ -164,5 +165,24 @@ class WebHomeTest {
 
         DeepLinkRouter.openDeepLink(from, "upi://pay?pa=a@b")
         assertEquals(Intent.ACTION_VIEW, shadowOf(from).nextStartedActivity.action)
+    }
+
+    @Test
+    fun aScreenshotOfTheHomeScreenGetsAContentUri() {
+        val uri = AppUtils.captureScreenshot(open())!!
+        assertEquals("content", uri.scheme)
+        assertEquals("com.dorvavo.captain.com.horcrux.riddlediary.fileprovider", uri.authority)
+    }
+
+    @Test
+    fun theFilePickedForThePageGoesBackToItsCallback() {
+        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        val screen = open()
+        var picked: Array<Uri>? = null
+        screen.page.webChromeClient.onShowFileChooser(screen.getWebView2(), { picked = it }, null)
+        val chooser = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(12122, chooser.requestCode)
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://images/1")))
+        assertEquals(listOf(Uri.parse("content://images/1")), picked!!.toList())
     }
 }
