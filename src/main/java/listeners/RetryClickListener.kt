@@ -3,6 +3,7 @@ package listeners
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import deeplink.DeepLinkRouter
 import android.view.View
 import app.notification.NotificationAdapter
 import app.notification.NotificationData
@@ -18,8 +19,7 @@ class RetryClickListener(private val kind: Int, private val target: Any, private
             1 -> (target as NotificationAdapter).resetUnreadAndOpen((payload as NotificationData).deeplink)
             else -> {
                 val context = target as Context
-                // Until DeepLinkRouter is in the build, the link goes to the app as a plain VIEW intent.
-                context.startActivity(Intent(Intent.ACTION_VIEW, payload as Uri).setPackage(context.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                DeepLinkRouter.openDeepLink(context, (payload as Uri).toString())
             }
         }
     }

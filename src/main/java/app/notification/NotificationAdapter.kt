@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.secureprefs.PrefsStore
+import deeplink.DeepLinkRouter
 import session.SessionManager2
 import app.ui.binding.ItemNotificationBinding
 import com.dorvavo.captain.R
@@ -132,9 +133,7 @@ class NotificationAdapter(val context1: Context, val notificationList: ArrayList
     fun resetUnreadAndOpen(deepLink: String?) {
         PrefsStore.putString("unread_notification", "0")
         SessionManager2.unreadCount = "0"
-        // Until DeepLinkRouter is in the build, the link goes to the app as a plain VIEW intent;
-        // like the router, an empty link starts nothing.
-        if (!deepLink.isNullOrEmpty()) context1.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).setPackage(context1.packageName))
+        DeepLinkRouter.openDeepLink(context1, deepLink, loadUrl = false)
     }
 
     /** TODAY, YESTERDAY or EARLIER: the calendar day of [date] against [today]'s. */

@@ -52,13 +52,13 @@ class PushJobsTest {
             processName = context.packageName; pkgList = arrayOf(context.packageName)
             importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
         }))
-        push("title" to "<b>Visit due</b>", "body" to "Shop <i>42</i>", "wzrk_dl" to "captain://native?key=notified", "wzrk_pn" to "true")
+        push("title" to "<b>Visit due</b>", "body" to "Shop <i>42</i>", "wzrk_dl" to "captain://dynamic?key=notified", "wzrk_pn" to "true")
 
         val posted = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("captain_notification", posted.channelId)
         assertEquals("Visit due", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         val tap = shadowOf(posted.contentIntent).savedIntent
-        assertEquals(Intent.ACTION_VIEW to "captain://native?key=notified", tap.action to tap.dataString)
+        assertEquals("notified", tap.getBundleExtra("extra")!!.getString("key"))
 
         shadowOf(activityManager).setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply {
             processName = context.packageName; pkgList = arrayOf(context.packageName)
@@ -91,11 +91,11 @@ class PushJobsTest {
         val day = 24L * 60 * 60 * 1000
         val now = System.currentTimeMillis()
         val stored = listOf(
-            NotificationData("Old", "b", "captain://old", Date(now - 40 * day), "t", emptyList()),
-            NotificationData("Older", "b", "captain://older", Date(now - 9 * day), "t", null),
-            NotificationData("Yday", "b", "captain://yday", Date(now - day), "t", null),
-            NotificationData("Now", "b", "captain://now", Date(now), "t",
-                listOf(ActionButton("Pay", "captain://pay"), ActionButton("Call", "captain://call"), ActionButton("Map", "captain://map"))))
+            NotificationData("Old", "b", "captain://dynamic?key=old", Date(now - 40 * day), "t", emptyList()),
+            NotificationData("Older", "b", "captain://dynamic?key=older", Date(now - 9 * day), "t", null),
+            NotificationData("Yday", "b", "captain://dynamic?key=yday", Date(now - day), "t", null),
+            NotificationData("Now", "b", "captain://dynamic?key=now", Date(now), "t",
+                listOf(ActionButton("Pay", "captain://dynamic?key=pay"), ActionButton("Call", "captain://dynamic?key=call"), ActionButton("Map", "captain://dynamic?key=map"))))
         PrefsStore.putString("notification_list", Gson().toJson(stored))
         PrefsStore.putString("unread_notification", "1")
 
@@ -110,9 +110,9 @@ class PushJobsTest {
         assertEquals(listOf("Pay", "Call", "Map", ""), listOf(R.id.act1, R.id.act2, R.id.act3).map { text(0, it) } + text(3, R.id.act1))
 
         rows[0].findViewById<TextView>(R.id.act2).performClick()
-        assertEquals("captain://call", shadowOf(screen).nextStartedActivity.dataString)
+        assertEquals("call", shadowOf(screen).nextStartedActivity.getBundleExtra("extra")!!.getString("key"))
         assertEquals("0", PrefsStore.getString("unread_notification", ""))
         rows[2].performClick()
-        assertEquals("captain://older", shadowOf(screen).nextStartedActivity.dataString)
+        assertEquals("older", shadowOf(screen).nextStartedActivity.getBundleExtra("extra")!!.getString("key"))
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.icu.text.SimpleDateFormat
 import android.net.Uri
+import deeplink.DeepLinkRouter
 import android.os.Build
 import android.os.Bundle
 import android.text.Html
@@ -118,8 +119,8 @@ class FirebasePushService : FirebaseMessagingService() {
             if (uri == null) {
                 intent = Intent().setClassName(this, "com.dorvavo.captain.websupport.activity.CaptainWebActivity")
             } else {
-                // Until DeepLinkRouter is in the build, the link goes to the app as a plain VIEW intent.
-                intent = Intent(Intent.ACTION_VIEW, uri).setPackage(packageName)
+                intent = DeepLinkRouter.createDynamicIntent(this, uri, false)
+                    ?: Intent().setClassName(this, "com.dorvavo.captain.websupport.activity.CaptainWebActivity")
             }
             // The target's declared parent activities are added, so Back leads into the app
             // instead of out of it.
