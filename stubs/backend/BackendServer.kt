@@ -2,8 +2,9 @@
  * Stand-in for the app's backend (its servers are not reachable here): a small HTTP server on
  * loopback that the app reaches through config.ConfigProvider. It keeps what it is sent and answers
  * from it: a version gate against a minimum version it is given, the user record of a session's
- * token, the route list from routes.json (pointing at a page it serves), and the events and
- * locations it was sent.
+ * token, the route list from routes.json (pointing at a page it serves), the events and
+ * locations it was sent, and an agent's tracking for a day: the locations pushed with the agent's
+ * token that day and the task records a run gives it.
  */
 package backend
 
@@ -14,6 +15,8 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.time.LocalDate
+import java.time.LocalDateTime
 import java.util.Collections
 
 object BackendServer {
@@ -30,8 +33,14 @@ object BackendServer {
     /** Events received, each with the route it came by ("private" or "public"). */
     val events: MutableList<Pair<String, JsonObject>> = Collections.synchronizedList(mutableListOf())
 
-    /** Location pushes received. */
+    /** Location pushes received, each with the "token" it came with and when it was "received". */
     val locations: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
+
+    /** Field agents by id: {"mobile", "name", "token"} (the session token their pushes carry). */
+    val agents: MutableMap<String, JsonObject> = Collections.synchronizedMap(mutableMapOf())
+
+    /** Task records: {"agent_id", "day" (yyyy-MM-dd), "lat", "lon", "business_name", "task_name", "task_done_date"}. */
+    val tasks: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
 
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
 
@@ -54,6 +63,8 @@ object BackendServer {
         users.clear()
         events.clear()
         locations.clear()
+        agents.clear()
+        tasks.clear()
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -81,9 +92,41 @@ object BackendServer {
             }
             path == "/api/app/events/v1/produce" -> { events.add("private" to json()); reply(exchange, 200, "{}") }
             path == "/public/api/app/events/v1/produce" -> { events.add("public" to json()); reply(exchange, 200, "{}") }
-            path == "/api/app/tracker/location" -> { locations.add(json()); reply(exchange, 200, "{}") }
+            path == "/api/app/tracker/location" -> {
+                locations.add(json().apply {
+                    addProperty("token", exchange.requestHeaders.getFirst("token").orEmpty())
+                    addProperty("received", LocalDateTime.now().toString())
+                })
+                reply(exchange, 200, "{}")
+            }
+            path == "/api/app/tracker/agent-tracking" -> reply(exchange, 200, tracking(query(exchange)))
             else -> reply(exchange, 404, "{}")
         }
+    }
+
+    private fun query(exchange: HttpExchange): Map<String, String> =
+        exchange.requestURI.query.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+
+    /** The agent's points pushed on the day asked (yyyy-M-d, today when absent) and tasks of that day. */
+    private fun tracking(query: Map<String, String>): String {
+        val agentId = query["agent_id"].orEmpty()
+        val agent = agents[agentId] ?: return envelope(null, false, "Unknown agent")
+        val day = query["date"]?.split('-')?.map { it.toInt() }?.let { LocalDate.of(it[0], it[1], it[2]) } ?: LocalDate.now()
+        val points = locations.toList().filter {
+            it.get("token")?.asString == agent.get("token")?.asString &&
+                LocalDateTime.parse(it.get("received").asString).toLocalDate() == day
+        }.map {
+            val payload = it.getAsJsonObject("payload")
+            mapOf("lat" to payload.get("lat")?.asString, "lon" to payload.get("lon")?.asString,
+                "date" to (payload.get("date")?.asString ?: it.get("received").asString))
+        }
+        val dayTasks = tasks.toList().filter { it.get("agent_id")?.asString == agentId && it.get("day")?.asString == day.toString() }
+        return envelope(mapOf(
+            "agent_info" to mapOf("mobile" to agent.get("mobile")?.asString, "name" to agent.get("name")?.asString),
+            "agent_tracker" to points,
+            "agent_tasks" to dayTasks
+        ))
     }
 
     private fun envelope(data: Any?, success: Boolean = true, message: String = ""): String =

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.viewmodel.TrackingViewModel
-import com.dorvavo.fsetracker.databinding.FragmentLocationTrackingBinding
+import app.ui.binding.RecyclerCardBinding as FragmentLocationTrackingBinding
 
 class LocationHistoryFragment : Fragment() {
 
@@ -43,24 +43,24 @@ class LocationHistoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Registered against the activity's lifecycle; back pops this fragment off the parent back
+        // Registered against the view's lifecycle; back pops this fragment off the parent back
         // stack.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), object :
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object :
             OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 parentFragmentManager.popBackStack()
             }
         })
 
-        binding?.locationHeader?.text = sharedViewModel.settings?.name + " Location History"
+        binding?.titleText?.text = sharedViewModel.settings?.agentName + " Location History"
 
-        binding?.locationRecyclerView?.apply {
+        binding?.itemList?.apply {
             layoutManager = LinearLayoutManager(requireContext())
             // The adapter reads pointsCache when it binds rows and counts items; a new adapter is
             // built each time the view is created.
             adapter = LocationAdapter(sharedViewModel.pointsCache)
         }
 
-        binding?.backButton?.setOnClickListener(ClickListener(this, 0))
+        binding?.icon?.setOnClickListener { requireActivity().onBackPressed() }
     }
 }

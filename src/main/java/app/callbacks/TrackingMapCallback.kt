@@ -1,16 +1,11 @@
 package app.callbacks
 
-import app.map.MapController
 import com.dorvavo.fsetracker.ui.TrackingActivity
-import io.sentry.a2_2
-import io.sentry.android.core.internal.gestures.c_2
-import io.sentry.android.core.internal.gestures.d_2
-import io.sentry.h0
-import io.sentry.n0_2
+import com.google.android.gms.maps.GoogleMap as MapController
 
 class TrackingMapCallback(val owner: Any,
                           val googleMap: Any
-) : MapController.CameraIdleListener, a2_2 {
+) : MapController.OnCameraIdleListener {
 
     // Stores the camera target of the map as the activity's tracking coordinates
     override fun onCameraIdle() {
@@ -23,13 +18,5 @@ class TrackingMapCallback(val owner: Any,
         // order.
         owner.coordinates[0] = latitude
         owner.coordinates[1] = googleMap.getCameraPosition().target.longitude
-    }
-
-    override fun f(scope: h0) {
-        // Both casts throw ClassCastException if the constructor received other types.
-        owner as d_2
-        googleMap as n0_2
-
-        scope.r(c_2(owner, scope, googleMap))
     }
 }

@@ -2,23 +2,23 @@ package app.viewmodel
 
 import agent.tracking.AgentLocationTrack
 import android.util.Log
-import api.BaseResponse
-import config.TrackerConfig
-import core.ErrorLogger
+import api.model.ApiResult as BaseResponse
+import app.util2.Analytics as ErrorLogger
 import network.ApiResult
 import network.Resource
 import okhttp3.Response
+import utils.DateFormatter as TrackerConfig
 
 suspend fun trackingData(
     viewModel: TrackingViewModel,
     requestKey: String,
-    requestValue: String
+    requestValue: String?
 ) {
     Log.i("Velmar", "init")
     val response = viewModel.repository.getTrackingData(requestKey, requestValue)
     Log.i("Velmar", "getTrackingData: $response")
     when (response) {
-        is ApiResult.Success -> {
+        is ApiResult.ApiSuccess -> {
             // The Success payload is assumed to be a Retrofit Response, and any other type throws
             // here.
             val resultMap: Resource<AgentLocationTrack?> = (response.data as retrofit2.Response<*>).let {
@@ -29,30 +29,30 @@ suspend fun trackingData(
                         when {
                             // A successful call with null data becomes Empty rather than Success.
                             data.isSuccess == true && data.data != null -> {
-                                Resource.Success(data.data as AgentLocationTrack?, 2)
+                                Resource.SuccessState(data.data as AgentLocationTrack?)
                             }
-                            data.isSuccess == true -> Resource.Empty(null, 3)
-                            else -> Resource.Error(null, data.message)
+                            data.isSuccess == true -> Resource.UiStateEmpty()
+                            else -> Resource.FailureState(null, data.message)
                         }
                     }
                     // On 401 or 403 the session handler is told before the error is posted. A
                     // missing handler skips the callbacks.
                     response.code == 401 || response.code == 403 -> {
-                        TrackerConfig.sessionHandler?.let { handler ->
-                            handler.onUnauthorized()
+                        TrackerConfig.throwableHandler?.let { handler ->
+                            handler.onSessionExpired()
                             handler.onError(Exception("Something went wrong"))
                         }
-                        Resource.Error(null, response.message)
+                        Resource.FailureState(null, response.message)
                     }
-                    else -> Resource.Error(null, response.message)
+                    else -> Resource.FailureState(null, response.message)
                 }
             }
             // postValue is used because this may run off the main thread.
             viewModel.mutableTrackingData.postValue(resultMap)
         }
-        is ApiResult.Error -> {
+        is ApiResult.ApiFailure -> {
             // Failed calls are only logged, so observers keep their last value.
-            ErrorLogger.logException(response.error)
+            ErrorLogger.logException(response.e)
         }
         else -> {
             Log.i("Velmar", "getTrackingData else: ")

@@ -16,8 +16,11 @@ class TrackingViewModel(val repository: TrackingRepository) : ViewModel() {
      * to it.
      */
     val trackingLiveData: LiveData<Resource<AgentLocationTrack?>> = mutableTrackingData
-    var trackingHistory: List<LocationPayload?> = listOf()
-    var pointsCache: List<LocationPayload?> = listOf()
+    var trackingHistory: List<LocationPayload> = listOf()
+    var pointsCache: List<LocationPayload> = listOf()
     var retryCount = 0
-    var settings: AgentInfo? = AgentInfo(0)
+    var settings: AgentInfo? = AgentInfo()
+
+    suspend fun getTrackingData(agentId: String, dateString: String? = null) =
+        trackingData(this, agentId, dateString)
 }

@@ -2,7 +2,10 @@ package com.dorvavo.fsetracker.ui
 
 import agent.tracking.LocationPayload
 import android.graphics.Bitmap
+import android.app.DatePickerDialog
+import android.content.Intent
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Bundle
 import android.os.RemoteException
 import android.view.View
@@ -21,31 +24,29 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
-import app.callbacks.ActionClickListener
 import app.callbacks.ActivityClickListener
+import app.callbacks.AgentDateListener
 import app.callbacks.FragmentClickListener
 import app.callbacks.MiscUtils
 import app.callbacks.MultiActionClickListener
-import app.callbacks.NavClickListener
 import app.callbacks.ResultObserver
 import app.callbacks.TrackingMapCallback
-import app.crypto.SecurePrefs
-import app.merchant.DialogClickListener
+import app.secureprefs.PrefsStore
 import app.tracker.TrackerViewModelFactory
-import app.viewmodel.TrackingDataSuspendLambda
 import app.viewmodel.TrackingViewModel
 import com.dorvavo.fsetracker.R
+import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
+import com.google.android.gms.maps.GoogleMap as MapController
+import com.google.android.gms.maps.OnMapReadyCallback as MapReadyListener
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker as MarkerWrapper
 import com.google.android.gms.maps.model.MarkerOptions
-import coroutines.CoroutineLauncher
+import com.google.android.gms.maps.model.RuntimeRemoteException as MarkerException
 import databinding.TrackingBinding
-import mapmodel.BitmapDescriptorFactory
-import mapmodel.MarkerException
-import mapmodel.MarkerWrapper
-import maps.CameraUpdates
-import maps.MapController
-import maps.MapReadyListener
+import java.util.Calendar
+import kotlinx.coroutines.launch
 import repository.TrackingRepository
 
 class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListener, MapReadyListener {
@@ -142,8 +143,8 @@ class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListene
             MarkerOptions()
                 .position(
                     LatLng(
-                        SecurePrefs.getSecureString("horcrux_lat", "0").toDouble(),
-                        SecurePrefs.getSecureString("horcrux_lon", "0").toDouble()
+                        PrefsStore.getString("horcrux_lat", "0").toDouble(),
+                        PrefsStore.getString("horcrux_lon", "0").toDouble()
                     )
                 )
                 .title("Your Location")
@@ -158,7 +159,7 @@ class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListene
             map?.let { controller ->
                 val marker = markers[index]
                 val position = try {
-                    marker.delegate.getPosition()
+                    marker.position
                 } catch (e: RemoteException) {
                     // RemoteException from the marker delegate is rethrown as MarkerException.
                     throw MarkerException(e)
@@ -186,7 +187,7 @@ class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListene
         zoomLevel = map?.cameraPosition?.zoom ?: 13F
         return if (markers.contains(marker)) {
             try {
-                marker.delegate.showInfoWindow()
+                marker.showInfoWindow()
             } catch (e: RemoteException) {
                 throw MarkerException(e)
             }
@@ -306,18 +307,22 @@ class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListene
         // finish first. onMapReady draws cached points if they are already there.
         mapFragment.getMapAsync(this)
 
-        CoroutineLauncher.launch(
-            viewModel.viewModelScope,
-            null,
-            TrackingDataSuspendLambda(viewModel, agentId, null, null),
-            3
-        )
+        viewModel.viewModelScope.launch { viewModel.getTrackingData(agentId) }
 
-        mBinding.backButtonImage.setOnClickListener(NavClickListener(this, 0))
-        mBinding.btnNavigate.setOnClickListener(ActionClickListener(this, 0))
+        mBinding.backButtonImage.setOnClickListener { onBackPressed() }
+        mBinding.btnNavigate.setOnClickListener {
+            val mapIntent = Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=${coordinates[0]},${coordinates[1]}"))
+            mapIntent.`package` = "com.google.android.apps.maps"
+            if (mapIntent.resolveActivity(packageManager) != null) startActivity(mapIntent)
+        }
         mBinding.locationButton.setOnClickListener(ActivityClickListener(this, 0))
         mBinding.taskHistoryButton.setOnClickListener(MultiActionClickListener(this, 0))
-        mBinding.calendarButton.setOnClickListener(DialogClickListener(1, this, agentId))
+        mBinding.calendarButton.setOnClickListener {
+            val today = Calendar.getInstance()
+            DatePickerDialog(this, AgentDateListener(this, agentId), today.get(Calendar.YEAR),
+                today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
+        }
+        mBinding.btnCallFse.setOnClickListener(ActivityClickListener(this, 1))
         mBinding.locationHistoryBtn.setOnClickListener(FragmentClickListener(this, 0))
         viewModel.trackingLiveData.observe(this, ResultObserver(this, 0))
     }
@@ -325,15 +330,15 @@ class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListene
     override fun onMapReady(controller: MapController) {
         // map must be assigned before refreshMarkers, which draws through it.
         map = controller
-        controller.setCallback(TrackingMapCallback(this, controller))
-        controller.prepare()
-        controller.uiSettings().zoomControls()
-        controller.uiSettings().compass()
-        controller.setTraffic()
-        controller.uiSettings().myLocation()
-        controller.uiSettings().mapToolbar()
-        controller.uiSettings().indoor()
-        map?.setMarkerClickListener(this)
+        controller.setOnCameraIdleListener(TrackingMapCallback(this, controller))
+        controller.setBuildingsEnabled(false)
+        controller.uiSettings.setZoomControlsEnabled(false)
+        controller.uiSettings.setCompassEnabled(false)
+        controller.setTrafficEnabled(false)
+        controller.uiSettings.setMyLocationButtonEnabled(false)
+        controller.uiSettings.setMapToolbarEnabled(false)
+        controller.uiSettings.setIndoorLevelPickerEnabled(false)
+        map?.setOnMarkerClickListener(this)
         // Drawing is gated on pointsCache only, but refreshMarkers may still draw trackingHistory
         // when retryCount is not 0.
         if (viewModel.pointsCache.isNotEmpty()) {
@@ -344,8 +349,8 @@ class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListene
         map?.moveCamera(
             CameraUpdates.newLatLngZoom(
                 LatLng(
-                    SecurePrefs.getSecureString("horcrux_lat", "0").toDouble(),
-                    SecurePrefs.getSecureString("horcrux_lon", "0").toDouble()
+                    PrefsStore.getString("horcrux_lat", "0").toDouble(),
+                    PrefsStore.getString("horcrux_lon", "0").toDouble()
                 ),
                 zoomLevel
             )
