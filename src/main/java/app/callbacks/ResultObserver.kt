@@ -1,22 +1,44 @@
 package app.callbacks
 
+import agent.tracking.AgentInfo
+import android.widget.Toast
 import androidx.lifecycle.Observer
-import app.routes.WebRoutesResponse
+import agent.tracking.AgentLocationTrack
 import com.dorvavo.captain.websupport.activity.CaptainWebActivity
+import com.dorvavo.fsetracker.ui.TrackingActivity
 import network.Resource
 
 /**
- * Observer of the web screen's route list; mode 2 loads the route of the screen's key.
+ * Observer of a screen's server answer; kind 0: the tracking screen's agent data (points, tasks,
+ * agent), redrawn once the map is there; kind 2: the web screen's route list, after which it loads
+ * the route of its key.
  */
-class ResultObserver(
-    private val activity: CaptainWebActivity,
-    private val mode: Int
-) : Observer<Resource<WebRoutesResponse>> {
+class ResultObserver(private val target: Any, private val kind: Int) : Observer<Resource<*>> {
 
-    override fun onChanged(value: Resource<WebRoutesResponse>) {
-        when (mode) {
+    override fun onChanged(value: Resource<*>) {
+        when (kind) {
+            0 -> {
+                val activity = target as TrackingActivity
+                val viewModel = activity.viewModel
+                when (value) {
+                    is Resource.SuccessState -> {
+                        val track = value.data as AgentLocationTrack?
+                        viewModel.pointsCache = track?.agentTracker.orEmpty()
+                        viewModel.trackingHistory = track?.agentTasks.orEmpty()
+                        viewModel.settings = track?.agentInfo ?: AgentInfo()
+                    }
+                    is Resource.UiStateEmpty -> {
+                        viewModel.pointsCache = listOf()
+                        viewModel.trackingHistory = listOf()
+                    }
+                    is Resource.FailureState ->
+                        Toast.makeText(activity, value.message ?: "Something went wrong", Toast.LENGTH_SHORT).show()
+                    else -> return
+                }
+                if (activity.map != null) activity.refreshMarkers()
+            }
             2 -> when (value) {
-                is Resource.SuccessState -> activity.loadRoute()
+                is Resource.SuccessState -> (target as CaptainWebActivity).loadRoute()
                 is Resource.FailureState -> MiscUtils.logError(value.message ?: "routes failed")
                 else -> {}
             }
