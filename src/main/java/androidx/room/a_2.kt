@@ -1,20 +1,15 @@
 package androidx.room
 
 import android.os.Build
-import android.os.Bundle
 import android.view.View
 import androidx.privacysandbox.ads.adservices.adid.g_2
-import com.google.android.material.datepicker.DateSelector
+import com.google.android.material.internal.ViewUtils
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.x_2
 import com.google.firebase.messaging.y
 import com.google.firebase.messaging.z_2
 import debounce.DebounceState
-import messagingrpc.BundleRequest
-import messagingrpc.MessengerConnection
 import scheduling.StartupTask
-import tasks.TaskResults
-import java.io.IOException
 
 /**
  * Shared task: [m] selects the work to run on the captured object [n].
@@ -25,12 +20,12 @@ class a_2(val n: Any?, val m: Int) : Runnable {
         when (m) {
             0 -> QueryInterceptorDatabase.u(n as QueryInterceptorDatabase)
             1 -> QueryInterceptorStatement.f(n as QueryInterceptorStatement)
-            2 -> DateSelector.k(n as View)
+            2 -> ViewUtils.requestFocusAndShowKeyboard(n as View, false)
             3 -> {
                 val messaging = n as FirebaseMessaging
-                val context = messaging.c
+                val context = com.google.firebase.FirebaseApp.getInstance().applicationContext
                 x_2.a(context)
-                val enabled = messaging.f()
+                val enabled = messaging.isAutoInitEnabled
                 // Proxy retention is synced only on API 29 and above.
                 if (Build.VERSION.SDK_INT >= 29) {
                     val preferences = z_2.a(context)
@@ -39,28 +34,16 @@ class a_2(val n: Any?, val m: Int) : Runnable {
                     if (!preferences.contains("proxy_retention")
                         || preferences.getBoolean("proxy_retention", false) != enabled
                     ) {
-                        val rpc = messaging.d.c
-                        // Below this version code no request is sent; a failed task stands in so
-                        // the listener still runs.
-                        val task = if (rpc.metadata.getGmsVersionCode() >= 241100000) {
-                            val bundle = Bundle()
-                            bundle.putBoolean("proxy_retention", enabled)
-                            val connection = MessengerConnection.getInstance(rpc.context)
-                            // The id is taken and advanced under the connection lock, so
-                            // concurrent senders get distinct ids.
-                            val requestId = synchronized(connection) {
-                                connection.nextRequestId++
-                            }
-                            connection.send(BundleRequest(requestId, 4, bundle))
-                        } else {
-                            TaskResults.failed(IOException("SERVICE_NOT_AVAILABLE"))
-                        }
-                        task.addListener(g_2(), y(context, enabled))
+                        val rpc = com.google.android.gms.cloudmessaging.Rpc(context)
+                        // Below GMS version 241100000 the task fails with SERVICE_NOT_AVAILABLE and
+                        // no listener runs.
+                        val task = rpc.setRetainProxiedNotifications(enabled)
+                        task.addOnSuccessListener(g_2(), y(context, enabled))
                     }
                 }
-                // f() is read again after the sync; e() runs only while it is true.
-                if (messaging.f()) {
-                    messaging.e()
+                // Auto-init is read again after the sync; the token sync starts only while it is on.
+                if (messaging.isAutoInitEnabled) {
+                    messaging.token
                 }
             }
             4 -> {

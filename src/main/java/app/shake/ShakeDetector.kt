@@ -9,18 +9,22 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.room.a_2
-import com.dorvavo.captain.websupport.activity.CaptainWebActivity
-import com.dorvavo.captain.websupport.activity.OnShakeCompletedReference
+import debounce.DebounceState
 import kotlin.math.sqrt
 
-class ShakeDetector(context: CaptainWebActivity, onShake : OnShakeCompletedReference) : SensorEventListener {
+class ShakeDetector(context: Context, onShake : () -> Unit) : SensorEventListener, DebounceState {
 
     private var shakeCount: Int = 0
     private val onShake: () -> Unit = onShake
     var magnitude = 0.0f
     var previousMagnitude = 0.0f
     var paused = false
-
+    override var isPending: Boolean
+        get() = paused
+        set(value) { paused = value }
+    override var pendingCount: Int
+        get() = shakeCount
+        set(value) { shakeCount = value }
 
     init {
         val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager

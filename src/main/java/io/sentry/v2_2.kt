@@ -4,8 +4,8 @@ import android.content.Context
 
 import metadata.UserMetadata
 
-import prefs.PreferenceStore
-import prefs.RequestState
+import com.clevertap.android.sdk.StorageHelper as PreferenceStore
+import com.clevertap.android.sdk.CTPreferenceCache as RequestState
 
 import java.util.concurrent.Callable
 
@@ -18,7 +18,7 @@ class v2_2(@JvmField val target: Any, @JvmField val kind: Int) : Callable<Any?> 
             1 -> {
                 target as Context
                 // A missing key reads as true, so it counts as a first request.
-                RequestState.firstTimeRequest = PreferenceStore.open(target, null).getBoolean("firstTimeRequest", true)
+                RequestState.firstTimeRequest = PreferenceStore.getPreferences(target, null).getBoolean("firstTimeRequest", true)
                 return null
             }
             else -> {

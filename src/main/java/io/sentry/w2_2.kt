@@ -4,8 +4,8 @@ import android.content.Context
 
 import metadata.UserMetadata
 
-import prefs.PreferenceStore
-import prefs.RequestState
+import com.clevertap.android.sdk.StorageHelper as PreferenceStore
+import com.clevertap.android.sdk.CTPreferenceCache as RequestState
 
 import java.util.Collections
 import java.util.concurrent.Callable
@@ -19,12 +19,12 @@ class w2_2(@JvmField val target: Any, @JvmField val kind: Int) : Callable<Any?> 
             1 -> {
                 target as Context
                 val firstTime = RequestState.firstTimeRequest
-                val editor = PreferenceStore.open(target, null).edit().putBoolean("firstTimeRequest", firstTime)
+                val editor = PreferenceStore.getPreferences(target, null).edit().putBoolean("firstTimeRequest", firstTime)
                 try {
                     editor.commit()
                 } catch (t: Throwable) {
                     // A failed commit is logged, not rethrown; the call still returns null.
-                    com.clevertap.android.sdk.b.k("CRITICAL: Failed to persist shared preferences!", t)
+                    com.clevertap.android.sdk.Logger.v("CRITICAL: Failed to persist shared preferences!", t)
                 }
             }
             else -> {
