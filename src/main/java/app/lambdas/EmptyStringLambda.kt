@@ -1,6 +1,6 @@
 package app.lambdas
 
-import be.d1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as d1_2
 
 object EmptyStringLambda : (d1_2) -> String {
     /**

@@ -2,7 +2,7 @@ package app.version
 
 import java.io.DataInputStream
 import java.io.InputStream
-import version.VersionNumbers
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as VersionNumbers
 
 class Version(
     vararg numbers: Int

@@ -2,8 +2,6 @@ package androidx.core.util;
 
 import android.annotation.SuppressLint;
 
-import androidx.core.content.d_2;
-
 import java.util.Objects;
 
 /**
@@ -24,7 +22,7 @@ public interface Predicate<T> {
     @SuppressLint("MissingNullability")
     static <T> Predicate<T> isEqual(@SuppressLint("MissingNullability") Object obj) {
         // A null target takes its own branch, so areEqual never calls equals on a null receiver.
-        return obj == null ? new b() : other -> areEqual(obj, other);
+        return obj == null ? value -> d(value) : other -> areEqual(obj, other);
     }
 
     private boolean testBoth(Predicate predicate, Object value) {
@@ -66,7 +64,7 @@ public interface Predicate<T> {
 
     @SuppressLint("MissingNullability")
     default Predicate<T> negate() {
-        return new d_2(this, 1);
+        return value -> b(this, value);
     }
 
     @SuppressLint("MissingNullability")
