@@ -30,7 +30,7 @@ object BackendServer {
     /** Events received, each with the route it came by ("private" or "public"). */
     val events: MutableList<Pair<String, JsonObject>> = Collections.synchronizedList(mutableListOf())
 
-    /** Location pushes received. */
+    /** Location pushes received, each with its sender (the agent's token, "agent"); the payload holds the date. */
     val locations: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
 
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
@@ -81,7 +81,11 @@ object BackendServer {
             }
             path == "/api/app/events/v1/produce" -> { events.add("private" to json()); reply(exchange, 200, "{}") }
             path == "/public/api/app/events/v1/produce" -> { events.add("public" to json()); reply(exchange, 200, "{}") }
-            path == "/api/app/tracker/location" -> { locations.add(json()); reply(exchange, 200, "{}") }
+            path == "/api/app/tracker/location" -> {
+                // kept with the sender's token: the agent whose fix it is
+                locations.add(json().apply { addProperty("agent", exchange.requestHeaders.getFirst("token").orEmpty()) })
+                reply(exchange, 200, "{}")
+            }
             else -> reply(exchange, 404, "{}")
         }
     }

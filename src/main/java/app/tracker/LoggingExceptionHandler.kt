@@ -1,7 +1,7 @@
 package app.tracker
 
 import kotlinx.coroutines.CoroutineExceptionHandler
-import logging.ErrorLogger
+import app.util2.Analytics as ErrorLogger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 

@@ -19,7 +19,7 @@ class PushLocationJob(
 
     class SendLocationJob(private val location: LocationPayload) {
         suspend fun run() {
-            val locationRequest = LocationTrackRequest(location)
+            val locationRequest = LocationTrackRequest("tracker", location)
             // Any exception from sendLocation propagates to the caller of run.
             ApiServiceHolder.apiService.sendLocation(locationRequest)
         }

@@ -203,4 +203,6 @@ object Analytics {
     fun featureDisabled(category: String, message: String?) = addBreadcrumb(category, message)
 
     fun logEvent(category: String, message: String?) = addBreadcrumb(category, message)
+
+    fun log(throwable: Throwable) = logException(throwable)
 }
