@@ -15,6 +15,7 @@ import app.payload.LocationPayload
 import app.secureprefs.PrefsStore
 import com.horcrux.riddlediary.manager.location.LocationManager
 import java.util.Calendar
+import utils.DateFormatter
 
 /**
  * Each method casts source to its own expected type and throws on a mismatch.
@@ -26,11 +27,7 @@ class LocationReporter(@JvmField val source: Any) : io.reactivex.ObservableOnSub
         // Coordinates are stored via Double.toString, so 51.5 becomes "51.5".
         PrefsStore.putString("horcrux_lat", location.latitude.toString())
         PrefsStore.putString("horcrux_lon", location.longitude.toString())
-        // The argument order is value first and key second, unlike putString.
-        PrefsStore.putObject(
-            Calendar.getInstance().time,
-            "time"
-        )
+        PrefsStore.putString("time", DateFormatter.format(Calendar.getInstance().time))
         // The full fix is also saved as JSON under horcrux_location, alongside the separate lat
         // and lon strings.
         val locationPayload = LocationPayload()

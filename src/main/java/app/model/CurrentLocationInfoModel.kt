@@ -1,20 +1,20 @@
 package app.model
 
-import app.tasks.FencePoint
+import app.tasks.Fence as FencePoint
 import com.google.gson.annotations.SerializedName
 
 data class CurrentLocationInfoModel(
     @SerializedName("title")
-    val taskName: String? = "Onboarding",
+    val title: String? = "Onboarding",
 
     @SerializedName("subtitle")
-    val jalvoRiaName: String? = "Tech",
+    val subtitle: String? = "Tech",
 
     @SerializedName("fenceData")
     val fenceData: List<FencePoint>? = null,
 
     @SerializedName("radiusValue")
-    val radius: Double? = null,
+    val radiusValue: Double? = null,
 
     @SerializedName("type")
     val type: String = "SELECTED JALVORIA",
@@ -23,14 +23,14 @@ data class CurrentLocationInfoModel(
     val territoryFence: List<FenceList>? = null,
 
     @SerializedName("error_msg")
-    val msg: String? = null,
+    val errorMsg: String? = null,
 
     @SerializedName("is_territory_manager")
-    val isTM: Boolean = true,
+    val isTerritoryManager: Boolean = true,
 
     @SerializedName("circleColour")
-    val circleStrokeColor: String? = "#009CDE",
+    val zoneColour: String? = "#009CDE",
 
     @SerializedName("fenceColour")
-    val fenceStrokeColor: String? = "#E20613"
+    val fenceColour: String? = "#E20613"
 )

@@ -205,4 +205,8 @@ object Analytics {
     fun logEvent(category: String, message: String?) = addBreadcrumb(category, message)
 
     fun log(throwable: Throwable) = logException(throwable)
+
+    fun drawPolygon(map: GoogleMap?, polygon: List<LatLng>, color: Int) = addMaskPolygon(map, polygon, color)
+
+    fun getCirclePoints(center: LatLng, radiusInMeters: Double) = createCirclePoints(center, radiusInMeters)
 }

@@ -12,15 +12,11 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import androidx.privacysandbox.ads.adservices.java.internal.MultiActionCallback
 import androidx.viewbinding.ViewBindings
 import app.base.BaseLocationActivity
-import app.callbacks.ClickListener
-import app.callbacks.NavClickListener
+import android.app.Activity
 import app.model.CurrentLocationInfoModel
-import app.notification.FenceClickListener
 import app.secureprefs.PrefsStore
-import app.ui.handlers.ScannerClickListener
 import clicks.DefaultClickListener
 import com.dorvavo.captain.R
 import com.google.android.gms.maps.SupportMapFragment
@@ -28,20 +24,20 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.gson.Gson
-import crash.CrashReporter
-import databinding.ActivityCurrentLocationsBinding
-import datetime.DateFormatter
-import geo.LocationFix
-import imaging.BitmapLoader
-import mapcore.CameraUpdates
-import mapcore.MapController
-import mapcore.MapReadyCallback
-import mapmodel.BitmapDescriptorHolder
-import mapmodel.MarkerException
-import mapmodel.MarkerIconFactory
-import mapmodel.MarkerWrapper
-import ui.permissions.ClickHandler
-import utils.Analytics
+import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import app.ui.binding.FragmentHostBinding as ActivityCurrentLocationsBinding
+import utils.DateFormatter
+import app.location.LocationError as LocationFix
+import mapicons.BitmapDescriptorConverter as BitmapLoader
+import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
+import com.google.android.gms.maps.GoogleMap as MapController
+import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptor as BitmapDescriptorHolder
+import com.google.android.gms.maps.model.RuntimeRemoteException as MarkerException
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory
+import com.google.android.gms.maps.model.Marker as MarkerWrapper
+import app.util2.Analytics
 import java.util.Calendar
 import java.util.Date
 
@@ -51,12 +47,12 @@ import java.util.Date
  */
 class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
     private lateinit var mBinding: ActivityCurrentLocationsBinding
-    private var map: MapController? = null
+    var map: MapController? = null
     private var currentMarker: MarkerWrapper? = null
     private var markerIcon: BitmapDescriptorHolder? = null
-    private val zoomLevel = 13f
+    val zoomLevel = 13f
     private var locationData: CurrentLocationInfoModel = CurrentLocationInfoModel()
-    private val coordinates = Array(2) { 0.0 }
+    val coordinates = Array(2) { 0.0 }
     private var testDate = Date()
 
     companion object {
@@ -66,7 +62,7 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflated without a parent so the root can be passed straight to setContentView.
-        val view = layoutInflater.inflate(2131492894, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_current_location, null, false)
 
         // Returns Nothing, so a call can end an elvis chain and the result stays non-null.
         fun missingView(id: Int): Nothing =
@@ -100,7 +96,7 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
         // setContentView must run first so the fragment in the layout is found. The cast throws if
         // it is not a SupportMapFragment.
         val mapFragment = supportFragmentManager.findFragmentById(mBinding.fragmentHost.id) as SupportMapFragment
-        mapFragment.d(this)
+        mapFragment.getMapAsync(this)
         // If parsing throws, locationData keeps its default instance.
         try {
             locationData = Gson().fromJson(
@@ -110,12 +106,21 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
         } catch (e: java.lang.Exception) {
             CrashReporter.getInstance().recordException(Throwable("Current Location Activity Parsing Failure"))
         }
-        markerIcon = MarkerIconFactory.fromBitmap(BitmapLoader.loadBitmap(R.drawable.ic_bp_location_on_24px, this))
+        markerIcon = MarkerIconFactory.fromBitmap(BitmapLoader.getBitmap(R.drawable.ic_bp_location_on_24px, this))
         mBinding.statusText.setText(locationData.subtitle)
         mBinding.footerText.setText(locationData.title)
-        mBinding.secondaryButton.setOnClickListener(ClickListener(this, 3))
+        mBinding.secondaryButton.setOnClickListener {
+            AnalyticsManager.trackEventWithPayload("confirm_current_location_yes_confirm", "click", "work_location_fence")
+            // RESULT_OK tells the caller the current location was confirmed.
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
         mBinding.actionButton.setOnClickListener(DefaultClickListener())
-        mBinding.avatar.setOnClickListener(ClickHandler(this, 3))
+        // Recentres on the stored fix (0,0 when none is stored).
+        mBinding.avatar.setOnClickListener {
+            map?.moveCamera(CameraUpdates.newLatLngZoom(LatLng(PrefsStore.getString("horcrux_lat", "0").toDouble(),
+                PrefsStore.getString("horcrux_lon", "0").toDouble()), zoomLevel))
+        }
         // An empty stored "time" means no update time has been saved.
         mBinding.subtitleText.text = if (PrefsStore.getString("time", "") == "") "Location Not Available" else "Location Updated: "+PrefsStore.getString("time", "")
         // isEmpty() == false excludes both null and empty messages.
@@ -127,16 +132,20 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
 
     override fun onMapReady(googleMap: MapController) {
         map = googleMap
-        googleMap.setOnMapLoadedCallback(MultiActionCallback(3, this, googleMap))
-        googleMap.hideBuildings()
-        googleMap.hideIndoorLevels()
-        val settings = googleMap.getUiSettings()
-        settings.hideZoomControls()
-        settings.hideCompass()
-        settings.hideMapToolbar()
-        settings.hideMyLocationButton()
-        settings.disableRotateGestures()
-        mBinding.icon.setOnClickListener(ScannerClickListener(this, 3))
+        // When the camera stops, its target is kept in coordinates (latitude, longitude).
+        googleMap.setOnCameraIdleListener {
+            coordinates[0] = googleMap.cameraPosition.target.latitude
+            coordinates[1] = googleMap.cameraPosition.target.longitude
+        }
+        googleMap.setBuildingsEnabled(false)
+        googleMap.setIndoorEnabled(false)
+        val settings = googleMap.uiSettings
+        settings.setZoomControlsEnabled(false)
+        settings.setCompassEnabled(false)
+        settings.setMapToolbarEnabled(false)
+        settings.setMyLocationButtonEnabled(false)
+        settings.setRotateGesturesEnabled(false)
+        mBinding.icon.setOnClickListener { finish() }
         // Clears the map first, so refreshMap does not stack a second set of markers and polygons.
         map?.clear()
         refreshMap()
@@ -157,11 +166,11 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
         // With no map yet, currentMarker is reset to null.
         currentMarker = if (map != null) {
             val markerOptions = MarkerOptions()
-            markerOptions.m = LatLng(java.lang.Double.valueOf(
+            markerOptions.position(LatLng(java.lang.Double.valueOf(
                 PrefsStore.getString("horcrux_lat", "0.0")
-            ), java.lang.Double.valueOf(PrefsStore.getString("horcrux_lon", "0.0")))
-            markerOptions.n = "Your Location"
-            markerOptions.p = markerIcon
+            ), java.lang.Double.valueOf(PrefsStore.getString("horcrux_lon", "0.0"))))
+            markerOptions.title("Your Location")
+            markerOptions.icon(markerIcon)
             map!!.addMarker(markerOptions)
         } else null
         // CURRENT_LOCATION draws a circle of radiusValue around the stored point, so radiusValue
@@ -188,7 +197,7 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
             Analytics.drawPolygon(map, fenceLatLngs, Color.parseColor(locationData.zoneColour))
         }
         if (!locationData.isTerritoryManager) {
-            mBinding.primaryButton.text = getString(2131820678)
+            mBinding.primaryButton.text = getString(R.string.current_location_view_territory)
             mBinding.primaryButton.setCompoundDrawablesWithIntrinsicBounds(
                 getDrawable(R.drawable.ic_rupee_ok), null, null, null
             )
@@ -199,8 +208,11 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
                     if (territoryFenceCollection.markers != null) {
                         val markers = territoryFenceCollection.markers
                         if (locationData.territoryFence != null && !locationData.territoryFence!!.isEmpty()) {
-                            mBinding.primaryButton.setOnClickListener(
-                                FenceClickListener(this@CurrentLocationActivity, markers!!, 1))
+                            // Moves the camera to the first point of this fence.
+                            mBinding.primaryButton.setOnClickListener {
+                                map?.moveCamera(CameraUpdates.newLatLngZoom(
+                                    LatLng(markers!![0].latitude!!.toDouble(), markers[0].longitude!!.toDouble()), zoomLevel))
+                            }
                             val multiGeoPointsList = ArrayList<LatLng>()
                             for (markerPoint in markers) {
                                 multiGeoPointsList.add(LatLng(markerPoint.latitude!!.toDouble(),
@@ -208,12 +220,12 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
                             }
                             if (map != null) {
                                 val polygonOptions = PolygonOptions()
-                                polygonOptions.u = true
+                                polygonOptions.clickable(true)
                                 for (latLng in multiGeoPointsList) {
-                                    polygonOptions.m.add(latLng);
+                                    polygonOptions.add(latLng);
                                 }
-                                polygonOptions.p = Color.parseColor(locationData.fenceColour)
-                                polygonOptions.o = 5f
+                                polygonOptions.strokeColor(Color.parseColor(locationData.fenceColour))
+                                polygonOptions.strokeWidth(5f)
                                 map!!.addPolygon(polygonOptions)
                             }
                         }
@@ -221,8 +233,13 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
                 }
             }
         } else {
-            mBinding.primaryButton.text = getString(2131820677)
-            mBinding.primaryButton.setOnClickListener(NavClickListener(this, 4))
+            mBinding.primaryButton.text = getString(R.string.current_location_go_back)
+            mBinding.primaryButton.setOnClickListener {
+                AnalyticsManager.trackEventWithPayload("confirm_current_location_go_back", "click", "work_location_fence")
+                // RESULT_CANCELED tells the caller the location was not confirmed.
+                setResult(Activity.RESULT_CANCELED)
+                finish()
+            }
         }
     }
 
@@ -236,16 +253,16 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
                 try {
                     // A RemoteException is rethrown wrapped in MarkerException, so it leaves this
                     // callback.
-                    currentMarker!!.delegate.remove()
+                    currentMarker!!.remove()
                 } catch (e: RemoteException) {
                     throw MarkerException(e)
                 }
             }
             currentMarker = if (map != null) {
                 val markerOptions = MarkerOptions()
-                markerOptions.m = LatLng(location.latitude, location.longitude)
-                markerOptions.n = "Your Location"
-                markerOptions.p = markerIcon
+                markerOptions.position(LatLng(location.latitude, location.longitude))
+                markerOptions.title("Your Location")
+                markerOptions.icon(markerIcon)
                 map!!.addMarker(markerOptions)
             } else null
             // The comparison with the stored coordinates is exact, so any difference at all clears

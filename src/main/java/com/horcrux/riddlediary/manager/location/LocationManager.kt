@@ -125,7 +125,7 @@ object LocationManager {
         val locationRequestList = ArrayList<LocationRequest?>().apply {
             locationRequest.value?.let(this::add)
         }
-        val client: SettingsClient = SettingsClient(activity)
+        val client: SettingsClient = LocationServices.getSettingsClient(activity)
         val builder: LocationSettingsRequest.Builder =
             LocationSettingsRequest.Builder().addAllLocationRequests(locationRequestList)
                 .setAlwaysShow(true)
