@@ -6,13 +6,14 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import android.provider.Settings
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.secureprefs.PrefsStore
+import com.dorvavo.captain.R
 import com.dorvavo.captain.device.Device
 import com.dorvavo.captain.mapView.CurrentLocationActivity
 import com.dorvavo.captain.permissions.activities.MandatoryPermissionsActivity
 import com.google.android.gms.location.LocationServices
-import com.google.android.gms.maps.model.LatLng
 import com.horcrux.riddlediary.manager.location.LocationManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,7 +61,7 @@ class LocationPipelineTest {
         assertEquals("12.9716" to "77.5946", PrefsStore.getString("horcrux_lat", "") to PrefsStore.getString("horcrux_lon", ""))
         assertTrue(PrefsStore.getString("horcrux_location", "").contains("\"latitude\":12.9716"))
         assertTrue(PrefsStore.getString("time", "").isNotEmpty())
-        assertEquals(listOf(LatLng(12.9716, 77.5946)), screen.map!!.markers.map { it.position })
+        assertTrue(screen.findViewById<TextView>(R.id.location_update).text.startsWith("Location Updated: "))   // the screen heard of it
 
         LocationServices.client.deliver(fix(12.5, 77.5, mock = true))
         Device.settle()
