@@ -33,7 +33,7 @@ object BackendServer {
     /** Events received, each with the route it came by ("private" or "public"). */
     val events: MutableList<Pair<String, JsonObject>> = Collections.synchronizedList(mutableListOf())
 
-    /** Location pushes received, each with the "token" it came with and when it was "received". */
+    /** Location pushes received, each with its sender's token (as "token" and "agent": the agent whose fix it is) and when it was "received". */
     val locations: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
 
     /** Push tokens by session token. */
@@ -102,8 +102,11 @@ object BackendServer {
                 else { pushTokens[session] = json().get("device_token").asString; reply(exchange, 200, envelope(null)) }
             }
             path == "/api/app/tracker/location" -> {
+                // kept with the sender's token: the agent whose fix it is
+                val sender = exchange.requestHeaders.getFirst("token").orEmpty()
                 locations.add(json().apply {
-                    addProperty("token", exchange.requestHeaders.getFirst("token").orEmpty())
+                    addProperty("token", sender)
+                    addProperty("agent", sender)
                     addProperty("received", LocalDateTime.now().toString())
                 })
                 reply(exchange, 200, "{}")

@@ -203,4 +203,10 @@ object Analytics {
     fun featureDisabled(category: String, message: String?) = addBreadcrumb(category, message)
 
     fun logEvent(category: String, message: String?) = addBreadcrumb(category, message)
+
+    fun log(throwable: Throwable) = logException(throwable)
+
+    fun drawPolygon(map: GoogleMap?, polygon: List<LatLng>, color: Int) = addMaskPolygon(map, polygon, color)
+
+    fun getCirclePoints(center: LatLng, radiusInMeters: Double) = createCirclePoints(center, radiusInMeters)
 }
