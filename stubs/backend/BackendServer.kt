@@ -4,7 +4,8 @@
  * from it: a version gate against a minimum version it is given, the user record of a session's
  * token, the route list from routes.json (pointing at a page it serves), the events and
  * locations it was sent, each session's push token, and an agent's tracking for a day: the
- * locations pushed with the agent's token that day and the task records a run gives it.
+ * locations pushed with the agent's token that day and the task records a run gives it; and the
+ * merchants a run gives it, found by id or mobile.
  */
 package backend
 
@@ -44,6 +45,9 @@ object BackendServer {
     /** Task records: {"agent_id", "day" (yyyy-MM-dd), "lat", "lon", "business_name", "task_name", "task_done_date"}. */
     val tasks: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
 
+    /** Merchants by id: {"mobile" (with the country code, as the app sends it), "name"}. */
+    val merchants: MutableMap<String, JsonObject> = Collections.synchronizedMap(mutableMapOf())
+
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
 
     /** Starts the server on a free loopback port (once) and points the app at it. */
@@ -68,6 +72,7 @@ object BackendServer {
         pushTokens.clear()
         agents.clear()
         tasks.clear()
+        merchants.clear()
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -109,6 +114,7 @@ object BackendServer {
                 reply(exchange, 200, "{}")
             }
             path == "/api/app/tracker/agent-tracking" -> reply(exchange, 200, tracking(query(exchange)))
+            path == "/api/app/ticket/merchant-lookup" -> reply(exchange, 200, merchant(json()))
             else -> reply(exchange, 404, "{}")
         }
     }
@@ -136,6 +142,17 @@ object BackendServer {
             "agent_tracker" to points,
             "agent_tasks" to dayTasks
         ))
+    }
+
+    /** The merchant with the id asked, else the one with the mobile asked; none is a failure. */
+    private fun merchant(request: JsonObject): String {
+        val id = request.get("merchant_id")?.takeUnless { it.isJsonNull }?.asString
+        val mobile = request.get("mobile")?.takeUnless { it.isJsonNull }?.asString
+        val found = merchants.entries.toList().firstOrNull { (key, merchant) ->
+            if (id != null) key == id else mobile != null && merchant.get("mobile")?.asString == mobile
+        } ?: return envelope(null, false, "Merchant not found")
+        return envelope(mapOf("merchant_id" to found.key, "mobile" to found.value.get("mobile")?.asString,
+            "name" to found.value.get("name")?.asString))
     }
 
     private fun envelope(data: Any?, success: Boolean = true, message: String = ""): String =

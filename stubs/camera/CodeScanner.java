@@ -48,6 +48,7 @@ public final class CodeScanner implements Camera.PreviewCallback {
 
     private Camera camera;
     private boolean scanning;
+    private int zoom;
 
     public CodeScanner(Context context, CodeScannerView view) {
         this.context = context;
@@ -119,6 +120,25 @@ public final class CodeScanner implements Camera.PreviewCallback {
 
     public void setCameraCallback(CameraCallback callback) {
         cameraCallback = callback;
+    }
+
+    public boolean isScanning() {
+        return scanning;
+    }
+
+    /** Pauses (false) or resumes (true) decoding of the running preview's frames. */
+    public void setScanning(boolean scanning) {
+        this.scanning = scanning && camera != null;
+    }
+
+    public int getZoom() {
+        return zoom;
+    }
+
+    /** Zooms the open camera, if one is open. */
+    public void setZoom(int zoom) {
+        this.zoom = Math.max(0, zoom);
+        if (camera != null) setZoom(this.zoom, camera);
     }
 
     /** Zooms the given camera to zoom (clamped to its maximum), smoothly where the camera can. */

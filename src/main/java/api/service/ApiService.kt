@@ -2,6 +2,8 @@ package api.service
 
 import agent.tracking.AgentLocationTrack
 import agent.tracking.LocationTrackRequest
+import app.model.MerchantScan
+import app.ticket.MerchantLookupRequest
 import api.model.ApiResult
 import retrofit2.Response
 import retrofit2.http.Body
@@ -20,4 +22,8 @@ interface ApiService {
         @Query("agent_id") agentId: String,
         @Query("date") date: String?
     ): Response<ApiResult<AgentLocationTrack>>
+
+    /** The merchant with the mobile or id asked (raise ticket; path chosen here). */
+    @POST("api/app/ticket/merchant-lookup")
+    suspend fun lookupMerchant(@Body request: MerchantLookupRequest): Response<ApiResult<MerchantScan>>
 }

@@ -203,4 +203,8 @@ object Analytics {
     fun featureDisabled(category: String, message: String?) = addBreadcrumb(category, message)
 
     fun logEvent(category: String, message: String?) = addBreadcrumb(category, message)
+
+    fun broadcast(tag: String, message: String?) = addBreadcrumb(tag, message)
+
+    fun isValidInput(input: String) = input.startsWithSixToNine()
 }

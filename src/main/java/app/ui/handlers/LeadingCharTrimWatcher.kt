@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.analytics.Analytics
+import app.util2.Analytics
 import com.dorvavo.captain.raiseTicket.ui.RaiseTicketActivity
 
 class LeadingCharTrimWatcher(

@@ -3,8 +3,8 @@ package app.ui.handlers
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.model.MerchantScan
-import app.result.Resource
-import app.ticket.TicketRepository
+import network.Resource
+import repository.TicketRepository
 
 class RaiseTicketViewModel(val repository: TicketRepository) : ViewModel() {
   /**

@@ -12,10 +12,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.scanner.CaptainScannerIntentRequest
 import app.scanner.LaunchPackageContract
 import app.scanner.ScannerContract
+import backend.BackendServer
 import capture.PictureCaptureListener
 import com.dorvavo.captain.R
 import com.dorvavo.captain.device.Device
 import com.dorvavo.captain.helperPackages.scanner.CaptainScannerActivity
+import com.dorvavo.captain.raiseTicket.ui.RaiseTicketActivity
+import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.horcrux.riddlediary.camera.HorcruxCameraActivity
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowToast
 import scan.ScanType
 
 /** The scanners decode codes the run shows their camera; the camera screen returns a picture. */
@@ -113,5 +117,33 @@ class ScanCaptureTest {
         assertEquals(launcher, intent.component)
         assertEquals(0, intent.flags)
         assertEquals(Activity.RESULT_OK, contract.parseResult(Activity.RESULT_OK, null))
+    }
+
+    @Test
+    fun raiseTicketFindsTheMerchantByQrOrTypedMobileAndShowsTheErrorForAnUnknownOne() {
+        BackendServer.reset()
+        BackendServer.merchants["M-42"] = JsonParser.parseString("""{"mobile":"919876543210","name":"Kiran Stores"}""").asJsonObject
+        val open = { Robolectric.buildActivity(RaiseTicketActivity::class.java, Intent()).setup().get() }
+        val typeAndFind = { screen: RaiseTicketActivity, mobile: String ->
+            screen.findViewById<TextView>(R.id.number_box).text = mobile
+            screen.findViewById<android.view.View>(R.id.number_btn).performClick()
+            Device.settle()
+        }
+
+        val scanned = open()
+        show(scanned.findViewById<CodeScannerView>(R.id.code_scanner_view).previewCamera, BarcodeFormat.QR_CODE, "M-42")
+        Device.settle()
+        assertEquals(Activity.RESULT_OK, shadowOf(scanned).resultCode)
+        assertEquals("M-42", shadowOf(scanned).resultIntent.getStringExtra("scan_data"))
+
+        val typed = open()
+        typeAndFind(typed, "9876543210")
+        assertEquals("M-42", shadowOf(typed).resultIntent.getStringExtra("scan_data"))
+
+        val unknown = open()
+        typeAndFind(unknown, "9000000000")
+        assertEquals("Merchant not found", ShadowToast.getTextOfLatestToast())
+        assertTrue(unknown.viewModel.result.value is network.Resource.FailureState)
+        assertTrue(unknown.isFinishing)
     }
 }

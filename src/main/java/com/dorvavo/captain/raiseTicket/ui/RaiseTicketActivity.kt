@@ -31,14 +31,9 @@ import com.horcrux.riddlediary.scanner.view.CodeScannerView
 
 import app.base.BaseLocationActivity
 
-import callbacks.ActivityClickListener
-import app.callbacks.NavClickListener
-
-import handlers.BackClickListener
 import app.ui.handlers.LeadingCharTrimWatcher
-import app.ui.handlers.ScannerClickListener
-import app.ui.handlers.ActivityResultObserver
 import app.ui.handlers.RaiseTicketViewModel
+import app.ui.handlers.fetchMerchantId
 
 import app.ui.binding.CodeScanBinding
 
@@ -46,15 +41,17 @@ import camera.CodeScanner
 import camera.FocusMode
 import camera.ScanMode
 
-import listeners.CameraCallback
-import listeners.ErrorListener
-import listeners.ScanResultListener
+import callbacks.CameraCallback
+import callbacks.ErrorListener
+import callbacks.ScanResultListener
+
+import network.Resource
 
 import repository.TicketRepository
 
 import viewmodel.ViewModelFactory
 
-import analytics.Analytics
+import app.util2.Analytics
 
 class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCallback, ErrorListener {
 
@@ -66,7 +63,10 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
     /**
      * The handler is created on first use and always posts to the main thread.
      */
-    private val mainHandler: Handler by lazy(MainLooperHandlerFactory)
+    val mainHandler = lazy(MainLooperHandlerFactory)
+
+    /** Posted 2000 ms after a zoom tap; one instance, so a later tap's removeCallbacks finds it. */
+    private val resumeScanning = Runnable { enableCodeScanner(this) }
 
     lateinit var mBinding: CodeScanBinding
 
@@ -74,14 +74,14 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
      * The whole decoded text is passed on as the merchant id and also goes into the analytics
      * event.
      */
-    override fun onScanResult(result: Result) {
+    override fun onDecoded(result: Result) {
         AppUtils.vibrate(this)
         val merchantId = result.text
         val lifecycleScope = viewModel.viewModelScope
         // The fetch runs in the view model's scope, so it is tied to the view model rather than to
         // this activity instance.
         lifecycleScope.launch {
-            viewModel.fetchMerchantId(merchantId)
+            viewModel.fetchMerchantId(null, merchantId)
         }
         Analytics.broadcast("raise_ticket_scanner_decode", "qr_scan_$merchantId")
     }
@@ -142,14 +142,14 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
             viewModelProviderFactory
         )[RaiseTicketViewModel::class.java]
 
-        mBinding.flashButton.setOnClickListener(
-            ActivityClickListener(this, 1),
-        )
-        mBinding.backButton.setOnClickListener(
-            BackClickListener(this, 0),
-        )
+        // number_btn looks the merchant up by the mobile typed in the number box.
+        mBinding.flashButton.setOnClickListener {
+            val mobile = mBinding.codeInput.text.toString()
+            viewModel.viewModelScope.launch { viewModel.fetchMerchantId(mobile, null) }
+        }
+        mBinding.backButton.setOnClickListener { finish() }
 
-        mBinding.numberBox.addTextChangedListener(LeadingCharTrimWatcher(this))
+        mBinding.codeInput.addTextChangedListener(LeadingCharTrimWatcher(this))
         // The scanner needs the bound scanner view, so it is created after the binding is set.
         codeScanner = CodeScanner(this@RaiseTicketActivity, mBinding.scannerView)
         codeScanner.initialize()
@@ -181,19 +181,40 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
         codeScanner.setFlashEnabled(false)
         codeScanner.setDecodeCallback(this)
         codeScanner.errorCallback = this
-        codeScanner.cameraCallback = com.google.android.material.carousel.b(this)
+        codeScanner.cameraCallback = this
 
-        mBinding.galleryButton.setOnClickListener(
-            ScannerClickListener(this, 0)
-        )
-        mBinding.helpButton.setOnClickListener(
-            NavClickListener(this, 2)
-        )
+        // Zoom in (+7, up to maxZoom) and out (-7, down to 0). Decoding pauses while zooming and
+        // resumes 2000 ms after the last tap.
+        mBinding.galleryButton.setOnClickListener { zoomBy(7) }
+        mBinding.helpButton.setOnClickListener { zoomBy(-7) }
 
-        viewModel.resultCopy.observe(
-            this,
-            ActivityResultObserver(this, 0)
-        )
+        // Found merchant: RESULT_OK with its scan_data. Not found (an empty answer) or a failed
+        // lookup: its message, else a default one, and the screen closes.
+        viewModel.result.observe(this) { state ->
+            when (state) {
+                is Resource.SuccessState -> {
+                    setResult(Activity.RESULT_OK, Intent().putExtra("scan_data", state.data.scanData()))
+                    finish()
+                }
+
+                is Resource.UiStateEmpty -> {
+                    Toast.makeText(this, "Unable to find Merchant", Toast.LENGTH_LONG).show()
+                    finish()
+                }
+
+                is Resource.FailureState -> {
+                    Toast.makeText(
+                        this,
+                        if (state.message.isNullOrEmpty()) "Unable to find merchant" else state.message,
+                        Toast.LENGTH_LONG
+                    ).show()
+                    Analytics.report(Throwable(state.message))
+                    finish()
+                }
+
+                else -> {}
+            }
+        }
 
         // One request covers every entry in PERMISSIONS, so the loop stops at the first missing
         // one. Request code 10 must match onRequestPermissionsResult.
@@ -223,7 +244,7 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
         super.onPause()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 10) {
             // This rechecks the live permission state instead of grantResults. Any permission
@@ -245,7 +266,7 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
     }
 
     // Steps the zoom on a few early camera callbacks, then detaches the callback
-    override fun onCameraConfigured(camera: Camera) {
+    override fun onCameraUpdate(camera: Camera) {
         // The maximum zoom is read only from the first configured camera; until then maxZoom stays
         // 99.
         if (!zoomQueried) {
@@ -283,6 +304,20 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
         }
     }
 
+    private fun zoomBy(step: Int) {
+        try {
+            if (codeScanner.isScanning) {
+                codeScanner.setScanning(false)
+                codeScanner.decodeCallback = null
+            }
+            mainHandler.value.removeCallbacks(resumeScanning)
+            mainHandler.value.postDelayed(resumeScanning, 2000)
+            codeScanner.zoom = (codeScanner.zoom + step).coerceIn(0, maxZoom)
+        } catch (e: Exception) {
+            Analytics.logException(e)
+        }
+    }
+
     private object MainLooperHandlerFactory : Function0<Handler> {
         override fun invoke(): Handler {
             return Handler(Looper.getMainLooper())
@@ -296,11 +331,13 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
         ).toTypedArray()
 
         /**
-         * Static so code holding only the activity can turn autofocus back on. It needs
-         * codeScanner to be set, which happens in onCreate.
+         * Static so code holding only the activity can resume decoding after a zoom pause (and
+         * turn autofocus back on). It needs codeScanner to be set, which happens in onCreate.
          */
         @JvmStatic
         fun enableCodeScanner(activity: RaiseTicketActivity) {
+            activity.codeScanner.setDecodeCallback(activity)
+            activity.codeScanner.setScanning(true)
             activity.codeScanner.setAutoFocusEnabled(true)
         }
     }
