@@ -209,4 +209,8 @@ object Analytics {
     fun drawPolygon(map: GoogleMap?, polygon: List<LatLng>, color: Int) = addMaskPolygon(map, polygon, color)
 
     fun getCirclePoints(center: LatLng, radiusInMeters: Double) = createCirclePoints(center, radiusInMeters)
+
+    fun broadcast(tag: String, message: String?) = addBreadcrumb(tag, message)
+
+    fun isValidInput(input: String) = input.startsWithSixToNine()
 }
