@@ -1,6 +1,7 @@
 package retrofit
 
 import android.util.Log
+import retrofit2.Call
 import app.webbridge2.JsCallbackInvoker
 import com.horcrux.riddlediary.contact.presenter.SingleContactPresenter
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
@@ -23,7 +24,7 @@ class CallbackLambda(val target: Any, val kind: Int) : (Any?) -> Unit {
             }
             else -> {
                 val view = (target as SingleContactPresenter).view
-                view.onContactsSelected(p1 as ArrayList<*>)
+                @Suppress("UNCHECKED_CAST") view.onContactsSelected(p1 as List<app.contacts.TitledItem>)
             }
         }
 

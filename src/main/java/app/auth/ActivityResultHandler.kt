@@ -1,5 +1,6 @@
 package app.auth
 
+import app.webbridge2.JsCallbackInvoker
 import android.webkit.WebView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -76,7 +77,7 @@ class ActivityResultHandler(private val target: Any, private val callbackType: I
                         }
                         script = "javascript: onRequestAnyFileError('Failed to pick file')"
                     }
-                    androidx.concurrent.futures.b.g(webView, script)
+                    JsCallbackInvoker.callJSMethod(webView, script)
                 }
             }
         }

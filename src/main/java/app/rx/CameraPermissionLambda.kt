@@ -1,19 +1,19 @@
 package app.rx
 
-import androidx.concurrent.futures.WebViewScripts
-import app.scanner.ScanRequest
-import com.dorvavo.captain.websupport.CaptainWebSupportHandler
+import app.webbridge2.JsCallbackInvoker
+import app.scanner.CaptainScannerIntentRequest as ScanRequest
+import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import kotlin.jvm.internal.Ref
 import app.setup.Logger
 import permissions.GrantResult
-import scanner.ScannerType
+import scan.ScanType as ScannerType
 
 /**
  * The scanner type is read from the shared reference at grant time, so the value used is the one
  * set last before the result arrives.
  */
 class CameraPermissionLambda(
-    private val handler: CaptainWebSupportHandler,
+    private val handler: HorcruxWebSupportHandler,
     private val scannerMessage: String,
     private val scannerType: Ref.ObjectRef<ScannerType>
 ) : (GrantResult) -> Unit {
@@ -29,7 +29,7 @@ class CameraPermissionLambda(
                 if (webView == null) {
                     Logger.e("null webview in callJSMethod")
                 } else {
-                    WebViewScripts.evaluate(webView, "javascript: onPosScannerError('camera permission not granted')")
+                    JsCallbackInvoker.callJSMethod(webView, "javascript: onPosScannerError('camera permission not granted')")
                 }
             }
         }

@@ -203,4 +203,8 @@ object Analytics {
     fun featureDisabled(category: String, message: String?) = addBreadcrumb(category, message)
 
     fun logEvent(category: String, message: String?) = addBreadcrumb(category, message)
+
+    fun parseBundle(link: String?) = parseQueryToBundle(link)
+
+    fun logError(throwable: Throwable) = captureException(throwable)
 }

@@ -1,12 +1,11 @@
 package app.webbridge
 
 import androidx.activity.result.ActivityResultCallback
-import androidx.concurrent.futures.WebViewScripts
-import com.dorvavo.captain.websupport.CaptainWebSupportHandler
+import app.webbridge2.JsCallbackInvoker
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import app.setup.Logger
 
-class AppSettingsResultCallback(handler: CaptainWebSupportHandler) : ActivityResultCallback<Unit> {
+class AppSettingsResultCallback(handler: HorcruxWebSupportHandler) : ActivityResultCallback<Unit> {
 	private val handler: HorcruxWebSupportHandler = handler
 
 	/**
@@ -17,7 +16,7 @@ class AppSettingsResultCallback(handler: CaptainWebSupportHandler) : ActivityRes
 		if (webView == null) {
 			Logger.e("null webview in callJSMethod")
 		} else {
-			WebViewScripts.evaluate(webView, "javascript: callBackOpenAppSettings()")
+			JsCallbackInvoker.callJSMethod(webView, "javascript: callBackOpenAppSettings()")
 		}
 	}
 }

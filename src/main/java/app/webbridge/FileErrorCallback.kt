@@ -2,8 +2,8 @@ package app.webbridge
 
 import app.setup.Logger
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
-import payment.FileRequest
-import payment.FileRequestType
+import payment.FileResult as FileRequest
+import payment.FileType as FileRequestType
 import org.json.JSONObject
 
 /**
@@ -15,7 +15,7 @@ class FileErrorCallback(
 ) : (String) -> Unit {
 
     override fun invoke(message: String) {
-        when (fileRequest.type) {
+        when (fileRequest.fileType) {
             FileRequestType.Any -> {
                 val view = webSupport.webView
                 if (view == null) {

@@ -4,8 +4,8 @@ import app.setup.Logger
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import java.net.URLEncoder
 import org.json.JSONObject
-import payment.FileRequest
-import payment.FileRequestType
+import payment.FileResult as FileRequest
+import payment.FileType as FileRequestType
 
 /**
  * Expects a two-element array, with the display name at index 0 and base64 content at index 1.
@@ -17,7 +17,7 @@ class FileResultCallback(
 ) : (Array<String>) -> Unit {
 
     override fun invoke(base64String: Array<String>) {
-        when (fileRequest.type) {
+        when (fileRequest.fileType) {
             FileRequestType.Any -> {
                 // Names containing an apostrophe are URL-encoded, so the page receives the encoded
                 // form rather than the name as typed.

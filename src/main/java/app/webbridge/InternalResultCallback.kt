@@ -1,18 +1,16 @@
 package app.webbridge
 
 import androidx.activity.result.ActivityResultCallback
-import androidx.concurrent.futures.WebViewScripts
-import camerajs.CameraJs
-import com.dorvavo.captain.websupport.CaptainWebSupportHandler
+import app.webbridge2.JsCallbackInvoker
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.setup.Logger
 import results.CaptureResult
 import payment.StorageType
-import rxutil.DisposableUtils
+import io.reactivex.rxkotlin.addTo
 
-class InternalResultCallback(handler: CaptainWebSupportHandler) :
+class InternalResultCallback(handler: HorcruxWebSupportHandler) :
 	ActivityResultCallback<CaptureResult> {
 	private val handler: HorcruxWebSupportHandler = handler
 
@@ -26,20 +24,19 @@ class InternalResultCallback(handler: CaptainWebSupportHandler) :
 			val webView = handler.webView
 			if (isInternalStorage) {
 				if (webView == null) Logger.e("null webview in callJSMethod")
-				else WebViewScripts.evaluate(webView, "javascript: callBackInternalCamera(false, '')")
+				else JsCallbackInvoker.callJSMethod(webView, "javascript: callBackInternalCamera(false, '')")
 			} else {
-				CameraJs.callBackCamera(webView, false, true, "")
+				JsCallbackInvoker.invokeCameraCallback(webView, false, true, "")
 			}
 		} else {
 			// Encoding runs on the calling thread, and delivery to the page happens on the main
 			// thread. The subscription joins the handler's disposables.
-			DisposableUtils.addTo(
+			(
 				Observable.just("SEND_TO_JS")
 					.map(FileBase64Encoder(filePath, result.extra, handler))
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(CameraResultSender(handler, isInternalStorage), ErrorLogger),
-				handler.disposables
-			)
+					.subscribe(CameraResultCallback(handler, isInternalStorage), ErrorLogger)
+			).addTo(handler.disposables)
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package app.webbridge
 
 import android.widget.Toast
-import androidx.concurrent.futures.WebViewScripts
+import app.webbridge2.JsCallbackInvoker
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import app.setup.Logger
 import share.MimeType
@@ -19,7 +19,7 @@ class ShareOrToastTask(
 			else -> {
 				// Any non-zero type shares through WhatsApp and needs a non-null message. The
 				// share still happens when there is no WebView; only the page callback is skipped.
-				val shared = handler.shareManager.value.share(ShareRequest(ShareApp.WhatsApp, MimeType.Text, msg!!))
+				val shared = handler.shareManager.share(ShareRequest(ShareApp.WhatsApp, MimeType.Text, msg!!))
 				val webView = handler.webView
 				if (webView == null) {
 					Logger.e("null webview in callJSMethod")
@@ -30,7 +30,7 @@ class ShareOrToastTask(
 				} else {
 					"javascript: callbackWhatsAppShareFailed('Whatsapp share failed. Something went wrong.')"
 				}
-				WebViewScripts.evaluate(webView, script)
+				JsCallbackInvoker.callJSMethod(webView, script)
 			}
 		}
 	}

@@ -1,14 +1,13 @@
 package app.webbridge
 
 import androidx.activity.result.ActivityResultCallback
-import androidx.concurrent.futures.WebViewScripts
-import com.dorvavo.captain.websupport.CaptainWebSupportHandler
+import app.webbridge2.JsCallbackInvoker
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import app.setup.Logger
 import org.json.JSONObject
 import payment.UpiIntentPaymentData
 
-class UpiPaymentResultCallback(handler: CaptainWebSupportHandler) :
+class UpiPaymentResultCallback(handler: HorcruxWebSupportHandler) :
 	ActivityResultCallback<UpiIntentPaymentData> {
 	private val handler: HorcruxWebSupportHandler = handler
 
@@ -28,6 +27,6 @@ class UpiPaymentResultCallback(handler: CaptainWebSupportHandler) :
 			Logger.e("null webview in callJSMethod")
 			return
 		}
-		WebViewScripts.evaluate(webView, jsCallback)
+		JsCallbackInvoker.callJSMethod(webView, jsCallback)
 	}
 }

@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.util.Base64
 import app.files.FileExtensions
-import app.utility.UtilityManager
+import core.ContextProvider as UtilityManager
 import com.horcrux.riddlediary.AppUtils
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import java.io.ByteArrayOutputStream

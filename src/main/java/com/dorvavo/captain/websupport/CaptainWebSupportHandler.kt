@@ -7,28 +7,26 @@ import android.util.Log
 import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
-import androidx.concurrent.futures.b
-import com.dorvavo.captain.auth2.ui.AuthActivity2
+import app.webbridge2.JsCallbackInvoker
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
-import com.dorvavo.captain.helperPackages.scanner.CaptainScannerActivity
 import com.dorvavo.fsetracker.ui.TrackingActivity
 import com.google.gson.Gson
 import com.horcrux.riddlediary.AppUtils
 import com.horcrux.riddlediary.manager.location.LocationManager
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
-import common.Analytics
-import crashreport.CrashReporter
+import app.util2.Analytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import deeplink.DeepLinkRouter
 import device.DeviceInfo
 import app.setup.Logger
 import org.json.JSONObject
 import app.secureprefs.PrefsStore
-import rx.Deferred
-import rxutil.addTo
+import io.reactivex.Observable as Deferred
+import io.reactivex.rxkotlin.addTo
 import scan.ScanType
 import app.scanner.LaunchPackageContract
-import app.scanner.ScanRequest
-import app.scanner.ScannerContract
+import com.dorvavo.captain.helperPackages.scanner.CaptainScannerActivity
+import app.scanner.CaptainScannerIntentRequest as ScanRequest
 import session.SessionManager2
 import app.tasks.ShopTask
 import app.tasks.TaskSelection
@@ -46,15 +44,9 @@ class CaptainWebSupportHandler(
     private val paymentLauncher: ActivityResultLauncher<String> =
         activity.registerForActivityResult(LaunchPackageContract(), ::onPaymentResult)
 
-    private val scannerLauncher: ActivityResultLauncher<ScanRequest> =
-        activity.registerForActivityResult(
-            ScannerContract(::captainScannerActivityProvider),
-            ::onScannerIntentResult
-        )
-
     private val deviceInfoExtras: Map<String, String?> by lazy {
         mutableMapOf(
-            "token" to SessionManager2.token(),
+            "token" to SessionManager2.getToken(),
             "installId" to SessionManager2.installId,
             "deviceId" to SessionManager2.deviceId
         ).apply {
@@ -66,10 +58,10 @@ class CaptainWebSupportHandler(
         }
     }
 
-    private fun captainScannerActivityProvider(): Class<*> = CaptainScannerActivity::class.java
+    override fun captainScannerActivityProvider(): Class<out CaptainScannerActivity> = CaptainScannerActivity::class.java
 
     private fun onPaymentResult(resultCode: Int) {
-        webView?.let { b.g(it, "javascript: callBackPSPDialogInfo(true, 'PAYMENT_COMPLETED')") }
+        webView?.let { JsCallbackInvoker.callJSMethod(it, "javascript: callBackPSPDialogInfo(true, 'PAYMENT_COMPLETED')") }
             ?: run {
                 Logger.e("null webview in callJSMethod")
             }
@@ -114,7 +106,7 @@ class CaptainWebSupportHandler(
         }
     }
 
-    override fun connectAgent(agentId: String?) {
+    override fun connectAgent(agentId: String) {
         val intent = Intent(activity, TrackingActivity::class.java)
         intent.putExtra("agentId", agentId)
         activity.startActivity(intent)
@@ -147,25 +139,25 @@ class CaptainWebSupportHandler(
         locationArray["latitude"] = horcruxLat
         locationArray["longitude"] = horcruxLon
         locationArray["appversion"] = "143"
-        locationArray["token"] = SessionManager2.token()
-        locationArray["visa"] = SessionManager2.token()
+        locationArray["token"] = SessionManager2.getToken()
+        locationArray["visa"] = SessionManager2.getToken()
 
         body.putAll(locationArray)
 
         val jsonString = gson.toJson(body)
-        val js = "javascript: callBackappInfo(true, '$jsonString')"
-        webView?.let { b.g(it, js) } ?: run {
+        val js = "javascript: callBackappInfo(true, '${escapeForJsString(jsonString)}')"
+        webView?.let { JsCallbackInvoker.callJSMethod(it, js) } ?: run {
             Logger.e("null webview in callJSMethod")
         }
     }
 
     override fun showRatingPrompt() {
-        SessionManager2.clear()
-        activity.startActivity(Intent(activity, AuthActivity2::class.java))
+        SessionManager2.clearSession()
+        activity.startActivity(Intent().setClassName(activity, "com.dorvavo.captain.auth2.ui.AuthActivity2"))
         activity.finish()
     }
 
-    override fun openDeepLink(link: String?) {
+    override fun openDeepLink(link: String) {
         if (Analytics.parseBundle(link).get("key") == "enable_captain_home") {
             PrefsStore.putBoolean("is_referral", false)
             val data = Uri.parse(
@@ -181,7 +173,7 @@ class CaptainWebSupportHandler(
 
     override fun saveLocalData(data: String?) {
         if (data == null) {
-            webView?.let { b.g(it, "javascript: callBackPSPDialogInfo(false, '')") }
+            webView?.let { JsCallbackInvoker.callJSMethod(it, "javascript: callBackPSPDialogInfo(false, '')") }
                 ?: run {
                     Logger.e("null webview in callJSMethod")
                 }
@@ -189,7 +181,7 @@ class CaptainWebSupportHandler(
         }
         val parsedPSPInfo = PspInfoParser.parseInfo(data)
         if (!AppUtils.isPackageInstalled(activity, parsedPSPInfo.packageName)) {
-            webView?.let { b.g(it, "javascript: callBackPSPDialogInfo(false, '')") }
+            webView?.let { JsCallbackInvoker.callJSMethod(it, "javascript: callBackPSPDialogInfo(false, '')") }
                 ?: run {
                     Logger.e("null webview in callJSMethod")
                 }
@@ -198,7 +190,7 @@ class CaptainWebSupportHandler(
         try {
             paymentLauncher.launch(parsedPSPInfo.packageName)
         } catch (e: Exception) {
-            webView?.let { b.g(it, "javascript: callBackPSPDialogInfo(false, '${e.message.orEmpty()}')") }
+            webView?.let { JsCallbackInvoker.callJSMethod(it, "javascript: callBackPSPDialogInfo(false, '${e.message.orEmpty()}')") }
                 ?: run {
                     Logger.e("null webview in callJSMethod")
                 }
@@ -237,12 +229,12 @@ class CaptainWebSupportHandler(
 
                         val gson = Gson()
                         val jsonStr = gson.toJson(itemModel)
-                        val calbackString = "javascript: callbackScreenResult('$jsonStr')"
-                        webView?.let { b.g(it, calbackString) } ?: run {
+                        val calbackString = "javascript: callbackScreenResult('${escapeForJsString(jsonStr)}')"
+                        webView?.let { JsCallbackInvoker.callJSMethod(it, calbackString) } ?: run {
                             Logger.e("null webview in callJSMethod")
                         }
                     } else {
-                        webView?.let { b.g(it, "javascript: callbackScreenResult('error')") } ?: run {
+                        webView?.let { JsCallbackInvoker.callJSMethod(it, "javascript: callbackScreenResult('error')") } ?: run {
                             Logger.e("null webview in callJSMethod")
                         }
                     }
@@ -254,14 +246,14 @@ class CaptainWebSupportHandler(
                     val getSelectedData =
                         it.getSerializableExtra("selectedData")?.toString().orEmpty()
                     val calbackString = "javascript: callbackScreenResult('$getSelectedData')"
-                    webView?.let { view -> b.g(view, calbackString) } ?: run {
+                    webView?.let { view -> JsCallbackInvoker.callJSMethod(view, calbackString) } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 }
             }
             243 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    webView?.let { b.g(it, "javascript: callbackOnFeedbackResult()") } ?: run {
+                    webView?.let { JsCallbackInvoker.callJSMethod(it, "javascript: callbackOnFeedbackResult()") } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 }
@@ -271,21 +263,22 @@ class CaptainWebSupportHandler(
                     val getSelectedData = data.getSerializableExtra("scan_data")?.toString().orEmpty()
                     val calbackString =
                         "javascript: callbackScreenResult('${escapeForJsString(getSelectedData)}')"
-                    webView?.let { b.g(it, calbackString) } ?: run {
+                    webView?.let { JsCallbackInvoker.callJSMethod(it, calbackString) } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 } else {
                     val calbackString = "javascript: callbackScreenResult('error')"
 
-                    webView?.let { b.g(it, calbackString) } ?: run {
+                    webView?.let { JsCallbackInvoker.callJSMethod(it, calbackString) } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 }
             }
+            else -> super.onActivityResult2(requestCode, resultCode, data)
         }
     }
 
-    override fun openDeepLinkWithData(deepLink: String?, message: JSONObject?) {
+    override fun openDeepLinkWithData(deepLink: String, message: JSONObject?) {
         try {
             if (!LinkValidator.isValidUrl(deepLink)) return
             val bundle = Analytics.parseBundle(deepLink)
@@ -313,6 +306,7 @@ class CaptainWebSupportHandler(
                             )
                             val dataToSend = data.buildUpon().build().toString()
                             DeepLinkRouter.openDeepLink(activity, dataToSend, Analytics.parseBundle(dataToSend))
+                            return
                         }
                         "geofence" -> {
                             bundle.putString("merchant_list", it.toString())
@@ -325,16 +319,16 @@ class CaptainWebSupportHandler(
                 permissionManager.request(6137, arrayOf("android.permission.CAMERA"), false)
                     .subscribe { permission ->
                         if (permission.granted) {
-                            DeepLinkRouter.openDeepLink(activity, deepLink, bundle, isExternal = false)
+                            DeepLinkRouter.openDeepLink(activity, deepLink, bundle, singleTop = false)
                         } else {
-                            webView?.let { b.g(it, "javascript: callbackScreenResult('camera permission not granted')") }
+                            webView?.let { JsCallbackInvoker.callJSMethod(it, "javascript: callbackScreenResult('camera permission not granted')") }
                                 ?: run {
                                     Logger.e("null webview in callJSMethod")
                                 }
                         }
                     }.addTo(disposables)
             } else {
-                DeepLinkRouter.openDeepLink(activity, deepLink, bundle, isExternal = false)
+                DeepLinkRouter.openDeepLink(activity, deepLink, bundle, singleTop = false)
             }
         } catch (e: Exception) {
             Log.d("Error", "Error while parsing deeplink")
@@ -349,9 +343,9 @@ class CaptainWebSupportHandler(
                 if (payload != null) {
                     val gson = Gson()
                     val hash = gson.fromJson(payload.toString(), HashMap::class.java)
-                    AnalyticsManager.trackEvent(name, hash)
+                    @Suppress("UNCHECKED_CAST") AnalyticsManager.trackEvent(name.orEmpty(), hash as HashMap<String, Any?>)
                 } else {
-                    AnalyticsManager.trackEvent(name, null)
+                    AnalyticsManager.trackEvent(name.orEmpty(), null)
                 }
             }, { throwable ->
                 Analytics.logError(throwable)

@@ -1,21 +1,22 @@
 package com.horcrux.riddlediary.websupport
 
-import app.checks.c_2
+import com.bumptech.glide.request.target.CustomTarget as c_2
+import com.bumptech.glide.request.transition.Transition
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import com.horcrux.riddlediary.HorcruxUtility
+import com.horcrux.riddlediary.AppUtils as HorcruxUtility
 
 class BitmapShareTarget(private val callbackSupportHandler: HorcruxWebSupportHandler) :
     c_2<Bitmap>() {
-    override fun i(placeholder: Drawable?){}
+    override fun onLoadCleared(placeholder: Drawable?){}
 
 
     /**
      * Forwards the Uri from saveTempShareImage, which may be null, together with the fixed message
      * "sharing data".
      */
-    override fun c(resource: Bitmap) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val uri: Uri? = HorcruxUtility.saveTempShareImage(callbackSupportHandler.activity, resource)
         callbackSupportHandler.onShareSuccessCallback(uri, "sharing data")
 

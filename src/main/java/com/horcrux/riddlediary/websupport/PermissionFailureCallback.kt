@@ -1,5 +1,6 @@
 package com.horcrux.riddlediary.websupport
 
+import app.webbridge2.JsCallbackInvoker
 import android.webkit.WebView
 import app.setup.Logger
 
@@ -14,7 +15,7 @@ class PermissionFailureCallback(private val callbackSupportHandler: HorcruxWebSu
         if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            androidx.concurrent.futures.b.g(webView, "javascript: callbackPermissionFailure(false, '{}')")
+            JsCallbackInvoker.callJSMethod(webView, "javascript: callbackPermissionFailure(false, '{}')")
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.horcrux.riddlediary.websupport
 
+import app.webbridge2.JsCallbackInvoker
 import android.webkit.WebView
 import app.setup.Logger
-import com.horcrux.riddlediary.HorcruxUtility
+import com.horcrux.riddlediary.AppUtils as HorcruxUtility
 
 class PhoneVerificationErrorCallback(private val callbackSupportHandler: HorcruxWebSupportHandler) :
     Function1<Any?, Unit> {
@@ -14,7 +15,7 @@ class PhoneVerificationErrorCallback(private val callbackSupportHandler: Horcrux
         if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            androidx.concurrent.futures.b.g(webView, "javascript: callbackPhoneVerificationInfo(false, '')")
+            JsCallbackInvoker.callJSMethod(webView, "javascript: callbackPhoneVerificationInfo(false, '')")
         }
     }
 }

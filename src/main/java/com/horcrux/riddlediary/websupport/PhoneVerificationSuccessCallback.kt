@@ -1,5 +1,6 @@
 package com.horcrux.riddlediary.websupport
 
+import app.webbridge2.JsCallbackInvoker
 import android.webkit.WebView
 import app.setup.Logger
 import org.json.JSONObject
@@ -16,7 +17,7 @@ class PhoneVerificationSuccessCallback(private val callbackSupportHandler: Horcr
         if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            androidx.concurrent.futures.b.g(webView, exp)
+            JsCallbackInvoker.callJSMethod(webView, exp)
         }
     }
 }

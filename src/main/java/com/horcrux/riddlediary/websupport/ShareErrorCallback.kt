@@ -1,6 +1,6 @@
 package com.horcrux.riddlediary.websupport
 
-import com.horcrux.riddlediary.HorcruxUtility
+import com.horcrux.riddlediary.AppUtils as HorcruxUtility
 
 class ShareErrorCallback(
     private val callbackSupportHandler: HorcruxWebSupportHandler,
@@ -10,6 +10,6 @@ class ShareErrorCallback(
         // Closes the pending dialog, then reports the generic error for the chosen target. The
         // argument is ignored.
         callbackSupportHandler.pendingDialog?.onShareCompleted()
-        callbackSupportHandler.callShareFailed(HorcruxUtility.somethingWrong, isWhatsappShare)
+        callbackSupportHandler.callShareFailed(HorcruxUtility.GENERIC_ERROR_MESSAGE, isWhatsappShare)
     }
 }

@@ -62,12 +62,12 @@ class SharePdfCallback(
             if (webView == null) {
                 Logger.e("null webview in callJSMethod")
             } else {
-                androidx.concurrent.futures.b.g(webView, "javascript: callbackSharePdf(true)")
+                JsCallbackInvoker.callJSMethod(webView, "javascript: callbackSharePdf(true)")
             }
         } else if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            androidx.concurrent.futures.b.g(webView, "javascript: callbackSharePdf(false)")
+            JsCallbackInvoker.callJSMethod(webView, "javascript: callbackSharePdf(false)")
         }
     }
 

@@ -1,5 +1,6 @@
 package com.horcrux.riddlediary.websupport
 
+import app.webbridge2.JsCallbackInvoker
 import android.webkit.WebView
 import app.setup.Logger
 
@@ -13,7 +14,7 @@ class SharePdfErrorCallback(private val callbackSupportHandler: HorcruxWebSuppor
         if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            androidx.concurrent.futures.b.g(webView, "javascript: callbackSharePdf(false)")
+            JsCallbackInvoker.callJSMethod(webView, "javascript: callbackSharePdf(false)")
         }
     }
 }

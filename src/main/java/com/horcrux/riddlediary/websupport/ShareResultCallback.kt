@@ -1,9 +1,10 @@
 package com.horcrux.riddlediary.websupport
 
+import app.webbridge2.JsCallbackInvoker
 import android.net.Uri
 import android.webkit.WebView
 import app.setup.Logger
-import com.horcrux.riddlediary.HorcruxUtility
+import com.horcrux.riddlediary.AppUtils as HorcruxUtility
 import com.horcrux.riddlediary.R
 import share.MimeType
 import share.ShareApp
@@ -25,7 +26,7 @@ class ShareResultCallback(
 
         // A null Uri reports the generic error without trying to share.
         if (uri == null) {
-            callbackSupportHandler.callShareFailed(HorcruxUtility.somethingWrong, isWhatsappShare)
+            callbackSupportHandler.callShareFailed(HorcruxUtility.GENERIC_ERROR_MESSAGE, isWhatsappShare)
         } else {
             val isShared: Boolean = callbackSupportHandler.shareManager.shareInAnyApp(
                 ShareRequest(
@@ -44,19 +45,19 @@ class ShareResultCallback(
                     if (webView == null) {
                         Logger.e("null webview in callJSMethod")
                     } else {
-                        androidx.concurrent.futures.b.g(webView, "javascript: callbackWhatsAppShareSuccess()")
+                        JsCallbackInvoker.callJSMethod(webView, "javascript: callbackWhatsAppShareSuccess()")
                     }
                 } else if (webView == null) {
                     Logger.e("null webview in callJSMethod")
                 } else {
-                    androidx.concurrent.futures.b.g(webView, "javascript: callbackOtherAppShareSuccess()")
+                    JsCallbackInvoker.callJSMethod(webView, "javascript: callbackOtherAppShareSuccess()")
                 }
             } else {
                 // For WhatsApp, a false share result is reported as the app not being installed.
                 val errorMessage: String = if (isWhatsappShare) {
                     callbackSupportHandler.activity.getString(R.string.hc_whatsapp_not_installed)
                 } else {
-                    HorcruxUtility.somethingWrong
+                    HorcruxUtility.GENERIC_ERROR_MESSAGE
                 }
                 callbackSupportHandler.callShareFailed(errorMessage, isWhatsappShare)
             }

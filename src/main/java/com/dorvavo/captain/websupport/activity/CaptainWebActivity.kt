@@ -28,7 +28,7 @@ import app.webview.WebSupportActivity
 import app.network2.ConnectivityReceiver
 import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
-import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
+import com.dorvavo.captain.websupport.CaptainWebSupportHandler
 import com.dorvavo.captain.websupport.presenter.WebPresenter
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.android.material.snackbar.BaseTransientBottomBar
@@ -48,7 +48,7 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
         const val DEFAULT_FLAG = 0
     }
 
-    var webSupportHandler2: HorcruxWebSupportHandler? = null
+    var webSupportHandler2: CaptainWebSupportHandler? = null
 
     lateinit var viewModel: CaptainWebViewModel
     private lateinit var loaderView: MarkerInfoView
@@ -93,7 +93,7 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
         // When webView is null no handler is created, so the block below is skipped and no JS
         // bridge or chrome client is installed.
         if (hasWebView()) {
-            webSupportHandler2 = HorcruxWebSupportHandler(
+            webSupportHandler2 = CaptainWebSupportHandler(
                 this,
                 getWebView2(),
                 FileChooserClient(this)

@@ -1,0 +1,136 @@
+package com.dorvavo.captain.web
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.net.Uri
+import android.provider.MediaStore
+import android.provider.Settings
+import android.util.Base64
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
+import app.secureprefs.PrefsStore
+import app.webbridge2.JsBridge
+import backend.BackendServer
+import com.dorvavo.captain.device.Device
+import com.dorvavo.captain.helperPackages.scanner.CaptainScannerActivity
+import com.dorvavo.captain.websupport.activity.CaptainWebActivity
+import com.horcrux.riddlediary.camera.HorcruxCameraActivity
+import java.io.File
+import org.json.JSONArray
+import org.json.JSONException
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The page's bridge calls (javascript_obj.nativeSupport) on the web home screen, one key group a test. */
+@RunWith(RobolectricTestRunner::class)
+class BridgeTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        Device.setUp()
+        BackendServer.reset()
+        PrefsStore.putString("login_token", "t-1")
+    }
+
+    private fun open(): CaptainWebActivity = Robolectric.buildActivity(CaptainWebActivity::class.java,
+        Intent(app, CaptainWebActivity::class.java).putExtra("extra", bundleOf("key" to "captain-home", "load_url" to true)))
+        .setup().get().also { Device.settle(500) }
+
+    private fun grant(vararg permissions: String) = shadowOf(app).grantPermissions(*permissions)
+
+    private fun CaptainWebActivity.send(json: String) =
+        (shadowOf(getWebView2()).getJavascriptInterface("javascript_obj") as JsBridge).nativeSupport(json)
+
+    private val CaptainWebActivity.answer: String get() = Device.settle().let { shadowOf(getWebView2()).lastEvaluatedJavascript }
+
+    private fun CaptainWebActivity.started() = shadowOf(this).nextStartedActivityForResult
+
+    private fun CaptainWebActivity.reply(started: org.robolectric.shadows.ShadowActivity.IntentForResult, code: Int, data: Intent?) =
+        shadowOf(this).receiveResult(started.intent, code, data)
+
+    private fun picture(): File = File(app.cacheDir, "p.jpg").apply {
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    @Test
+    fun theCameraSendsThePictureAsBase64() {
+        grant(Manifest.permission.CAMERA)
+        val screen = open()
+        screen.send("""{"key":55,"cameraType":2,"maxSize":100}""")
+        val camera = screen.started()
+        assertEquals(HorcruxCameraActivity::class.java.name, camera.intent.component!!.className)
+        assertEquals(2, camera.intent.getIntExtra("cameraType", 0))
+        screen.reply(camera, Activity.RESULT_OK, Intent().putExtra("file_path", picture().absolutePath))
+        val sent = Regex("javascript: callBackInternalCamera\\(true, '(.+)'\\)").matchEntire(screen.answer)!!.groupValues[1]
+        assertEquals(0xFF.toByte(), Base64.decode(sent, Base64.NO_WRAP)[0])
+
+        screen.send("""{"key":3}""")
+        val cameraApp = screen.started()
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, cameraApp.intent.action)
+        screen.reply(cameraApp, Activity.RESULT_CANCELED, null)
+        assertEquals("javascript: callBackCamera(false, true, '')", screen.answer)
+    }
+
+    @Test
+    fun aPickedFileGoesBackAsBase64AndACancelledPickFails() {
+        val screen = open()
+        screen.send("""{"key":43,"maxSize":0}""")
+        val picker = screen.started()
+        assertEquals("*/*", picker.intent.type)
+        val file = File(app.cacheDir, "note.txt").apply { writeText("hello") }
+        screen.reply(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        Device.settle(500)
+        assertTrue(screen.answer.endsWith(", \"" + Base64.encodeToString("hello".toByteArray(), Base64.NO_WRAP) + "\")"))
+        assertTrue(screen.answer.startsWith("javascript: onRequestAnyFileSuccess("))
+
+        screen.send("""{"key":4,"maxSize":200}""")
+        val gallery = screen.started()
+        assertEquals("image/*", gallery.intent.type)
+        screen.reply(gallery, Activity.RESULT_CANCELED, null)
+        assertEquals("javascript: callbackFileFailed()", screen.answer)
+    }
+
+    @Test
+    fun theScannerAnswersWithTheCodeAndARefusedCameraWithAnError() {
+        grant(Manifest.permission.CAMERA)
+        val screen = open()
+        screen.send("""{"key":49,"type":1,"text":"Scan the box"}""")
+        val scanner = screen.started()
+        assertEquals(CaptainScannerActivity::class.java.name, scanner.intent.component!!.className)
+        assertTrue(scanner.intent.getBooleanExtra("bar", false))
+        assertEquals("Scan the box", scanner.intent.getStringExtra("text"))
+        screen.reply(scanner, Activity.RESULT_OK, Intent().putExtra("scan_data", "8901234"))
+        assertEquals("javascript: callBackScanner(true, false, '8901234')", screen.answer)
+
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        screen.send("""{"key":12}""")
+        screen.onRequestPermissionsResult(6137, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals("javascript: onPosScannerError('camera permission not granted')", screen.answer)
+    }
+
+    @Test
+    fun theContactsGoBackAsAJsonList() {
+        grant(Manifest.permission.READ_CONTACTS)
+        Device.addContacts("Asha" to "9876543210")
+        val screen = open()
+        screen.send("""{"key":52,"permissions":["android.permission.READ_CONTACTS"]}""")
+        Device.settle(500)
+        val list = JSONArray(Regex("javascript: callBackContactInfo\\(true, false, '(.+)'\\)").matchEntire(screen.answer)!!.groupValues[1])
+        assertEquals("Asha", list.getJSONObject(0).getString("name"))
+        assertEquals("9876543210", list.getJSONObject(0).getString("phoneNumber"))
+    }
+}
