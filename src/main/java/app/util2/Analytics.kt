@@ -213,4 +213,8 @@ object Analytics {
     fun broadcast(tag: String, message: String?) = addBreadcrumb(tag, message)
 
     fun isValidInput(input: String) = input.startsWithSixToNine()
+
+    fun parseBundle(link: String?) = parseQueryToBundle(link)
+
+    fun logError(throwable: Throwable) = captureException(throwable)
 }
