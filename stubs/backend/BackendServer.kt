@@ -3,7 +3,12 @@
  * loopback that the app reaches through config.ConfigProvider. It keeps what it is sent and answers
  * from it: a version gate against a minimum version it is given, the user record of a session's
  * token, the route list from routes.json (pointing at a page it serves), and the events and
- * locations it was sent.
+ * locations it was sent. Login: it issues a 4-digit OTP per number (the SMS it sends is kept in
+ * `outbox` for the run to deliver to the phone) and checks it; a verified OTP opens a session whose
+ * token is a user record; a SIM binding stays pending until the binding SMS the app had the SMS app
+ * send reaches it (`smsArrived`, as the operator's gateway would pass it on), then it is bound and
+ * an OTP goes to that number; referrals answer from `referrals`; `prompts` holds the prompt a
+ * number's login gets (error type to message) unless the app confirms.
  */
 package backend
 
@@ -33,6 +38,57 @@ object BackendServer {
     /** Location pushes received. */
     val locations: MutableList<JsonObject> = Collections.synchronizedList(mutableListOf())
 
+    class Otp(val uuid: String, val mobile: String, val code: String, val txnId: String?)
+    class Binding(val simId: String, val simBindId: String, val txnId: String, val body: String) {
+        @Volatile var state = "pending"
+        @Volatile var uuid: String? = null
+    }
+
+    /** OTPs issued, by uuid. */
+    val otps: MutableMap<String, Otp> = Collections.synchronizedMap(mutableMapOf())
+
+    /** The last SMS sent to each number. */
+    val outbox: MutableMap<String, String> = Collections.synchronizedMap(mutableMapOf())
+
+    /** Resends asked for, by number. */
+    val resends: MutableMap<String, Int> = Collections.synchronizedMap(mutableMapOf())
+
+    /** SIM bindings, by SIM id. */
+    val bindings: MutableMap<String, Binding> = Collections.synchronizedMap(mutableMapOf())
+
+    /** A number's login prompt: error type (CONTINUE_PROMPT, CANNOT_LOGIN, ...) to message. */
+    val prompts: MutableMap<String, Pair<String, String>> = Collections.synchronizedMap(mutableMapOf())
+
+    /** Referral records by referred number. */
+    val referrals: MutableMap<String, JsonObject> = Collections.synchronizedMap(mutableMapOf())
+
+    /** The number the SIM-binding SMS goes to. */
+    const val GATEWAY = "9212345678"
+
+    private val random = java.security.SecureRandom()
+
+    /** An SMS from a phone reaches the gateway: the binding it carries is bound. */
+    fun smsArrived(from: String, body: String) {
+        val binding = bindings.values.firstOrNull { it.body == body && it.state == "pending" } ?: return
+        binding.uuid = issueOtp(from, binding.txnId).uuid
+        binding.state = "bound"
+    }
+
+    private fun issueOtp(mobile: String, txnId: String?): Otp {
+        val otp = Otp(java.util.UUID.randomUUID().toString(), mobile, "%04d".format(random.nextInt(10000)), txnId)
+        otps.values.removeIf { it.mobile == mobile }
+        otps[otp.uuid] = otp
+        outbox[mobile] = "<#> ${otp.code} is your OTP to sign in."
+        return otp
+    }
+
+    private fun session(mobile: String): JsonObject {
+        val token = java.util.UUID.randomUUID().toString()
+        val returning = users.values.any { it.get("mobile")?.asString == mobile }
+        users[token] = JsonObject().apply { addProperty("mobile", mobile) }
+        return JsonObject().apply { addProperty("token", token); addProperty("is_login", returning) }
+    }
+
     val baseUrl: String get() = "http://127.0.0.1:${server!!.address.port}/"
 
     /** Starts the server on a free loopback port (once) and points the app at it. */
@@ -54,6 +110,12 @@ object BackendServer {
         users.clear()
         events.clear()
         locations.clear()
+        otps.clear()
+        outbox.clear()
+        resends.clear()
+        bindings.clear()
+        prompts.clear()
+        referrals.clear()
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -82,12 +144,61 @@ object BackendServer {
             path == "/api/app/events/v1/produce" -> { events.add("private" to json()); reply(exchange, 200, "{}") }
             path == "/public/api/app/events/v1/produce" -> { events.add("public" to json()); reply(exchange, 200, "{}") }
             path == "/api/app/tracker/location" -> { locations.add(json()); reply(exchange, 200, "{}") }
+            path == "/api/app/auth/otp/generate" -> {
+                val mobile = json().get("mobile").asLong.toString()
+                val prompt = prompts[mobile]
+                if (prompt != null && !(prompt.first == "CONTINUE_PROMPT" && json().get("confirmCheck")?.asBoolean == true)) {
+                    reply(exchange, 200, envelope(null, false, prompt.second, prompt.first))
+                } else {
+                    reply(exchange, 200, envelope(mapOf("uuid" to issueOtp(mobile, null).uuid)))
+                }
+            }
+            path == "/api/app/auth/otp/verify" -> {
+                val otp = otps[json().get("uuid")?.asString]
+                if (otp != null && otp.mobile == json().get("mobile")?.asString && otp.code == json().get("otp")?.asString) {
+                    reply(exchange, 200, envelope(session(otp.mobile)))
+                } else reply(exchange, 200, envelope(null, false, "Invalid OTP"))
+            }
+            path == "/api/app/auth/v2/otp/verify" -> {
+                val otp = otps[json().get("uuid")?.asString]
+                if (otp != null && otp.txnId == json().get("txn_id")?.asString && otp.code == json().get("otp")?.asString) {
+                    reply(exchange, 200, envelope(session(otp.mobile)))
+                } else reply(exchange, 200, envelope(null, false, "Invalid OTP"))
+            }
+            path == "/api/app/auth/otp/resend" -> {
+                val mobile = json().get("mobileNumber").asString
+                resends.merge(mobile, 1, Int::plus)
+                val txnId = otps.values.firstOrNull { it.mobile == mobile }?.txnId
+                reply(exchange, 200, envelope(mapOf("uuid" to issueOtp(mobile, txnId).uuid)))
+            }
+            path == "/api/app/auth/simbinding/initiate" -> {
+                val simId = exchange.requestHeaders.getFirst("simid").orEmpty()
+                val id = java.util.UUID.randomUUID().toString()
+                val binding = Binding(simId, id, "txn-$id", "BIND ${id.take(8)}")
+                bindings[simId] = binding
+                reply(exchange, 200, envelope(mapOf("address" to GATEWAY, "body" to binding.body, "txn_id" to binding.txnId,
+                    "sim_id" to simId, "sim_bind_id" to binding.simBindId)))
+            }
+            path == "/api/app/auth/simbinding/check" -> {
+                val binding = bindings[json().get("sim_id")?.asString]
+                if (binding == null || binding.state == "cancelled") reply(exchange, 200, envelope(null, false, "No SIM binding"))
+                else reply(exchange, 200, envelope(mapOf("uuid" to binding.uuid, "is_complete" to (binding.state == "bound"))))
+            }
+            path == "/api/app/auth/simbinding/cancel" -> {
+                val id = json().get("sim_bind_id")?.asString
+                bindings.values.filter { it.simBindId == id }.forEach { it.state = "cancelled" }
+                reply(exchange, 200, "{}")
+            }
+            path == "/api/public/referral" -> {
+                val mobile = exchange.requestURI.query.orEmpty().substringAfter("referred_mobile=", "")
+                reply(exchange, 200, envelope(referrals[mobile]))
+            }
             else -> reply(exchange, 404, "{}")
         }
     }
 
-    private fun envelope(data: Any?, success: Boolean = true, message: String = ""): String =
-        gson.toJson(mapOf("success" to success, "data" to data, "message" to message))
+    private fun envelope(data: Any?, success: Boolean = true, message: String = "", errorType: String? = null): String =
+        gson.toJson(mapOf("success" to success, "data" to data, "message" to message, "error_type" to errorType))
 
     private fun reply(exchange: HttpExchange, status: Int, text: String) {
         val bytes = text.toByteArray()

@@ -9,8 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
-import app.callbacks.MultiActionClickListener
-import app.notification.BottomSheetClickListener
+import com.dorvavo.captain.R
 import app.otp.OtpBottomSheetContent
 import ui.ErrorPopupBinding
 import util.CloseableUtils
@@ -61,7 +60,7 @@ class PopupDialog : BottomSheetDialogFragment() {
         }
         // missingId still holds the id of the lookup that returned null.
         val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     fun bindErrorTexts(content: OtpBottomSheetContent) {
@@ -134,12 +133,15 @@ class PopupDialog : BottomSheetDialogFragment() {
 
 
         // Set okayButton listener
-        binding.okayButton.setOnClickListener(
-            BottomSheetClickListener(1, this, bottomSheetType)
-        )
+        binding.okayButton.setOnClickListener {
+            // Null or unknown types count as CONTINUE_PROMPT.
+            val errorType = LoginErrorType.values().firstOrNull { it.name == bottomSheetType?.uppercase(Locale.ROOT) }
+                ?: LoginErrorType.CONTINUE_PROMPT
+            arguments?.let { listener?.onButtonClicked(errorType, this, it.getBoolean("ARG_BOTTOM_SHEET_IS_SIM_BINDING", false)) }
+        }
 
         // Set close button listener
-        binding.closeButton.setOnClickListener(MultiActionClickListener(this, 2))
+        binding.closeButton.setOnClickListener { listener?.onDismiss(this); dismiss() }
     }
 
     var listener: PopupListener? = null

@@ -32,4 +32,11 @@ object SessionManager2 {
     fun clearSession() {
         PrefsStore.applyEdit { remove("login_token") }
     }
+
+    /** Keeps the token of a verified login as the session. */
+    fun saveLoginData(data: auth.model.LoginData) {
+        data.token?.let { PrefsStore.putString("login_token", it) }
+    }
+
+    fun saveSession(data: auth.model.LoginData) = saveLoginData(data)
 }

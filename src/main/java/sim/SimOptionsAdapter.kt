@@ -96,7 +96,7 @@ class SimOptionsAdapter(
             )
         else
             binding.icon.setImageDrawable(
-                CaptainApplication.instance.getDrawable(2131165472)
+                CaptainApplication.context.getDrawable(2131165472)
             )
 
         // slot is zero-based and shown plus one. For slot 0 with no phone, "Jio" shows as "SIM 1 :

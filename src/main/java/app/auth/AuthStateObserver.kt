@@ -1,9 +1,9 @@
 package app.auth
 
 import androidx.lifecycle.Observer
-import app.model.SimStatus
-import app.prompt.PromptType
-import app.result.OtpState
+import auth.model.SimStatus
+import loginerror.LoginErrorType as PromptType
+import api.state.OtpState
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 import app.callbacks.MiscUtils
 
@@ -19,7 +19,7 @@ class AuthStateObserver(private val activity: AuthActivity2) : Observer<OtpState
                 if (state.data != null && state.data.isComplete) {
                     activity.viewModel.isCollecting = false
                     activity.viewModel.isSimBindPending = true
-                    activity.viewModel.simStatus = state.data
+                    activity.viewModel.currentSimStatus = state.data
                     activity.openOtpConfirmActivity(state.data, activity.viewModel.simBindId)
 
                 }
@@ -28,17 +28,19 @@ class AuthStateObserver(private val activity: AuthActivity2) : Observer<OtpState
             is OtpState.ErrorViewState -> {
                 // bottomSheetShown lets the error sheet show only once; a null or empty message
                 // shows no sheet.
-                if (!state.message.isNullOrEmpty() && !activity.bottomSheetShown) {
+                if (!state.errorMsg.isNullOrEmpty() && !activity.bottomSheetShown) {
                     activity.bottomSheetShown = true
-                    activity.showOtpErrorSheet(state.title, state.message, true)
+                    activity.showOtpErrorSheet(state.errorMsg, state.data as String? ?: "", true)
                 }
                 activity.viewModel.isCollecting = false
-                // A message equal to CONTINUE_PROMPT's name skips the general SIM binding error.
-                if (state.message!=PromptType.CONTINUE_PROMPT.name) {
+                // An error type equal to CONTINUE_PROMPT's name skips the general SIM binding error.
+                if (state.data != PromptType.CONTINUE_PROMPT.name) {
                     activity.showSimBindingError()
                 }
-                MiscUtils.logError(state.title)
+                MiscUtils.logError(state.errorMsg ?: "SIM binding failed")
             }
+
+            else -> {}
         }
     }
 }

@@ -5,22 +5,25 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.response.ResponseHandler
-import api.result.ApiResult
-import api.result.OtpState
-import api.result.Resource
+import network.ApiResult
+import api.state.OtpState
+import network.Resource
 import app.callbacks.MiscUtils
 import app.secureprefs.PrefsStore
 import auth.repository.ApiServiceHolder
+import auth.repository.checkSimbindingStatus
+import auth.repository.requestOtp
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import sim.LoginData
-import sim.OtpResponse
-import sim.SimBindInfo
-import sim.SimStatus
+import auth.model.LoginData
+import auth.model.OtpResponse
+import auth.model.SimBindInfo
+import auth.model.SimBindRequest
+import auth.model.SimStatus
 
 class AuthViewModel (
     val authRepository : ApiServiceHolder,
@@ -33,7 +36,7 @@ class AuthViewModel (
     private val simStatusData = MutableLiveData<OtpState<SimStatus>>()
     val simStatus: LiveData<OtpState<SimStatus>> get() = simStatusData
 
-    private val sessionData: MutableLiveData<Resource<Void>> = MutableLiveData()
+    val sessionData: MutableLiveData<Resource<Void>> = MutableLiveData()
     val session: LiveData<Resource<Void>> = sessionData
 
     private val otpLoginData: MutableLiveData<OtpState<OtpResponse>> = MutableLiveData()
@@ -46,7 +49,7 @@ class AuthViewModel (
     val referral: LiveData<Resource<Any>> = referralData
 
     var refereeNumber = ""
-    private var isCollecting = false
+    var isCollecting = false
     var simInfo: SimBindInfo? = null
     var currentSimStatus: SimStatus? = null
     var simBindId = ""
@@ -84,14 +87,14 @@ class AuthViewModel (
         val startTime = System.currentTimeMillis()
 
         while (System.currentTimeMillis() - startTime <= timeout) {
-            when (val result = authRepository.checkSimBindingStatus(requestSimId ?: "", isResend)) {
+            when (val result = authRepository.checkSimbindingStatus(requestSimId ?: "", isResend)) {
                 is ApiResult.ApiSuccess -> {
                     val state = ResponseHandler.handleResponseWithErrorType(result.response)
                     emit(state)
 
                     // A success that is not yet complete keeps polling; only a complete status
                     // ends the flow early and skips the timeout error.
-                    if (state is OtpState.OtpSuccess && state.data?.isComplete() == true) {
+                    if (state is OtpState.OtpSuccess && state.data?.isComplete == true) {
                         return@flow
                     }
                 }
@@ -107,11 +110,7 @@ class AuthViewModel (
         // emitted.
         simBindId = ""
         emit(
-            OtpState.ErrorViewState(
-                code = 7,
-                message = null,
-                serverMessage = null
-            )
+            OtpState.ErrorViewState(errorMsg = null)
         )
         MiscUtils.logError("Check Status polling complete")
     }
@@ -119,7 +118,7 @@ class AuthViewModel (
     fun requestOtp(mobileNumber : String, shouldShowChooser: Boolean) {
         // Stored before the request, so ReferralInfoWork can read it even if the request fails.
         refereeNumber = mobileNumber
-        AnalyticsManager.trackEventAction("otp_login", "click", "login_page")
+        AnalyticsManager.trackEventWithPayload("otp_login", "click", "login_page")
         viewModelScope.launch(Dispatchers.IO) {
             when(val result = authRepository.requestOtp(mobileNumber, shouldShowChooser)) {
                 is ApiResult.ApiSuccess -> {
@@ -134,4 +133,17 @@ class AuthViewModel (
         }
     }
 
+    fun initSimBind(simId: String, request: SimBindRequest) {
+        viewModelScope.launch { InitSimBindWork(this@AuthViewModel, simId, request).execute() }
+    }
+
+    fun checkSimBindStatus() {
+        viewModelScope.launch { CheckSimBindStatusWork(this@AuthViewModel).execute() }
+    }
+
+    suspend fun cancelSimBinding() = CancelSimbindSuspendLambda(this).cancelSimbind()
+
+    fun verifyOtp(mobile: String, uuid: String, otp: String) {
+        viewModelScope.launch { VerifyOtpWork(this@AuthViewModel, mobile, uuid, otp).execute() }
+    }
 }

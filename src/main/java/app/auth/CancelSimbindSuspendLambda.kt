@@ -1,8 +1,9 @@
 package app.auth
 
 import app.callbacks.MiscUtils
-import app.result.ApiResult
-import app.result.Resource
+import auth.repository.cancelSimbind
+import network.ApiResult
+import network.Resource
 import api.response.ResponseHandler
 
 class CancelSimbindSuspendLambda(private val viewModel: AuthViewModel) {

@@ -6,6 +6,7 @@ import com.dorvavo.captain.R
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import app.network2.ConnectivityReceiver
+import com.dorvavo.captain.auth2.ui.AuthResendTimer
 
 /**
  * Handles the continue click on the login page
@@ -26,7 +27,7 @@ class ContinueClickAction(private val activity: AuthActivity2) : () -> Unit {
         // read OTP cancels the task set to run after 30 s (30 * 1000 ms).
         activity.handler = Handler(Looper.getMainLooper())
         activity.handler?.postDelayed(
-            androidx.appcompat.app.a_2(activity, 7),
+            Runnable { AuthResendTimer(activity).onFinish() },
             30 * 1000L
         )
     }

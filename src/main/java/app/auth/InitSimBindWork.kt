@@ -1,11 +1,12 @@
 package app.auth
 
 import api.response.ResponseHandler
-import api.result.ApiResult
-import api.result.Resource
+import auth.repository.initSimBind
+import network.ApiResult
+import network.Resource
 import app.callbacks.MiscUtils
-import sim.SimBindInfo
-import sim.SimBindRequest
+import auth.model.SimBindInfo
+import auth.model.SimBindRequest
 
 class InitSimBindWork(
     private val viewModel: AuthViewModel,

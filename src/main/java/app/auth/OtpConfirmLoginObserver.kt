@@ -2,8 +2,8 @@ package app.auth
 
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import api.result.Resource
-import app.analytics.Analytics
+import network.Resource
+import app.util2.Analytics
 import com.dorvavo.captain.R
 import com.dorvavo.captain.auth2.ui.OtpConfirmLoginActivity2
 
@@ -20,10 +20,10 @@ class OtpConfirmLoginObserver(
             is Resource.SuccessState<*> -> {
                 activity.hideLoader()
                 if (value.data != null)  {
-                    readerHelper.value.navigateHome()
+                    readerHelper.value.launchHome()
                     activity.finishAffinity()
                 } else {
-                    readerHelper.value.navigateLogin()
+                    readerHelper.value.launchOnboarding()
                     activity.finishAffinity()
                 }
             }
@@ -39,7 +39,7 @@ class OtpConfirmLoginObserver(
 
             is Resource.UiStateEmpty -> {
                 activity.hideLoader()
-                readerHelper.value.navigateLogin()
+                readerHelper.value.launchOnboarding()
                 activity.finishAffinity()
             }
 

@@ -2,10 +2,14 @@ package app.auth
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import model.LoginData
-import model.OtpResponse
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
+import auth.model.LoginData
+import auth.model.OtpRequestBody
+import auth.model.OtpResponse
 import auth.repository.OtpServiceHolder
-import result.Resource
+import kotlinx.coroutines.launch
+import network.Resource
 
 class OtpConfirmLoginViewModel(val otpRepository: OtpServiceHolder) : ViewModel() {
     /**
@@ -31,5 +35,21 @@ class OtpConfirmLoginViewModel(val otpRepository: OtpServiceHolder) : ViewModel(
     val loginResultSource = MutableLiveData<Resource<LoginData>>()
     val loginResult: MutableLiveData<Resource<LoginData>> = loginResultSource
 
-    val toastMessage = MutableLiveData<Any>()
+    val toastMessage = MutableLiveData<Resource<*>>()
+
+    /** The screen's alert, made by the screen. */
+    lateinit var alertDialog: AlertDialog
+
+    /** SIM login: mobileNumber holds the uuid and deviceId the txn id. */
+    fun verifyOtp(otp: String) {
+        viewModelScope.launch { otpLogin(OtpRequestBody(mobileNumber, otp, deviceId)) }
+    }
+
+    fun login(otp: String) {
+        viewModelScope.launch { verifyOtp(countryCode, otp, mobileNumber) }
+    }
+
+    fun resendOtp(simLogin: Boolean) {
+        viewModelScope.launch { resendOtp(countryCode) }
+    }
 }

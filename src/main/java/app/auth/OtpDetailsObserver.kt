@@ -2,12 +2,12 @@ package app.auth
 
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import api.result.Resource
-import app.analytics.Analytics
-import app.session.SessionManager2
+import network.Resource
+import app.util2.Analytics
+import session.SessionManager2
 import com.dorvavo.captain.R
 import com.dorvavo.captain.auth2.ui.OtpConfirmLoginActivity2
-import sim.LoginData
+import auth.model.LoginData
 
 class OtpDetailsObserver(
     private val activity: OtpConfirmLoginActivity2,

@@ -1,10 +1,11 @@
 package app.auth
 
-import logging.ErrorLogger
-import model.OtpRequestBody
+import app.callbacks.MiscUtils as ErrorLogger
+import auth.model.OtpRequestBody
+import auth.repository.otpRequest
 import api.response.ResponseHandler
-import result.ApiCall
-import result.ApiResult
+import base.ApiCall
+import network.ApiResult
 
 suspend fun OtpConfirmLoginViewModel.otpLogin(otpRequestBody: OtpRequestBody) {
     val response = ApiCall.safeApiCall {

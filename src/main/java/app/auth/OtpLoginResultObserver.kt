@@ -1,6 +1,6 @@
 package app.auth
 
-import analytics.Analytics
+import app.util2.Analytics
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -8,8 +8,8 @@ import com.dorvavo.captain.R
 import com.dorvavo.captain.auth2.ui.OtpConfirmLoginActivity2
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import com.google.android.material.snackbar.Snackbar
-import model.LoginData
-import result.Resource
+import auth.model.LoginData
+import network.Resource
 import session.SessionManager2
 
 /**
@@ -29,12 +29,12 @@ inline fun OtpConfirmLoginActivity2.otpLoginResultObserver() : Observer<Any> {
                     SessionManager2.saveLoginData(data)
 
                     AnalyticsManager.trackEventWithPayload(
-                        event = "otp_login_success",
-                        screenName = "loaded",
-                        mid = viewModel.sourceScreen,
-                        type = "success",
-                        json = if (data.isLogin()) "login" else "signup",
-                        viewId = "otp_login"
+                        "otp_login_success",
+                        "loaded",
+                        viewModel.sourceScreen,
+                        "success",
+                        if (data.isLogin()) "login" else "signup",
+                        "otp_login"
                     )
 
                     // isLogin() false is reported as a signup, true as a returning-user login.
@@ -48,7 +48,7 @@ inline fun OtpConfirmLoginActivity2.otpLoginResultObserver() : Observer<Any> {
                         AnalyticsManager.submitEvent("auth_login")
                     }
 
-                    readerHelper.value.onLoginSuccess()
+                    readerHelper.value.launchHome()
 
                     // Closes this activity and every activity below it in the same task.
                     finishAffinity()
@@ -57,11 +57,11 @@ inline fun OtpConfirmLoginActivity2.otpLoginResultObserver() : Observer<Any> {
 
             is Resource.FailureState -> {
                 AnalyticsManager.trackEventWithPayload(
-                    event = "otp_login_FAILURE",
-                    screenName = "loaded",
-                    mid = viewModel.sourceScreen,
-                    type = "error_msg",
-                    json = "otp_login"
+                    "otp_login_FAILURE",
+                    "loaded",
+                    viewModel.sourceScreen,
+                    "error_msg",
+                    "otp_login"
                 )
 
                 Analytics.recordException(Throwable(response.message))

@@ -1,7 +1,7 @@
 package app.auth
 
-import app.analytics.Analytics
-import app.result.OtpReadEvent
+import app.util2.Analytics
+import com.horcrux.riddlediary.readotp.models.OtpResult as OtpReadEvent
 import app.secureprefs.PrefsStore
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 

@@ -2,7 +2,7 @@ package app.auth
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.analytics.Analytics
+import app.util2.Analytics.startsWithSixToNine
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 
 /**
@@ -19,11 +19,11 @@ class PhoneNumberWatcher(private val activity: AuthActivity2) : TextWatcher {
         val text = s?.toString() ?: ""
         // Invalid non-empty text drops its first character; setText runs this watcher again until
         // the text is valid or empty.
-        if (text.isNotEmpty() && !Analytics.isValidInput(text)) {
+        if (text.isNotEmpty() && !text.startsWithSixToNine()) {
             val substring = text.subSequence(1, text.length)
             activity.mBinding.inputField.setText(substring)
         }
-        // Submit is enabled only at exactly 10 characters.
-        activity.mBinding.submitButton.isEnabled = text.length == 10
+        // Submit is enabled only at exactly 10 characters, counted on the field as it now stands.
+        activity.mBinding.submitButton.isEnabled = activity.mBinding.inputField.length() == 10
     }
 }

@@ -1,8 +1,9 @@
 package app.auth
 
 import api.response.ResponseHandler
-import api.result.ApiResult
-import api.result.Resource
+import auth.repository.referralInfo
+import network.ApiResult
+import network.Resource
 import app.callbacks.MiscUtils
 import app.secureprefs.PrefsStore
 

@@ -1,10 +1,11 @@
 package app.auth
 
-import logging.ErrorLogger
+import app.callbacks.MiscUtils as ErrorLogger
 import api.response.ResponseHandler
-import result.ApiCall
-import result.ApiResult
-import result.Resource
+import base.ApiCall
+import network.ApiResult
+import auth.repository.resendLoginOtp
+import network.Resource
 
 suspend fun OtpConfirmLoginViewModel.resendOtp(phoneNumber: String) {
     // Loading is posted first; if the call fails, it remains the latest value, since failure posts

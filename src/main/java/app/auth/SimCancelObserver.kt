@@ -2,8 +2,8 @@ package app.auth
 
 import android.view.View
 import androidx.lifecycle.Observer
-import app.analytics.Analytics
-import app.result.Resource
+import app.util2.Analytics
+import network.Resource
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 
@@ -29,6 +29,8 @@ class SimCancelObserver(private val activity: AuthActivity2) : Observer<Resource
                 // Failure only logs; the loader stays as it was.
                 Analytics.logError(Throwable(resource.message))
             }
+
+            else -> {}
         }
     }
 }

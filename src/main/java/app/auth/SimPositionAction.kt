@@ -1,6 +1,6 @@
 package app.auth
 
-import app.common.ActivityCallback
+import app.common.RetryAction as ActivityCallback
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 import sim2.SimInfo
 

@@ -16,7 +16,7 @@ class SimReceiverRegistrar(private val activity: AuthActivity2) : () -> Unit {
             // Without READ_PHONE_STATE the loader is dismissed and the activity is finished.
             val needsPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
             if (needsPermission) {
-                activity.loaderViewModel.dismiss()
+                activity.hideLoader()
                 activity.finish()
             }
 

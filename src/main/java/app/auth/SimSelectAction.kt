@@ -2,14 +2,14 @@ package app.auth
 
 import android.provider.Settings
 import android.widget.Toast
-import app.analytics.Analytics
+import app.util2.Analytics
 import app.crypto.PutEncryptedAction
 import app.crypto.SecurePrefs
-import app.model.DeviceInfo
-import app.model.SimBindExtras
-import app.model.SimBindRequest
+import auth.model.DeviceInfo
+import auth.model.SimBindExtras
+import auth.model.SimBindRequest
 import app.network2.ConnectivityReceiver
-import app.session.SessionManager2
+import session.SessionManager2
 import com.dorvavo.captain.R
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import app.analytics.Analytics
-import app.model.SimBindInfo
-import app.result.Resource
+import app.util2.Analytics
+import auth.model.SimBindInfo
+import network.Resource
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 
@@ -44,6 +44,8 @@ class SimSmsObserver(private val activity: AuthActivity2) : Observer<Resource<Si
                 activity.showSimBindingError()
                 Analytics.logError(Throwable(resource.message))
             }
+
+            else -> {}
         }
     }
 }

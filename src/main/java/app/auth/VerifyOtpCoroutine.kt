@@ -1,9 +1,10 @@
 package app.auth
 
-import logging.ErrorLogger
+import app.callbacks.MiscUtils as ErrorLogger
 import api.response.ResponseHandler
-import result.ApiCall
-import result.ApiResult
+import base.ApiCall
+import auth.repository.otpConfirmLogin
+import network.ApiResult
 
 suspend fun OtpConfirmLoginViewModel.verifyOtp(
     phoneNumber: String,

@@ -1,10 +1,11 @@
 package app.auth
 
 import api.response.ResponseHandler
-import api.result.ApiResult
-import api.result.Resource
+import auth.repository.confirmLoginOtp
+import network.ApiResult
+import network.Resource
 import app.callbacks.MiscUtils
-import sim.LoginData
+import auth.model.LoginData
 
 class VerifyOtpWork(
     private val viewModel: AuthViewModel,

@@ -203,4 +203,6 @@ object Analytics {
     fun featureDisabled(category: String, message: String?) = addBreadcrumb(category, message)
 
     fun logEvent(category: String, message: String?) = addBreadcrumb(category, message)
+    fun logError(throwable: Throwable) = captureException(throwable)
+    fun recordException(throwable: Throwable) = captureException(throwable)
 }

@@ -1,10 +1,10 @@
 package auth.repository
 
-import model.CheckSimbindRequest
+import auth.model.CheckSimbindRequest
 import network.ApiServices
-import util.HashKeyProvider
+import app.util2.AppSignatureHelper as HashKeyProvider
 
 /**
  * Sends only the first hash key; an empty key list throws here.
  */
-suspend fun checkSimbindingStatus(mobile: String, simbindFlag: Boolean) = ApiServices.simBindingService.value.checkSimBinding(CheckSimbindRequest(mobile, HashKeyProvider.getHashKeys()[0], simbindFlag))
+suspend fun ApiServiceHolder.checkSimbindingStatus(mobile: String, simbindFlag: Boolean) = safeApiCall { ApiServices.simBindingService.value.checkSimBinding(CheckSimbindRequest(mobile, HashKeyProvider.getAppSignatureHashes()[0], simbindFlag)) }

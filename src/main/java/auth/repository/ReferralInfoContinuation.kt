@@ -5,4 +5,4 @@ import network.ApiServices
 /**
  * The body string is passed through unchanged, with no wrapping or encoding.
  */
-suspend fun referralInfo(body: String) = ApiServices.referralService.value.fetchReferral(body)
+suspend fun ApiServiceHolder.referralInfo(body: String) = safeApiCall { ApiServices.referralService.value.fetchReferral(body) }

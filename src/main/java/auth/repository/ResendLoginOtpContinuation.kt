@@ -5,4 +5,4 @@ import network.ApiServices
 /**
  * The key here is "mobileNumber", not the "mobile" used by the verify calls.
  */
-suspend fun resendLoginOtp(mobile: String) = ApiServices.otpService.value.resendOtp(mapOf("mobileNumber" to mobile))
+suspend fun OtpServiceHolder.resendLoginOtp(mobile: String) = ApiServices.otpService.value.resendOtp(mapOf("mobileNumber" to mobile))

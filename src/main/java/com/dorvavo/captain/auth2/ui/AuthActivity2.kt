@@ -1,12 +1,15 @@
 package com.dorvavo.captain.auth2.ui
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.text.InputType
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -17,61 +20,67 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import actions.UpdateReferralData
+import app.common.RetryAction as UpdateReferralData
 import sim.SimOptionsAdapter
 import auth.repository.ApiServiceHolder
-import auth.AuthStartup
+import app.auth.apiResponseSuspendLambda
 import app.auth.AuthViewModel
-import auth.FetchReferralData
-import auth.OnSimStateChanged
-import auth.OtpStatusObserver
+import app.auth.SimReceiverRegistrar as FetchReferralData
+import app.auth.AuthStateObserver
+import app.auth.ContinueClickAction
+import app.auth.ReferralInfoWork
 import app.auth.PhoneNumberWatcher
-import auth.SimPickerCallback
 import app.auth.SimPositionAction
-import auth.SmsListener
+import app.auth.SimCancelObserver
+import app.auth.SimSmsObserver
+import app.common.RetryAction
 import app.base.BaseLocationActivity
-import binding.IncludedLayoutBinding
+import app.ui.binding.SingleLayoutBinding as IncludedLayoutBinding
 import app.ui.binding.LoaderFormBinding
-import callbacks.PhoneNumberVerificationObserver
+import app.util2.Analytics
+import auth.model.LoginData
+import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import com.dorvavo.captain.helperPackages.base.application.CaptainApplication
 import com.dorvavo.captain.helperPackages.views.loader.LoaderContainerView
 import com.google.android.gms.auth.api.credentials.Credential
+import com.google.android.gms.auth.api.credentials.Credentials
+import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.horcrux.riddlediary.AppUtils
 import com.horcrux.riddlediary.readotp.reader.OtpReader
-import factory.ViewModelFactory
+import viewmodel.ViewModelFactory
 import handlers.OtpRequestListener
-import handlers.PhoneSubmitButtonClickListener
 import helpers.AppContextHolder
 import kotlinx.coroutines.launch
-import model.SimStatus
-import observers.OtpConfirmationListener
-import popup.PopupAction
-import popup.PopupDialog
-import prefs.SessionHelpers
+import auth.model.SimStatus
+import loginerror.LoginErrorType as PopupAction
+import loginerror.PopupDialog
+import app.secureprefs.PrefsStore as SessionHelpers
+import network.Resource
+import session.SessionManager2
 import sim2.SimInfoReader
 import sim2.SimStateReceiver
-import utils.PhoneActivityUtils
 
 class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
 
-    private lateinit var mBinding: LoaderFormBinding
-    private lateinit var viewModel: AuthViewModel
+    lateinit var mBinding: LoaderFormBinding
+    lateinit var viewModel: AuthViewModel
     private lateinit var adapterAuth: SimOptionsAdapter
-    private var bottomSheetShown = false
-    private var handler: Handler? = null
-    private var otpReader: OtpReader? = null
-    private val phoneSubmissionObserver by lazy { LoaderResendButton(this) }
+    var bottomSheetShown = false
+    var handler: Handler? = null
+    var otpReader: OtpReader? = null
 
     // Rebuilds the SIM list once the SIM goes from READY to LOADED
-    private val _simStateReceiver = SimStateReceiver { state: String ->
+    val simStateListener = SimStateReceiver { state: String? ->
         if (state == "READY") {
             isSimStateReady = true
         } else if (state == "LOADED" && isSimStateReady) {
@@ -98,8 +107,13 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
     private val simPickerLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult(),
-            SimPickerCallback(this, 0)
-        )
+        ) { result ->
+            // The picked number, normalised, fills the field; no number leaves it unchanged.
+            val credential = result.data?.getParcelableExtra<Credential>(Credential.EXTRA_KEY)
+            if (credential?.id?.isNotEmpty() == true) {
+                mBinding.inputField.setText(AppUtils.normalizePhone(credential.id))
+            }
+        }
 
     /**
      * Requires simStatus.uuid and viewModel.simInfo to be non-null; the !! operators throw
@@ -107,7 +121,9 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
      */
     fun openOtpConfirmActivity(simStatus: SimStatus, simId: String) {
         hideLoader()
-        val navigator = navigator()
+        // The binding is handed to the OTP screen; coming back must not reopen it.
+        viewModel.isSimBindPending = false
+        val navigator = loaderViewModel
         val uuid = simStatus.uuid!!
         val txn_id = viewModel.simInfo!!.txnId
         val mobile = viewModel.refereeNumber
@@ -123,7 +139,7 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
     }
 
     fun hideErrorView() {
-        mBinding.errorView.setVisibility(View.GONE)
+        mBinding.formContainer.setVisibility(View.GONE)
     }
 
     fun showSimBindingError() {
@@ -132,11 +148,11 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
         hideLoader()
         val title = getString(2131820833)
         val subtitle = getString(2131820830)
-        showError(title, subtitle)
-        mBinding.orContainer.setVisibility(View.VISIBLE)
-        mBinding.mobileView.setVisibility(View.VISIBLE)
-        mBinding.btnContinue.setVisibility(View.VISIBLE)
-        mBinding.etMobileNumber.getText()?.clear()
+        showInputErrors(title, subtitle)
+        mBinding.actionRow.setVisibility(View.VISIBLE)
+        mBinding.footerContainer.setVisibility(View.VISIBLE)
+        mBinding.submitButton.setVisibility(View.VISIBLE)
+        mBinding.inputField.getText()?.clear()
         setupInputListeners()
         // Cancels only when SIM info exists and no binding is pending; otherwise just the loader
         // is hidden.
@@ -148,13 +164,84 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
     }
 
     fun setupInputListeners() {
-        mBinding.etMobileNumber.setInputType(InputType.TYPE_CLASS_NUMBER)
-        mBinding.etMobileNumber.setOnEditorActionListener(this)
-        (mBinding.etMobileNumber as TextView).addTextChangedListener(PhoneNumberWatcher(this@AuthActivity2))
-        mBinding.btnContinue.setOnClickListener(PhoneSubmitButtonClickListener(this@AuthActivity2, 2))
-        mBinding.etMobileNumber.setOnFocusChangeListener(com.google.android.material.datepicker.c_2(this@AuthActivity2, 1))
-        PhoneActivityUtils.setStatusBarColor(mBinding.mobileView)
-        PhoneActivityUtils.setStatusBarColor(mBinding.btnContinue)
+        mBinding.inputField.setInputType(InputType.TYPE_CLASS_NUMBER)
+        mBinding.inputField.setOnEditorActionListener(this)
+        (mBinding.inputField as TextView).addTextChangedListener(PhoneNumberWatcher(this@AuthActivity2))
+        mBinding.submitButton.setOnClickListener { onContinueClicked() }
+        mBinding.inputField.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) showPhoneHint() }
+    }
+
+    /** Hides the keyboard and the error, then requests the OTP once permissions and location are there. */
+    private fun onContinueClicked() {
+        currentFocus?.let { view ->
+            val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+        hideErrorView()
+        runIfLocationReady(ContinueClickAction(this), RetryAction(this, 1))
+    }
+
+    /** An empty field offers the phone numbers of the device to pick from. */
+    private fun showPhoneHint() {
+        if (!mBinding.inputField.text.isNullOrEmpty()) return
+        val hintRequest = HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build()
+        val pendingIntent = Credentials.getClient(this).getHintPickerIntent(hintRequest)
+        simPickerLauncher.launch(IntentSenderRequest.Builder(pendingIntent.intentSender).build())
+    }
+
+    /** The verified OTP: the session is kept, the referral is looked up, and home follows. */
+    private fun onOtpVerified(o: Resource<LoginData>) {
+        when (o) {
+            is Resource.SuccessState -> {
+                hideLoader()
+                SessionManager2.saveSession(o.data)
+                AnalyticsManager.trackEventWithPayload("sign_in_with_otp_process_success", "loaded", "sign_in_with_otp", "verify_otp", "process_success")
+                handler?.removeCallbacksAndMessages(null)
+                hideErrorView()
+                val login = o.data.isLoginResponse
+                AnalyticsManager.trackEventWithPayload(if (login) "login_success" else "signup_success", "loaded",
+                    LoginMethod.PHONE.name.lowercase(), "success", if (login) "login" else "signup")
+                // Home follows 3 s later unless the referral answer has moved on already.
+                Handler(Looper.getMainLooper()).postDelayed({
+                    if (!isFinishing) {
+                        loaderViewModel.launchHome()
+                        finishAffinity()
+                    }
+                }, 3000L)
+                viewModel.viewModelScope.launch { ReferralInfoWork(viewModel).execute() }
+            }
+            is Resource.FailureState -> {
+                hideLoader()
+                o.message?.let { message ->
+                    AnalyticsManager.trackEventWithPayload("sign_in_with_otp_process_failed", "loaded", "sign_in_with_otp", "verify_otp", "process_failed", message)
+                    handler?.removeCallbacksAndMessages(null)
+                    showInputErrors(message, "")
+                }
+                Analytics.report(Throwable(o.message))
+            }
+            else -> {}
+        }
+    }
+
+    /** The referral answer: data leads home, none to onboarding. */
+    private fun onReferral(value: Resource<Any>) {
+        when (value) {
+            is Resource.SuccessState, is Resource.UiStateEmpty -> {
+                hideLoader()
+                if (value is Resource.SuccessState && value.data != null) loaderViewModel.launchHome() else loaderViewModel.launchOnboarding()
+                finishAffinity()
+            }
+            is Resource.FailureState -> {
+                hideLoader()
+                value.message?.let { message ->
+                    AnalyticsManager.trackEventWithPayload("sign_in_with_otp_process_failed", "loaded", "sign_in_with_otp", "verify_otp", "process_failed", message)
+                    handler?.removeCallbacksAndMessages(null)
+                    showInputErrors(message, "")
+                }
+                Analytics.logException(Throwable(value.message))
+            }
+            else -> showLoader(0, 0, "", "")
+        }
     }
 
     /**
@@ -163,8 +250,8 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            if (mBinding.btnContinue.isEnabled) {
-                mBinding.btnContinue.callOnClick()
+            if (mBinding.submitButton.isEnabled) {
+                mBinding.submitButton.callOnClick()
                 return true
             }
         }
@@ -174,20 +261,20 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
     /**
      * An empty title or error hides its text view; the error container is shown either way.
      */
-    fun showError(title: String, error: String) {
+    fun showInputErrors(title: String, message: String) {
         if (title.isNotEmpty()) {
             mBinding.titleText.setVisibility(View.VISIBLE)
         } else {
             mBinding.titleText.setVisibility(View.GONE)
         }
         mBinding.titleText.setText(title)
-        if (error.isNotEmpty()) {
+        if (message.isNotEmpty()) {
             mBinding.subtitleText.setVisibility(View.VISIBLE)
         } else {
             mBinding.subtitleText.setVisibility(View.GONE)
         }
-        mBinding.subtitleText.setText(error)
-        mBinding.errorView.setVisibility(View.VISIBLE)
+        mBinding.subtitleText.setText(message)
+        mBinding.formContainer.setVisibility(View.VISIBLE)
     }
 
     fun showOtpErrorSheet(message: String, type: String, isSimBinding: Boolean) {
@@ -202,7 +289,7 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
                 bottomSheetShown = false
             }
 
-            override fun onButtonClick(
+            override fun onButtonClicked(
                 actionType: PopupAction,
                 bottomSheet: PopupDialog,
                 isSimBinding: Boolean
@@ -211,7 +298,7 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
                 // parameter.
                 if (!isSimBinding) {
                     if (actionType == PopupAction.CONTINUE_PROMPT) {
-                        viewModel.requestOtp(mBinding.etMobileNumber.getText().toString(), true)
+                        viewModel.requestOtp(mBinding.inputField.getText().toString(), true)
                     }
                 } else {
                     if (actionType == PopupAction.CONTINUE_PROMPT) {
@@ -237,7 +324,7 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
     override fun onStart() {
         super.onStart()
         if (viewModel.isSimBindPending) {
-            val simStatus = viewModel.simStatus
+            val simStatus = viewModel.currentSimStatus
             if (simStatus != null) {
                 openOtpConfirmActivity(simStatus, viewModel.simBindId)
             } else {
@@ -269,11 +356,11 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
                             if (cleaned.length == 11 && cleaned[0] == '0') {
                                 cleaned = cleaned.substring(1)
                             }
-                            // Only this branch assigns autoFetchedMobile. A number cut to 10
-                            // digits by the zero check above is neither longer than 11 nor
-                            // "+91"-prefixed, so it is not used.
+                            // A number cut to 10 digits by the zero check above is used as it is.
                             if (cleaned.length > 11 && cleaned.startsWith("+91")) {
                                 autoFetchedMobile = cleaned.replace("+91", "")
+                            } else if (cleaned.length == 10) {
+                                autoFetchedMobile = cleaned
                             }
                         }
                         // The stripped number is validated again; anything that fails leaves the
@@ -284,12 +371,12 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
                     }
                 }
                 if (autoFetchedMobile != null) {
-                    mBinding.etMobileNumber.setText(autoFetchedMobile)
-                    mBinding.etMobileNumber.setSelection(autoFetchedMobile.length)
+                    mBinding.inputField.setText(autoFetchedMobile)
+                    mBinding.inputField.setSelection(autoFetchedMobile.length)
                 }
             } else {
                 // Without a picked number the field gets focus for manual entry.
-                mBinding.etMobileNumber.requestFocus()
+                mBinding.inputField.requestFocus()
             }
         } else if (requestCode == REQ_CODE_CONFIRM && resultCode == RESULT_CANCELED) {
             // The user backed out of the OTP screen, so the pending SIM binding is cancelled
@@ -322,21 +409,21 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
         // The binding result is discarded; the call only verifies the included layout.
         IncludedLayoutBinding.bind(includedView)
         // Lookups whose result is unused still enforce that the view exists.
-        ViewBindings.findChildViewById<ImageView>(view, androidx.loader.R.id.icon) ?: missingView(androidx.loader.R.id.icon)
+        ViewBindings.findChildViewById<ImageView>(view, R.id.icon) ?: missingView(R.id.icon)
         ViewBindings.findChildViewById<ImageView>(view, 2131296666) ?: missingView(2131296666)
         val mobileView = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296786) ?: missingView(2131296786)
         ViewBindings.findChildViewById<TextInputLayout>(view, 2131296788) ?: missingView(2131296788)
         val orContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131296869) ?: missingView(2131296869)
         val itemList = ViewBindings.findChildViewById<RecyclerView>(view, 2131296924) ?: missingView(2131296924)
         val footerRow = ViewBindings.findChildViewById<LinearLayout>(view, 2131296954) ?: missingView(2131296954)
-        ViewBindings.findChildViewById<TextView>(view, androidx.loader.R.id.title) ?: missingView(androidx.loader.R.id.title)
+        ViewBindings.findChildViewById<TextView>(view, R.id.title) ?: missingView(R.id.title)
         ViewBindings.findChildViewById<TextView>(view, 2131297077) ?: missingView(2131297077)
         ViewBindings.findChildViewById<CardView>(view, 2131297118) ?: missingView(2131297118)
 
         // Throws ClassCastException unless the layout root is a LoaderContainerView.
         val root = view as LoaderContainerView
         mBinding = LoaderFormBinding(
-            root, btnContinue, subtitleText, titleText, errorView,
+            root, btnContinue, titleText, subtitleText, errorView,
             etMobileNumber, mobileView, orContainer, itemList, footerRow
         )
         setContentView(root)
@@ -352,10 +439,10 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
             "login_page"
         )
 
-        viewModel.simStatus2.observe(this@AuthActivity2, OnSimStateChanged(this))
-        viewModel.session.observe(this@AuthActivity2, SmsListener(this))
-        viewModel.otpStatus.observe(this@AuthActivity2, OtpStatusObserver(this))
-        lifecycleScope.launch { AuthStartup.prepare() }
+        viewModel.simBindResult.observe(this@AuthActivity2, SimSmsObserver(this))
+        viewModel.session.observe(this@AuthActivity2, SimCancelObserver(this))
+        viewModel.simStatus.observe(this@AuthActivity2, AuthStateObserver(this))
+        lifecycleScope.launch(block = apiResponseSuspendLambda)
 
         viewModel.otpLogin.observe(
             this,
@@ -363,9 +450,9 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
         )
         viewModel.verifyOtp.observe(
             this,
-            OtpConfirmationListener(this, 1)
+            Observer { onOtpVerified(it) }
         )
-        viewModel.referral.observe(this, PhoneNumberVerificationObserver(this, 1))
+        viewModel.referral.observe(this, Observer { onReferral(it) })
         runIfLocationReady(
             FetchReferralData(this),
             UpdateReferralData(this, 1)
@@ -374,30 +461,30 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
         // Referral flow: the stored referee number is prefilled and locked, and Continue is
         // enabled without typing. The other sign-in options are hidden with INVISIBLE so the
         // layout keeps its space.
-        if (SessionHelpers.readBoolean("is_referral")) {
-            val mobileNumber = SessionHelpers.readValue("referee_number", "")
-            mBinding.etMobileNumber.setText(mobileNumber)
-            mBinding.etMobileNumber.setEnabled(false)
-            mBinding.etMobileNumber.setCompoundDrawablesRelativeWithIntrinsicBounds(
+        if (SessionHelpers.getBoolean("is_referral")) {
+            val mobileNumber = SessionHelpers.getString("referee_number", "")
+            mBinding.inputField.setText(mobileNumber)
+            mBinding.inputField.setEnabled(false)
+            mBinding.inputField.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
                 ContextCompat.getDrawable(this, 2131165453),
                 null
             )
-            mBinding.btnContinue.setEnabled(true)
-            mBinding.orContainer.setVisibility(View.INVISIBLE)
+            mBinding.submitButton.setEnabled(true)
+            mBinding.actionRow.setVisibility(View.INVISIBLE)
             mBinding.footerRow.setVisibility(View.INVISIBLE)
             mBinding.itemList.setVisibility(View.INVISIBLE)
         } else {
             // Every view touched by the referral branch is reset here too.
-            mBinding.etMobileNumber.setEnabled(true)
-            mBinding.etMobileNumber.setCompoundDrawablesRelativeWithIntrinsicBounds(
+            mBinding.inputField.setEnabled(true)
+            mBinding.inputField.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
                 null,
                 null
             )
-            mBinding.orContainer.setVisibility(View.VISIBLE)
+            mBinding.actionRow.setVisibility(View.VISIBLE)
             mBinding.itemList.setVisibility(View.VISIBLE)
             mBinding.footerRow.setVisibility(View.VISIBLE)
         }
@@ -411,7 +498,7 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
 
         @JvmStatic
         fun loadSimAdapter(authActivity: AuthActivity2) {
-            val simInfos = SimInfoReader.readSimInfos(CaptainApplication.appContext())
+            val simInfos = SimInfoReader.readSimInfos(CaptainApplication.context)
             // With no SIM info the list is left untouched and adapterAuth stays uninitialized.
             if (!simInfos.isEmpty()) {
                 authActivity.adapterAuth =

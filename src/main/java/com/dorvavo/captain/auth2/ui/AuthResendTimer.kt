@@ -17,7 +17,7 @@ class AuthResendTimer(val activity: AuthActivity2) : CountDownTimer(30000L, 1000
             message = "Please try again",
         )
 
-        AnalyticsManager.trackOnboardingV2Event(
+        AnalyticsManager.trackEventWithPayload(
             "sign_in_read_otp_timeout",
             "loaded",
             "login_page",

@@ -4,21 +4,22 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
 import app.auth.OtpConfirmLoginObserver
 import app.auth.OtpConfirmLoginViewModel
 import app.auth.OtpDetailsObserver
-import app.auth.OtpLoginResultObserver
+import app.auth.otpLoginResultObserver
 import app.base.BaseLocationActivity
-import app.splash.ResultObserver
 import app.ui.binding.PinEntryBinding
 import com.dorvavo.captain.helperPackages.views.PinView
 import com.dorvavo.captain.helperPackages.views.loader.LoaderContainerView
 import com.horcrux.riddlediary.readotp.models.OtpResult
 import com.horcrux.riddlediary.readotp.reader.OtpReader
-import helper.LoginOtpReaderHelper
+import app.navigation.ActivityNavigator as LoginOtpReaderHelper
+import network.Resource
 import lorlelia.PinCompleteCallback
 import auth.repository.OtpServiceHolder
 import app.secureprefs.PrefsStore
@@ -43,7 +44,7 @@ class OtpConfirmLoginActivity2 : BaseLocationActivity(), PinCompleteCallback {
         OtpResendTimer(this)
     }
 
-    private val readerHelper: LoginOtpReaderHelper by lazy {
+    val readerHelper: Lazy<LoginOtpReaderHelper> = lazy {
         LoginOtpReaderHelper(this)
     }
 
@@ -75,6 +76,7 @@ class OtpConfirmLoginActivity2 : BaseLocationActivity(), PinCompleteCallback {
 
         viewModel = ViewModelProvider(this,
             ViewModelFactory(OtpServiceHolder()))[OtpConfirmLoginViewModel::class.java]
+        viewModel.alertDialog = AlertDialog.Builder(this).create()
 
         // startOtpReader releases any earlier reader first, so the second call in setup leaves
         // only one reader active.
@@ -113,16 +115,19 @@ class OtpConfirmLoginActivity2 : BaseLocationActivity(), PinCompleteCallback {
 
             binding.pinView.setListener(this)
 
-            // Filling the PIN and tapping submit send the same text down the same branch.
-            binding.pinView.setOnPinFilledListener {
-                startLoader()
-                val otp = binding.pinView.pinView.text.toString()
-                if (simLogin)  viewModel.verifyOtp(otp) else viewModel.login(otp)
+            // Filling the PIN and tapping submit send the same text down the same branch; the
+            // listener hears every change and sends only once all boxes are filled.
+            binding.pinView.setOnPinFilledListener { filled ->
+                if (filled) {
+                    startLoader()
+                    val otp = binding.pinView.getText()
+                    if (simLogin)  viewModel.verifyOtp(otp) else viewModel.login(otp)
+                }
             }
 
             binding.submitButton.setOnClickListener {
                 startLoader()
-                val otp = binding.pinView.pinView.text.toString()
+                val otp = binding.pinView.getText()
                 if (simLogin)  viewModel.verifyOtp(otp) else viewModel.login(otp)
             }
 
@@ -145,50 +150,46 @@ class OtpConfirmLoginActivity2 : BaseLocationActivity(), PinCompleteCallback {
         binding.submitButton.callOnClick()
     }
 
-    private fun startOtpReader(activity: AppCompatActivity) {
+    fun startOtpReader(activity: AppCompatActivity) {
         otpReader?.release()
         otpReader = OtpReader(activity, ::onOtpReadCompleted)
     }
 
     private fun onOtpReadCompleted(result: OtpResult) {
-        binding.pinView.pinView.setText(result.otp)
-        // Submits the auto-read OTP through the same handler as a manual tap.
-        binding.submitButton.performClick()
+        // The read code fills every box, and the PIN-filled listener submits it, once.
+        binding.pinView.setText(result.otp)
     }
 
-    private fun startResendTimer() {
+    fun startResendTimer() {
         // Clicks stay off until OtpResendTimer.onFinish makes the subtitle clickable again.
         binding.subtitleText.isClickable = false
         resendTimer.start()
     }
 
     private fun observers() {
-        // On failure the Retry action only closes the dialog and hides the loader; any other
-        // result restarts the reader, loader and timer.
+        // On failure the Retry action only closes the dialog and hides the loader; a resent OTP
+        // keeps its new uuid and restarts the reader and timer; loading keeps the loader.
         viewModel.resendResult.observe(this) {
-            if (it is ResultObserver.Failure) showErrorAlert(
+            if (it is Resource.FailureState) showErrorAlert(
                 title = "Problem in resending OTP",
                 message = "Try again"
             ) {
                 dismissModals()
                 hideLoader()
-            } else {
+            } else if (it is Resource.SuccessState) {
+                hideLoader()
+                it.data.uuid?.let { uuid -> viewModel.mobileNumber = uuid }
                 startOtpReader(this)
-                startLoader()
                 startResendTimer()
             }
         }
         viewModel.toastMessage.observe(this, OtpConfirmLoginObserver(this))
         viewModel.verifyResult.observe(this, OtpDetailsObserver(this))
-        viewModel.loginResult.observe(this, OtpLoginResultObserver(this))
+        viewModel.loginResult.observe(this, otpLoginResultObserver())
     }
 
     fun startLoader() {
-        binding.loaderContainer.startLoader()
-    }
-
-    private fun hideLoader() {
-        binding.loaderContainer.endLoader()
+        showLoader(0, 0, "", "")
     }
 
     private fun dismissModals() {

@@ -12,8 +12,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.dorvavo.captain.R
-import core.ContextProvider
-import lorlelia.PinClickListener
 import lorlelia.PinCompleteCallback
 import lorlelia.PinEditorActionListener
 import lorlelia.PinTextWatcher
@@ -24,9 +22,9 @@ import lorlelia.PinTextWatcher
 class PinView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
 
     val pinLength = 4
-    private var listener: PinCompleteCallback? = null
+    var editActionListener: PinCompleteCallback? = null
     val editTexts = ArrayList<EditText>()
-    private var onPinFilledListener: ((Boolean) -> Unit)? = null
+    internal var onPinFilledListener: ((Boolean) -> Unit)? = null
 
     init {
         orientation = HORIZONTAL
@@ -34,14 +32,14 @@ class PinView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
             val editText = EditText(context)
             // Sizes are given in dp and converted with the app's screen density.
             val lp = LayoutParams(
-                (34.0f * ContextProvider.getAppContext().resources.displayMetrics.densityDpi / 160).toInt(),
-                (44.0f * ContextProvider.getAppContext().resources.displayMetrics.densityDpi / 160).toInt()
+                (34.0f * context.resources.displayMetrics.densityDpi / 160).toInt(),
+                (44.0f * context.resources.displayMetrics.densityDpi / 160).toInt()
             )
             val themeBlueColor = ColorStateList.valueOf(resources.getColor(R.color.blue))
             if (i != 0) {
                 // Only boxes after the first get a start margin, so the row has no leading gap. At
                 // densityDpi 320 the 12dp margin is 12 * 320 / 160 = 24 px.
-                lp.marginStart = (12.0f * ContextProvider.getAppContext().resources.displayMetrics.densityDpi / 160).toInt()
+                lp.marginStart = (12.0f * context.resources.displayMetrics.densityDpi / 160).toInt()
             }
             editText.gravity = Gravity.CENTER
             editText.inputType = InputType.TYPE_CLASS_NUMBER
@@ -55,9 +53,8 @@ class PinView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
             editText.filters = arrayOf(if (i != pinLength - 1) InputFilter.LengthFilter(2) else InputFilter.LengthFilter(1))
             editText.isLongClickable = false
             editText.addTextChangedListener(PinTextWatcher(i, this@PinView, editText))
-            // Each click listener gets DEFAULT_INDEX, while the text watcher gets the box's own
-            // index i.
-            editText.setOnClickListener(PinClickListener(DEFAULT_INDEX, this@PinView, editText))
+            // A tap puts the cursor at the end of the tapped box.
+            editText.setOnClickListener { requestFocusAtEnd(editText) }
             editText.isLongClickable = false
             addView(editText)
             editTexts.add(editText)
@@ -82,7 +79,7 @@ class PinView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
     }
 
     fun setListener(listener: PinCompleteCallback) {
-        this.listener = listener
+        this.editActionListener = listener
     }
 
     fun setOnPinFilledListener(onPinFilledListener: (Boolean) -> Unit) {

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.UUID
-import storage.Storage
+import app.secureprefs.PrefsStore as Storage
 
 object SimIdManager {
 

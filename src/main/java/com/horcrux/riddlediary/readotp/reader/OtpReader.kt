@@ -14,7 +14,7 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.horcrux.riddlediary.R
 import com.horcrux.riddlediary.logException
-import ia.OtpReadEvent
+import com.horcrux.riddlediary.readotp.models.OtpResult as OtpReadEvent
 import java.util.regex.Pattern
 
 /**

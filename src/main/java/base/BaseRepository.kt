@@ -1,0 +1,18 @@
+package base
+
+import network.ApiResult
+
+/**
+ * Runs a backend call and gives its outcome: the answer, or the exception that stopped it.
+ */
+object ApiCall {
+    suspend fun <T> safeApiCall(call: suspend () -> T): ApiResult<T> = try {
+        ApiResult.ApiSuccess(call())
+    } catch (e: Exception) {
+        ApiResult.ApiFailure(e)
+    }
+}
+
+open class BaseRepository {
+    suspend fun <T> safeApiCall(call: suspend () -> T): ApiResult<T> = ApiCall.safeApiCall(call)
+}

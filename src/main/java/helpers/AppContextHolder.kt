@@ -1,0 +1,6 @@
+package helpers
+
+object AppContextHolder {
+    /** A phone number as a picker gives it: some text holding digits. */
+    fun isValidNumber(number: String?): Boolean = !number.isNullOrBlank() && number.any { it.isDigit() }
+}
