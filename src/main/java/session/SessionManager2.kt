@@ -38,4 +38,11 @@ object SessionManager2 {
 
     /** This run's unread-notifications marker: "1" after a push came, "0" once the list was used. */
     var unreadCount: String = "0"
+
+    /** Keeps the token of a verified login as the session. */
+    fun saveLoginData(data: auth.model.LoginData) {
+        data.token?.let { PrefsStore.putString("login_token", it) }
+    }
+
+    fun saveSession(data: auth.model.LoginData) = saveLoginData(data)
 }

@@ -217,4 +217,6 @@ object Analytics {
     fun parseBundle(link: String?) = parseQueryToBundle(link)
 
     fun logError(throwable: Throwable) = captureException(throwable)
+
+    fun recordException(throwable: Throwable) = captureException(throwable)
 }
