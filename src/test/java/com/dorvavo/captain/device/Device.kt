@@ -40,6 +40,8 @@ object Device {
         @Suppress("DEPRECATION")
         unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field),
             context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE))
+        // The file provider's roots (this test's files folders) are read again.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** The network comes up: the app's registered network callbacks hear of it. */

@@ -133,4 +133,57 @@ class BridgeTest {
         assertEquals("Asha", list.getJSONObject(0).getString("name"))
         assertEquals("9876543210", list.getJSONObject(0).getString("phoneNumber"))
     }
+
+    @Test
+    fun sharingCopyingCallingAndOpeningLeaveTheAppWithTheirIntents() {
+        val screen = open()
+        screen.send("""{"key":18,"message":"My day","screenName":"home","shareOn":"other"}""")
+        val shared = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("My day", shared.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("content", shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
+        assertEquals("javascript: callbackOtherAppShareSuccess()", screen.answer)
+
+        screen.send("""{"key":29,"url":"${BackendServer.baseUrl}web/home.html","type":"pdf","fileName":"report"}""")
+        Device.settle(1000)
+        val pdf = shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", pdf.type)
+        assertTrue(pdf.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!.endsWith("report.pdf"))
+        assertEquals("javascript: callbackSharePdf(true)", screen.answer)
+
+        screen.send("""{"key":44,"url":"https://x.in/o/1","text":"Order"}""")
+        assertEquals("Order\nhttps://x.in/o/1", shadowOf(screen).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        screen.send("""{"key":61,"copyText":"a@upi","label":"upi","msgText":"Copied"}""")
+        Device.settle()
+        assertEquals("a@upi", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text)
+        assertEquals("Copied", ShadowToast.getTextOfLatestToast())
+
+        screen.send("""{"key":47,"mobile":"9876543210"}""")
+        Device.settle()
+        assertEquals("tel:9876543210", shadowOf(screen).nextStartedActivity.dataString)
+        screen.send("""{"key":48,"latitude":"12.9","longitude":"77.5","label":"Shop","zoom":"15"}""")
+        Device.settle()
+        assertEquals("geo:12.9,77.5?z=15&q=12.9%2C77.5(Shop)", shadowOf(screen).nextStartedActivity.dataString)
+        screen.send("""{"key":8,"url":"https://x.in/help"}""")
+        Device.settle()
+        assertEquals("https://x.in/help", shadowOf(screen).nextStartedActivity.dataString)
+        screen.send("""{"key":58,"url":"https://x.in/page"}""")
+        Device.settle()
+        assertEquals("https://x.in/page", shadowOf(screen.getWebView2()).lastLoadedUrl)
+    }
+
+    @Test
+    fun permissionsGoBackWithTheirStatesAndARefusalOpensTheSettings() {
+        val screen = open()
+        screen.send("""{"key":37,"permissions":["android.permission.CAMERA","android.permission.NOPE"]}""")
+        Device.settle()
+        screen.onRequestPermissionsResult(6138, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
+        val states = JSONArray(Regex("javascript: callbackPermissionSuccess\\(true, \"(.+)\"\\)").matchEntire(screen.answer)!!.groupValues[1].replace("\\\"", "\""))
+        assertEquals("PERMANENTLY_DENIED", states.getJSONObject(0).getString("status"))
+        assertEquals(-2, states.getJSONObject(1).getInt("statusCode"))
+        val settings = screen.started()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.action)
+        screen.reply(settings, Activity.RESULT_CANCELED, null)
+        assertEquals("javascript: callBackOpenAppSettings()", screen.answer)
+    }
 }
