@@ -186,4 +186,58 @@ class BridgeTest {
         screen.reply(settings, Activity.RESULT_CANCELED, null)
         assertEquals("javascript: callBackOpenAppSettings()", screen.answer)
     }
+
+    @Test
+    fun upiPaymentsGoToTheInstalledAppAndAnswerThePage() {
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(android.content.pm.PackageInfo().apply { packageName = "com.phonepe.app" })
+        pm.addActivityIfNotPresent(android.content.ComponentName("com.phonepe.app", "com.phonepe.app.Main"))
+        pm.addIntentFilterForActivity(android.content.ComponentName("com.phonepe.app", "com.phonepe.app.Main"),
+            android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val screen = open()
+        screen.send("""{"key":22,"upi_intent":"upi://pay?pa=a@b"}""")
+        val upi = screen.started()
+        assertEquals("com.phonepe.app", upi.intent.`package`)
+        assertEquals("upi://pay?pa=a@b", upi.intent.dataString)
+        screen.reply(upi, Activity.RESULT_OK, Intent().putExtra("Status", "SUCCESS"))
+        assertEquals("javascript: callBackPSPDialogInfo(true, \"PAYMENT_COMPLETED\")", screen.answer)
+
+        screen.send(org.json.JSONObject().put("key", 57).put("data", """{"upi":"upi://pay","package":"com.phonepe.app"}""").toString())
+        val psp = screen.started()
+        assertEquals("com.phonepe.app", psp.intent.component!!.packageName)
+        screen.reply(psp, Activity.RESULT_CANCELED, null)
+        assertEquals("javascript: callBackPSPDialogInfo(true, 'PAYMENT_COMPLETED')", screen.answer)
+    }
+
+    @Test
+    fun theCaptainKeysAnswerAndOpenTheirScreens() {
+        PrefsStore.putString("horcrux_lat", "12.97")
+        val screen = open()
+        screen.send("""{"key":6}""")
+        val info = org.json.JSONObject(Regex("javascript: callBackappInfo\\(true, '(.+)'\\)").matchEntire(screen.answer)!!.groupValues[1])
+        assertEquals("t-1", info.getString("visa"))
+        assertEquals("12.97", info.getString("latitude"))
+        assertEquals("android", info.getString("platform"))
+
+        screen.send("""{"key":216,"agentId":"a-9"}""")
+        assertEquals("a-9", shadowOf(screen).nextStartedActivity.getStringExtra("agentId"))
+
+        grant(Manifest.permission.CAMERA)
+        screen.send("""{"key":24,"deeplink":"bharatpecaptain://native?key=raise_ticket"}""")
+        val ticket = screen.started()
+        assertEquals(245, ticket.requestCode)
+        screen.reply(ticket, Activity.RESULT_OK, Intent().putExtra("scan_data", "it's 42"))
+        assertEquals("javascript: callbackScreenResult('it\\'s 42')", screen.answer)
+
+        screen.send("""{"key":21,"message":"Saved"}""")
+        Device.settle()
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast())
+
+        assertThrows(JSONException::class.java) { screen.send("""{"key":6""") }
+
+        screen.send("""{"key":63}""")
+        assertEquals("com.dorvavo.captain.auth2.ui.AuthActivity2", shadowOf(screen).nextStartedActivity.component!!.className)
+        assertEquals("", PrefsStore.getString("login_token", ""))
+        assertTrue(screen.isFinishing)
+    }
 }
