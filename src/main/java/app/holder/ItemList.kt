@@ -1,11 +1,11 @@
 package app.holder
 
-class ItemList(
-        val items: ArrayList<Items> = arrayListOf()
+class ItemList<T>(
+        val items: ArrayList<T> = arrayListOf()
 ) {
     /**
      * A null list gives an empty list; otherwise the elements are copied into a new ArrayList.
      */
-    constructor(orderList: List<Items>?) :
-            this(ArrayList<Items>(orderList ?: ArrayList<Items>(0)))
+    constructor(orderList: List<T>?) :
+            this(ArrayList<T>(orderList ?: ArrayList<T>(0)))
 }

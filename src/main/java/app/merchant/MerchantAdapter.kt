@@ -33,8 +33,9 @@ class MerchantAdapter : RecyclerView.Adapter<MerchantAdapter.MerchantViewHolder>
         val layerDrawable = wrapped as LayerDrawable
         val tmpDrawable = layerDrawable.getDrawable(1)
         // Needs a LayerDrawable with at least two layers, and only layer 1 is tinted. A name
-        // without a parseable color in colorsByName makes this throw.
-        tmpDrawable.setTint(Color.parseColor(colorsByName[merchantNames[position]]))
+        // is looked up in upper case, as colorsByName keys it; one without a
+        // parseable color there makes this throw.
+        tmpDrawable.setTint(Color.parseColor(colorsByName[merchantNames[position].uppercase()]))
         holder.binding.icon.setImageDrawable(wrapped)
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.analytics.Analytics
+import app.util2.Analytics
 import app.pager.PagerContract
 import app.secureprefs.PrefsStore
 import app.ui.binding.DetailRowBinding
@@ -41,7 +41,7 @@ class MerchantPagerAdapter(
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val binding = DetailRowBinding.inflate(LayoutInflater.from(container.context), container)
 
-        container.addView(binding.container)
+        container.addView(binding.root)
         val merchantDetails = merchantInfo[position]
         val address = merchantDetails.address
         val desc = StringBuilder()
@@ -99,8 +99,8 @@ class MerchantPagerAdapter(
         // iconB: select merchant
         binding.iconB.setOnClickListener(MerchantDetailClickListener(this, merchantDetails, position))
         // row click: item action
-        binding.container.setOnClickListener(MerchantPositionClickListener(this, merchantDetails, position))
-        return binding.container
+        binding.root.setOnClickListener(MerchantPositionClickListener(this, merchantDetails, position))
+        return binding.root
     }
 
     override fun transformPage(page: View, position: Float) {
@@ -114,6 +114,8 @@ class MerchantPagerAdapter(
             page.scaleY = 0.7f
         }
     }
+
+    override fun onUpdate() = notifyDataSetChanged()
 
     fun dialPhone(phone: String?) {
         // ACTION_DIAL only opens the dialer with the number filled in. A null phone opens it

@@ -209,4 +209,10 @@ object Analytics {
     fun drawPolygon(map: GoogleMap?, polygon: List<LatLng>, color: Int) = addMaskPolygon(map, polygon, color)
 
     fun getCirclePoints(center: LatLng, radiusInMeters: Double) = createCirclePoints(center, radiusInMeters)
+
+    fun distance(sLat: Double, sLon: Double, eLat: Double, eLon: Double) = getDistanceKm(sLat, sLon, eLat, eLon)
+
+    fun distanceKm(sLat: Double, sLon: Double, eLat: Double, eLon: Double) = getDistanceKm(sLat, sLon, eLat, eLon)
+
+    fun logError(message: String) = captureException(Throwable(message))
 }

@@ -1,6 +1,7 @@
 package jalvoria.model
 
 import app.tasks.LocationData
+import app.tasks.Fence as MerchantLocation
 import com.google.gson.annotations.SerializedName
 
 /** response model for JalvoRia API **/

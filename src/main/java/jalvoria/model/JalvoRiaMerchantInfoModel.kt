@@ -25,7 +25,7 @@ data class JalvoRiaMerchantInfoModel(
     @SerializedName("longitude")
     val longitude: String = "0",
 
-    val color: String = "green",
+    var color: String = "green",
 ) {
     override fun toString(): String {
         return "JalvoRiaMerchantInfoModel(shopName=$businessName, shopAddress=$address, mid=$merchantId, latitude=$latitude, mobile=$mobile, longitude=$longitude, color=$color)"

@@ -10,10 +10,11 @@ import androidx.viewbinding.ViewBindings
 import app.notification.NotificationActionClickListener
 import app.tasks.Filter
 import app.ui.binding.ButtonRowBinding
+import com.dorvavo.captain.R
 
 class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var selectionListener: ((Filter, Int) -> Unit)? = null
-    private var selectedPosition = 0
+    var onItemSelected: ((Filter, Int) -> Unit)? = null
+    var selectedPosition = 0
     /**
      * Must be assigned before the adapter is bound; reading it earlier throws
      * UninitializedPropertyAccessException.
@@ -33,7 +34,7 @@ class FilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Fires the listener every time the row at selectedPosition is bound, including rebinds
         // after scrolling.
         if (selectedPosition == holder.adapterPosition) {
-            selectionListener?.invoke(filters[selectedPosition], holder.adapterPosition)
+            onItemSelected?.invoke(filters[selectedPosition], holder.adapterPosition)
         }
         // Styling follows the filter's own isSelected flag, not selectedPosition.
         val selected = filters[position].isSelected

@@ -7,10 +7,11 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
-import app.analytics.Analytics
+import app.util2.Analytics
 import app.secureprefs.PrefsStore
 import app.tasks.ShopTask
 import app.ui.binding.DetailRowBinding
+import com.dorvavo.captain.R
 import kotlin.math.abs
 import kotlin.math.max
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.dorvavo.captain.R
 import org.junit.Assert.assertEquals
@@ -13,6 +14,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -41,7 +43,8 @@ class BindingsTest {
         assertSame(card.root, parent.getChildAt(0))
         assertBound(card.root, card.icon to R.id.icon, card.title to R.id.title)
 
-        val pager = PagerListBinding.inflate(inflater, null, false)
+        // pager_list's map host names its fragment, so it inflates only in a FragmentActivity
+        val pager = PagerListBinding.inflate(Robolectric.setupActivity(FragmentActivity::class.java).layoutInflater, null, false)
         assertBound(pager.root, pager.pager to R.id.pager, pager.icon to R.id.icon,
             pager.itemList to R.id.item_list, pager.titleText to R.id.title_text,
             pager.subtitleText to R.id.subtitle_text, pager.fragmentHost to R.id.fragment_host,

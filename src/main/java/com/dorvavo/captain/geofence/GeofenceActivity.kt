@@ -1,7 +1,7 @@
 package com.dorvavo.captain.geofence
 
-import a6.c_2
-import a6.e_2
+import com.google.android.gms.maps.model.BitmapDescriptorFactory as c_2
+import com.google.android.gms.maps.model.RuntimeRemoteException as e_2
 import app.ui.merchant.FilterAdapter
 import app.ui.merchant.MerchantPagerAdapter
 import android.app.Activity
@@ -12,52 +12,54 @@ import android.os.Bundle
 import android.os.RemoteException
 import android.view.View
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseLocationActivity
-import bitmap.BitmapResources
-import callback.MapClickListener
+import mapicons.BitmapDescriptorConverter as BitmapResources
 import com.dorvavo.captain.R
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.gson.Gson
 import app.ui.binding.PagerListBinding
-import format.DateFormatter
-import geo.GeoUtils
+import utils.DateFormatter
 import geofence.GeofenceFilterHandler
-import location.LocationFix
-import logging.Analytics
+import app.location.LocationError as LocationFix
+import app.util2.Analytics
 import app.tasks.Filter
 import app.tasks.ShopTask
-import model.TaskInfoModel
+import app.tasks.FenceFilter as TaskInfoModel
 import app.secureprefs.PrefsStore
-import y5.a_2
-import y5.b
+import com.google.android.gms.maps.CameraUpdateFactory as a_2
+import com.google.android.gms.maps.GoogleMap as b
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.Marker
 import java.util.Calendar
 
 class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantListener,
-    ViewPager.OnPageChangeListener, y5.d_2, b.b_2 {
+    ViewPager.OnPageChangeListener, OnMapReadyCallback, b.OnMarkerClickListener {
 
     private lateinit var mBinding: PagerListBinding
     private var map: b? = null
     private var selectedPage = 0
-    private var selectedFilterIndex = 0
-    private var locationMarker: a6.d_2? = null
+    var selectedFilterIndex = 0
+    private var locationMarker: Marker? = null
     private var locationBitmap: Bitmap? = null
-    private var locationIcon: a6.b? = null
+    private var locationIcon: BitmapDescriptor? = null
     private val coordinates = Array(2) { i ->
         0.0
     }
 
-    private val markers = ArrayList<a6.d_2>()
+    private val markers = ArrayList<Marker>()
     /**
      * Zoom of 13 is used until the map reports its own.
      */
     private var zoomLevel = 13f
 
     private var merchantInfo: TaskInfoModel = TaskInfoModel()
-    private var selectedFilter: Filter? = Filter()
+    var selectedFilter: Filter? = Filter()
 
     override fun onBackPressed() {
         finish()
@@ -76,11 +78,11 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
         finish()
     }
 
-    override fun O(marker: a6.d_2): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         // Keeps the zoom the user is at so the next page keeps it, falling back to 13 when map is
         // null or reports nothing.
         zoomLevel = map?.run {
-            d()?.n
+            cameraPosition?.zoom
         } ?: 13f
 
         // markers holds only task markers, added in taskList order, so a marker's index is its
@@ -103,7 +105,7 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
 
         val mapFrag = supportFragmentManager.findFragmentById(
             mBinding.fragmentHost.id) as SupportMapFragment
-        mapFrag.d(this)
+        mapFrag.getMapAsync(this)
 
         // On a parse failure merchantInfo keeps the default TaskInfoModel and only an error is
         // logged.
@@ -122,7 +124,7 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
                 "Location Not Available" else
                 "Location Updated: ${PrefsStore.getString("time", "")}"
         mBinding.titleText.text = status
-        locationIcon = locationBitmap?.run { c_2.a(this) }
+        locationIcon = locationBitmap?.run { c_2.fromBitmap(this) }
         mBinding.pager.addOnPageChangeListener(this)
     }
 
@@ -135,7 +137,7 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
         val taskList = selectedFilter?.taskList
 
         zoomLevel = map?.run {
-            d()?.n
+            cameraPosition?.zoom
         } ?: 13f
 
         // A filter switch can leave the pager reporting a position past the end of the new task
@@ -146,21 +148,21 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
 
         val firstBitmap = BitmapResources.getBitmap(R.drawable.ic_marker_stationary, this)
         val markerBitmap = BitmapResources.getBitmap(R.drawable.ic_marker_selected, this)
-        val firstStandard = c_2.a(firstBitmap)
-        val finalStandard = c_2.a(markerBitmap)
+        val firstStandard = c_2.fromBitmap(firstBitmap)
+        val finalStandard = c_2.fromBitmap(markerBitmap)
 
         val position1 = LatLng(taskList[position].latitude.toDouble(), taskList[position].longitude.toDouble())
-        map?.f(a_2.a(position1, zoomLevel))
+        map?.moveCamera(a_2.newLatLngZoom(position1, zoomLevel))
 
         if(markers.size > position) {
             val marker = markers[position]
-            marker.a(finalStandard)
+            marker.setIcon(finalStandard)
         }
         // selectedPage may be left over from a longer list that showTasks has since cleared, so it
         // is bounds-checked before that marker is set back to the stationary bitmap.
         if(markers.size>selectedPage) {
             val oldMarker = markers[selectedPage]
-            oldMarker.a(firstStandard)
+            oldMarker.setIcon(firstStandard)
         }
 
         selectedPage = position
@@ -174,17 +176,17 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
         if (location != null) {
             if (locationMarker != null) {
                 try {
-                    locationMarker!!.a.m()
+                    locationMarker!!.remove()
                 } catch (e: RemoteException) {
                     throw e_2(e)
                 }
             }
             locationMarker = map?.run {
                 val markerOptions = MarkerOptions()
-                markerOptions.m = LatLng(location.latitude, location.longitude)
-                markerOptions.n = "Your Location"
-                markerOptions.p = locationIcon
-                a(markerOptions)
+                markerOptions.position(LatLng(location.latitude, location.longitude))
+                markerOptions.title("Your Location")
+                markerOptions.icon(locationIcon)
+                addMarker(markerOptions)
             }
             mBinding.titleText.text = "Location Updated: ${DateFormatter.format(Calendar.getInstance().time)}"
         } else {
@@ -193,86 +195,86 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
     }
 
     // Moves the pager to the next item, wrapping around to the first one
-    override fun scrollToNext(position: Int, size: Int) {
+    override fun onPageSelected2(position: Int, size: Int) {
         // size must not be zero, or % throws. With position 4 and size 5 this selects item 0.
         mBinding.pager.setCurrentItem((position + 1) % size, true)
     }
 
     private fun addTaskMarkers(taskList: List<ShopTask>) {
         val markerBitmap = BitmapResources.getBitmap(R.drawable.ic_marker_stationary, this)
-        val standard = c_2.a(markerBitmap)
+        val standard = c_2.fromBitmap(markerBitmap)
         for (it in taskList) {
             val marker = map?.run {
                 val markerOptions = MarkerOptions()
-                markerOptions.m = LatLng(it.latitude.toDouble(), it.longitude.toDouble())
-                markerOptions.p = standard
-                markerOptions.n = it.shopName
-                a(markerOptions)
+                markerOptions.position(LatLng(it.latitude.toDouble(), it.longitude.toDouble()))
+                markerOptions.icon(standard)
+                markerOptions.title(it.shopName)
+                addMarker(markerOptions)
             }
             if (marker != null) {
                 markers.add(marker)
             }
         }
         if (taskList.isNotEmpty()) {
-            val finalStandard = c_2.a(BitmapResources.getBitmap(R.drawable.ic_marker_selected, this))
+            val finalStandard = c_2.fromBitmap(BitmapResources.getBitmap(R.drawable.ic_marker_selected, this))
             // markers are added only while map is set, so markers[0] exists only in that case.
             val marker = markers[0]
-            marker.a(finalStandard)
-            map?.f(
-                a_2.a(LatLng(
+            marker.setIcon(finalStandard)
+            map?.moveCamera(
+                a_2.newLatLngZoom(LatLng(
                     taskList[0].latitude.toDouble(),
                     taskList[0].longitude.toDouble()), zoomLevel))
         }
 
         locationMarker = map?.run {
             val markerOptions = MarkerOptions()
-            markerOptions.m = LatLng(PrefsStore.getString("horcrux_lat", "0").toDouble(),
-                PrefsStore.getString("horcrux_lon", "0").toDouble())
-            markerOptions.n = "Your Location"
-            markerOptions.p = locationIcon
-            a(markerOptions)
+            markerOptions.position(LatLng(PrefsStore.getString("horcrux_lat", "0").toDouble(),
+                PrefsStore.getString("horcrux_lon", "0").toDouble()))
+            markerOptions.title("Your Location")
+            markerOptions.icon(locationIcon)
+            addMarker(markerOptions)
         }
 
         // Outline the geofence: a circle around the centre, or the polygon of fence points
         if (merchantInfo.type == "CURRENT_LOCATION") {
-            GeoUtils.drawPolygon(
-                map, GeoUtils.circlePoints(LatLng(merchantInfo.centre?.latitude!!,
-                    merchantInfo.centre?.longitude!!), merchantInfo.radius!!), R.color.dark_blue)
+            Analytics.drawPolygon(
+                map, Analytics.getCirclePoints(LatLng(merchantInfo.centre?.latitude!!,
+                    merchantInfo.centre?.longitude!!), merchantInfo.radius!!), ContextCompat.getColor(this, R.color.dark_blue))
         } else {
             val trianglePoints = merchantInfo.fenceData?.map {
                 LatLng(it.latitude!!.toDouble(), it.longitude!!.toDouble())
             } ?: ArrayList()
-            GeoUtils.drawPolygon(map, trianglePoints, R.color.dark_blue)
+            Analytics.drawPolygon(map, trianglePoints, ContextCompat.getColor(this, R.color.dark_blue))
         }
     }
 
-    override fun t(controller: b) {
+    override fun onMapReady(controller: b) {
         map = controller
-        controller.i(MapClickListener(this, controller))
-        controller.h()
-        controller.e().d()
-        controller.e().e()
-        controller.g()
-        controller.e().g()
-        controller.e().h()
-        controller.e().f()
+        controller.setOnCameraIdleListener { coordinates[0] = controller.cameraPosition.target.latitude; coordinates[1] = controller.cameraPosition.target.longitude }
+        controller.setBuildingsEnabled(false)
+        controller.uiSettings.setZoomControlsEnabled(false)
+        controller.uiSettings.setCompassEnabled(false)
+        controller.setIndoorEnabled(false)
+        controller.uiSettings.setMapToolbarEnabled(false)
+        controller.uiSettings.setMyLocationButtonEnabled(false)
+        controller.uiSettings.setRotateGesturesEnabled(false)
 
-        map?.j(this)
+        map?.setOnMarkerClickListener(this)
         if (merchantInfo.filterData != null) {
             // showFilterTitle must be non-null whenever filterData is present. The grid has one
             // column per filter.
             if (merchantInfo.showFilterTitle!!) {
                 val selectedData = merchantInfo.filterData?.get(merchantInfo.selectedIndex)
-                selectedData?.selected = true
+                selectedData?.isSelected = true
 
                 val multiItemList = merchantInfo.filterData!!
 
                 val selectedIndex = merchantInfo.selectedIndex
 
                 val adapter = FilterAdapter()
-                adapter.items = multiItemList
-                adapter.selectedIndex = selectedIndex
-                adapter.listener = GeofenceFilterHandler(this)
+                adapter.filters = multiItemList
+                adapter.selectedPosition = selectedIndex
+                adapter.onItemSelected = GeofenceFilterHandler(this)
 
                 mBinding.itemList.layoutManager = GridLayoutManager(this, merchantInfo.filterData?.size ?: 0)
                 mBinding.itemList.adapter = adapter
@@ -293,8 +295,8 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
         mBinding.avatar.setOnClickListener { onBackPressed() }
     }
 
-    private fun showTasks(filter: Filter?) {
-        map?.c()
+    fun showTasks(filter: Filter?) {
+        map?.clear()
         // markers is cleared so its indices start again from 0 for the new task list.
         markers.clear()
         val adapter = MerchantPagerAdapter(filter?.taskList ?: emptyList(), this)
@@ -307,8 +309,8 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
             // Runs even for an empty list, so the location marker and geofence outline are still
             // drawn while the pager is hidden.
             addTaskMarkers(filter?.taskList ?: emptyList())
-            map?.f(
-                a_2.a(LatLng(PrefsStore.getString("horcrux_lat", "0").toDouble(),
+            map?.moveCamera(
+                a_2.newLatLngZoom(LatLng(PrefsStore.getString("horcrux_lat", "0").toDouble(),
                     PrefsStore.getString("horcrux_lon", "0").toDouble()),
                     zoomLevel))
         }

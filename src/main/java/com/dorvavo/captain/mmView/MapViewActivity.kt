@@ -15,6 +15,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -23,38 +24,41 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseLocationActivity
 import app.ui.binding.PagerDetailBinding
-import app.callbacks.ClickListener
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
-import com.dorvavo.captain.mmView.presenter.MMViewPresenter
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.gson.Gson
 import com.horcrux.riddlediary.AppUtils
-import dates.DateFormatter
-import app.ui.handlers.ActivityClickListener
-import listeners.LocationCallback
-import location.LocationFix
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import utils.DateFormatter
+import app.pager.PagerContract as LocationCallback
+import app.location.LocationError as LocationFix
 import mapicons.BitmapDescriptorConverter
-import mapshapes.Analytics
+import app.util2.Analytics
 import jalvoria.model.JalvoRiaInfoModel
 import jalvoria.model.JalvoRiaMerchantInfoModel
 import app.secureprefs.PrefsStore
 import app.holder.ItemList
 import java.util.Calendar
-import y5.b
-import y5.d_2
 
-class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
+class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.OnMarkerClickListener,
     MerchantPagerAdapter.MerchantActionListener, ViewPager.OnPageChangeListener {
 
-    private var myLocationMarker: a6.d_2? = null
-    private var myLocationIcon: a6.b? = null
+    private var myLocationMarker: Marker? = null
+    private var myLocationIcon: BitmapDescriptor? = null
     private lateinit var mBinding: PagerDetailBinding
-    private var map: b? = null
+    private var map: GoogleMap? = null
     private var jalvoRiaData = JalvoRiaInfoModel(null)
     private val zeroCoordinates: Array<Double> = arrayOf(0.0, 0.0)
-    private val markers = ArrayList<a6.d_2>()
+    private val markers = ArrayList<Marker>()
     private var zoomLevel: Float = 13f
 
     private var currentPage = DEFAULT_INDEX;
@@ -62,9 +66,7 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
     private val allMerchants: ArrayList<JalvoRiaMerchantInfoModel> = ArrayList()
     private val categories: ArrayList<String> = ArrayList()
 
-    private val adapterRegistry = ItemList<LocationCallback>(0)
-
-    private val presenter: MMViewPresenter by lazy { MMViewPresenter(this@MapViewActivity) }
+    private val adapterRegistry = ItemList<LocationCallback>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,7 +107,7 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
 
                                             val fragment =
                                                 supportFragmentManager.findFragmentById(mBinding.mapContainer.id)
-                                            (fragment as SupportMapFragment).d(this)
+                                            (fragment as SupportMapFragment).getMapAsync(this)
 
                                             // A missing or malformed extra is reported rather than
                                             // thrown, leaving jalvoRiaData as the empty model
@@ -117,11 +119,11 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
                                                 )
                                                 bindJalvoRiaData(jalvoRiaData)
                                             } catch (e: Exception) {
-                                                t6.e_2.a().b(Throwable("MM VIEW Parsing Failure ${e.message}"))
+                                                FirebaseCrashlytics.getInstance().recordException(Throwable("MM VIEW Parsing Failure ${e.message}"))
                                             }
 
                                             myLocationIcon =
-                                                a6.c_2.a(BitmapDescriptorConverter.getBitmap(2131165463, this))
+                                                BitmapDescriptorFactory.fromBitmap(BitmapDescriptorConverter.getBitmap(2131165463, this))
 
                                             // An empty stored time means no location fix has been
                                             // saved yet.
@@ -150,32 +152,31 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
      * Runs once the map fragment hands over its controller; markers and the pager adapter are
      * built here because both need the map.
      */
-    override fun t(controller: b) {
+    override fun onMapReady(controller: GoogleMap) {
         map = controller
-        controller.i(
-            androidx.privacysandbox.ads.adservices.java.internal.a_2(
-                4, this,
-                controller
-            )
+        controller.setOnCameraIdleListener(
+            {
+                zeroCoordinates[0] = controller.cameraPosition.target.latitude; zeroCoordinates[1] = controller.cameraPosition.target.longitude
+            }
         )
-        controller.h()
-        controller.e().d()
-        controller.e().e()
-        controller.g()
-        controller.e().g()
-        controller.e().h()
-        controller.e().f()
-        map?.j(this)
+        controller.setBuildingsEnabled(false)
+        controller.uiSettings.setZoomControlsEnabled(false)
+        controller.uiSettings.setCompassEnabled(false)
+        controller.setIndoorEnabled(false)
+        controller.uiSettings.setMapToolbarEnabled(false)
+        controller.uiSettings.setMyLocationButtonEnabled(false)
+        controller.uiSettings.setRotateGesturesEnabled(false)
+        map?.setOnMarkerClickListener(this)
 
         mBinding.pager.pageMargin = 10
 
         mBinding.container.setOnClickListener(
-            ClickListener(this, 4)
+            { finish() }
         )
 
-        mBinding.avatar.setOnClickListener(ActivityClickListener(this, 2))
+        mBinding.avatar.setOnClickListener { map?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(PrefsStore.getString("horcrux_lat", "0").toDouble(), PrefsStore.getString("horcrux_lon", "0").toDouble()), zoomLevel)) }
 
-        map?.c()
+        map?.clear()
 
         markers.clear()
         // merchants and allMerchants are the same list, so pager positions, marker indices and
@@ -204,8 +205,8 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
 
             addMapMarkers(allMerchants.toList())
 
-            map?.f(
-                y5.a_2.a(
+            map?.moveCamera(
+                CameraUpdateFactory.newLatLngZoom(
                     LatLng(
                         PrefsStore.getString("horcrux_lat", "0").toDouble(),
                         PrefsStore.getString("horcrux_lon", "0").toDouble()
@@ -227,7 +228,7 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
             mm.also {
                 // Each merchant is tinted with its category's colour; the objects in the model are
                 // updated in place.
-                it.color = jalvoRiaColorMap[categoryName].toString()
+                it.color = jalvoRiaColorMap[categoryName.uppercase()].toString()
             }
         }
     }
@@ -253,9 +254,9 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
         mBinding.itemList.adapter = adapter
     }
 
-    override fun O(marker: a6.d_2): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         // Keeps the user's current zoom so moving to the merchant does not reset it.
-        zoomLevel = map?.d()?.n ?: 13f
+        zoomLevel = map?.cameraPosition?.zoom ?: 13f
         // A marker's index in markers is its merchant's page in the pager; true means the tap was
         // handled by paging.
         if (markers.contains(marker)) {
@@ -316,7 +317,7 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
         val drawable = resources.getDrawable(2131165461)
         val currentDrawable = resources.getDrawable(2131165462)
 
-        zoomLevel = map?.d()?.n ?: 13f
+        zoomLevel = map?.cameraPosition?.zoom ?: 13f
 
         if (merchants.isNotEmpty()) {
             if (position < merchants.size) {
@@ -333,13 +334,13 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
 
                 val selectedCoordinates = LatLng(selected.latitude.toDouble(), selected.longitude.toDouble())
 
-                map?.f(y5.a_2.a(selectedCoordinates, zoomLevel))
+                map?.moveCamera(CameraUpdateFactory.newLatLngZoom(selectedCoordinates, zoomLevel))
 
                 // Guards against fewer markers than pages, which happens when the map returned no
                 // marker.
                 if (markers.size > position) {
-                    markers[position].a(BitmapDescriptorConverter.fromDrawable(selectedDrawable))
-                    markers[currentPage].a(BitmapDescriptorConverter.fromDrawable(previousDrawable))
+                    markers[position].setIcon(BitmapDescriptorConverter.fromDrawable(selectedDrawable))
+                    markers[currentPage].setIcon(BitmapDescriptorConverter.fromDrawable(previousDrawable))
                 }
 
                 // Updated last so the next selection can restore this marker.
@@ -363,7 +364,7 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
         const val DEFAULT_INDEX = 0
     }
 
-    override fun onLocationUpdate(loc: Location?, state: LocationFix) {
+    override fun onLocationUpdate(loc: Location?, state: LocationFix?) {
         super.onLocationUpdate(loc, state)
         // Registered adapters are notified on every update, even when no fix was obtained.
         for (listener in adapterRegistry.items) {
@@ -374,21 +375,21 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
             // Remove the previous own-location marker
             myLocationMarker?.let {
                 try {
-                    it.a.m()
+                    it.remove()
                 } catch (e: RemoteException) {
                     // Rethrown as the map library's unchecked wrapper.
-                    throw a6.e_2(e)
+                    throw RuntimeRemoteException(e)
                 }
             }
 
             val date = Calendar.getInstance().time
             mBinding.titleText.text = "Location Updated: ${DateFormatter.format(date)}"
 
-            myLocationMarker = map?.a(
+            myLocationMarker = map?.addMarker(
                 MarkerOptions().apply {
-                    m = LatLng(loc.latitude, loc.longitude)
-                    n = "Your Location"
-                    p = myLocationIcon
+                    position(LatLng(loc.latitude, loc.longitude))
+                    title("Your Location")
+                    icon(myLocationIcon)
                 })
         } else {
             Toast.makeText(this, "Location not found, please come in network area", Toast.LENGTH_SHORT).show()
@@ -411,11 +412,11 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
 
             val placeIcon = BitmapDescriptorConverter.fromDrawable(markersDrawable)
 
-            val circleMarker = map?.a(
+            val circleMarker = map?.addMarker(
                 MarkerOptions().apply {
-                    this.m = LatLng(m.latitude.toDouble(), m.longitude.toDouble())
-                    p = placeIcon
-                    n = m.businessName
+                    position(LatLng(m.latitude.toDouble(), m.longitude.toDouble()))
+                    icon(placeIcon)
+                    title(m.businessName)
                 }
             )
             // A marker is recorded only when the map returned one, so markers can be shorter than
@@ -435,9 +436,9 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
                 .getDrawable(1)
                 .setTint(Color.parseColor(merchants[0].color))
 
-            markers[0].a(BitmapDescriptorConverter.fromDrawable(currentDrawable))
-            map?.f(
-                y5.a_2.a(
+            markers[0].setIcon(BitmapDescriptorConverter.fromDrawable(currentDrawable))
+            map?.moveCamera(
+                CameraUpdateFactory.newLatLngZoom(
                     LatLng(
                         merchants[0].latitude.toDouble(),
                         merchants[0].longitude.toDouble()
@@ -448,14 +449,14 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
 
         // The own-location marker starts at the stored coordinates, defaulting to 0,0, until a
         // live fix replaces it.
-        myLocationMarker = map?.a(
+        myLocationMarker = map?.addMarker(
             MarkerOptions().apply {
-                m = LatLng(
+                position(LatLng(
                     PrefsStore.getString("horcrux_lat", "0").toDouble(),
                     PrefsStore.getString("horcrux_lon", "0").toDouble()
-                )
-                n = "Your Location"
-                p = myLocationIcon
+                ))
+                title("Your Location")
+                icon(myLocationIcon)
             })
 
         // Outline of the micro market: a circle around the centre or the stored fence
@@ -467,9 +468,9 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
                         jalvoRiaData.centre?.latitude!!,
                         jalvoRiaData.centre?.longitude!!
                     ),
-                    jalvoRiaData.radius!!
+                    jalvoRiaData.distanceConfiguration!!
                 ),
-                2131034174
+                ContextCompat.getColor(this, 2131034174)
             )
         else
             Analytics.drawPolygon(
@@ -478,7 +479,7 @@ class MapViewActivity : BaseLocationActivity(), d_2, b.b_2,
                     // Every fence point must have both latitude and longitude set.
                     LatLng(it.latitude!!.toDouble(), it.longitude!!.toDouble())
                 },
-                2131034174
+                ContextCompat.getColor(this, 2131034174)
             )
     }
 

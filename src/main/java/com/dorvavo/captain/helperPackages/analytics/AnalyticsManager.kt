@@ -165,4 +165,7 @@ object AnalyticsManager {
             MiscUtils.logError("Event Api Failed")
         }
     }
+
+    fun trackEvent(event: String, flow: String, screen: String, type: String, taskId: String? = null) =
+        trackEventWithPayload(event, screenId = type, screenName = screen, ctaText = flow, contentText = taskId)
 }
