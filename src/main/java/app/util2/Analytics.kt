@@ -219,4 +219,10 @@ object Analytics {
     fun logError(throwable: Throwable) = captureException(throwable)
 
     fun recordException(throwable: Throwable) = captureException(throwable)
+
+    fun distance(sLat: Double, sLon: Double, eLat: Double, eLon: Double) = getDistanceKm(sLat, sLon, eLat, eLon)
+
+    fun distanceKm(sLat: Double, sLon: Double, eLat: Double, eLon: Double) = getDistanceKm(sLat, sLon, eLat, eLon)
+
+    fun logError(message: String) = captureException(Throwable(message))
 }
