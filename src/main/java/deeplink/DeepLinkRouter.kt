@@ -44,7 +44,7 @@ object DeepLinkRouter {
                 if (bundle != null && bundle.containsKey("key")) {
                     nativeIntent = when (bundle.getString("key")) {
                         "geofence" -> {
-                            Intent().setClassName(context, "com.dorvavo.captain.geofence.GeofenceActivity").apply {
+                            Intent(context, com.dorvavo.captain.geofence.GeofenceActivity::class.java).apply {
                                 /*Geofence page handling start*/
                                 if (bundle.containsKey("merchant_list")) {
                                     putExtra("merchant_list", bundle.getString("merchant_list"))
@@ -53,7 +53,7 @@ object DeepLinkRouter {
                             }
                         }
                         "mapview" ->{
-                            Intent().setClassName(context, "com.dorvavo.captain.mapView.CurrentLocationActivity").apply {
+                            Intent(context, com.dorvavo.captain.mapView.CurrentLocationActivity::class.java).apply {
                                 if(bundle.containsKey("current_location_data")){
                                     putExtra("current_location_data", bundle.getString(
                                         "current_location_data"))
@@ -61,7 +61,7 @@ object DeepLinkRouter {
                             }
                         }
                         "mmview" ->{
-                            Intent().setClassName(context, "com.dorvavo.captain.mmView.MapViewActivity").apply {
+                            Intent(context, com.dorvavo.captain.mmView.MapViewActivity::class.java).apply {
                                 if (bundle.containsKey("micro_market_details")) {
                                     putExtra("micro_market_details", bundle.getString("micro_market_details"))
                                 }
@@ -69,11 +69,11 @@ object DeepLinkRouter {
                         }
 
                         "raise_ticket" ->{
-                            Intent().setClassName(context, "com.dorvavo.captain.raiseTicket.ui.RaiseTicketActivity")
+                            Intent(context, com.dorvavo.captain.raiseTicket.ui.RaiseTicketActivity::class.java)
                         }
 
                         "notified" -> {
-                            Intent().setClassName(context, "com.dorvavo.captain.notificationPage.activity.NotificationsActivity")
+                            Intent(context, com.dorvavo.captain.notificationPage.activity.NotificationsActivity::class.java)
                         }
                         //add other native deeplinks
                         else -> {

@@ -14,7 +14,7 @@ class m_2(private val activity: Activity, private val kind: Int, private val mes
     override fun run() {
         if (!message.isNullOrEmpty()) Toast.makeText(activity, message, Toast.LENGTH_LONG).show()
         activity.startActivity(
-            Intent().setClassName(activity, "com.dorvavo.captain.auth2.ui.AuthActivity2")
+            Intent(activity, com.dorvavo.captain.auth2.ui.AuthActivity2::class.java)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
         activity.finish()

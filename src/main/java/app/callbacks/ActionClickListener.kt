@@ -10,7 +10,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
 import app.auth.ContinueClickAction
 import app.common.RetryAction
-import app.model.OtpRequestBody
+import app.auth.otpLogin
+import app.auth.verifyOtp
+import auth.model.OtpRequestBody
 import com.dorvavo.captain.R
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 import com.dorvavo.captain.auth2.ui.OtpConfirmLoginActivity2
@@ -65,7 +67,7 @@ class ActionClickListener(val target: AppCompatActivity, val type: Int) :
                 // The keyboard and error view are cleared before the SIM check, so a retry starts
                 // from a clean screen.
                 target.hideErrorView()
-                target.runIfSimReady(
+                target.runIfLocationReady(
                     ContinueClickAction(
                         target
                     ), RetryAction(
@@ -91,22 +93,22 @@ class ActionClickListener(val target: AppCompatActivity, val type: Int) :
                 )
                 // The OTP is read at click time; later edits to the PIN view do not change the
                 // request already launched.
-                val otp = target.mBinding.pinView.text
-                // The SIM path sends uuid, otp and requestId to loginWithOtp; the other path sends
-                // mobile, uuid and otp to verifyOtp.
+                val otp = target.binding.pinView.getText()
+                // The SIM path sends uuid, otp and the txn id to otpLogin; the other path sends
+                // mobile, otp and uuid to verifyOtp.
                 if (target.simLogin) {
                     target.showLoader(0, 0, "", "")
                     val viewModel = target.viewModel
-                    val body = OtpRequestBody(viewModel.uuid, otp, viewModel.requestId)
+                    val body = OtpRequestBody(viewModel.mobileNumber, otp, viewModel.deviceId)
                     viewModel.viewModelScope.launch {
-                        viewModel.loginWithOtp(body)
+                        viewModel.otpLogin(body)
                     }
                 } else {
                     val viewModel = target.viewModel
-                    val mobile = viewModel.mobile
-                    val uuid = viewModel.uuid
+                    val mobile = viewModel.countryCode
+                    val uuid = viewModel.mobileNumber
                     viewModel.viewModelScope.launch {
-                        viewModel.verifyOtp(mobile, uuid, otp)
+                        viewModel.verifyOtp(mobile, otp, uuid)
                     }
                 }
             }

@@ -17,12 +17,12 @@ class ActivityNavigator(val activity: Activity) {
             putString("key", "captain-home")
             putBoolean("load_url", false)
         }
-        activity.startActivity(Intent().setClassName(activity, "com.dorvavo.captain.websupport.activity.CaptainWebActivity")
+        activity.startActivity(Intent(activity, com.dorvavo.captain.websupport.activity.CaptainWebActivity::class.java)
             .putExtra("extra", extra))
     }
 
     /** The walkthrough shown before the first use. */
     fun launchOnboarding() {
-        activity.startActivity(Intent().setClassName(activity, "com.dorvavo.captain.walkthrough.activitie.WalkthroughActivity"))
+        activity.startActivity(Intent(activity, com.dorvavo.captain.walkthrough.activitie.WalkthroughActivity::class.java))
     }
 }

@@ -1,19 +1,14 @@
 package app.splash
 
-import android.content.Intent
 import app.appinfo.AppInfo
 import app.callbacks.MiscUtils
-import app.network.ApiResult
-import app.network.Resource
+import network.ApiResult
+import network.Resource
 import app.update.ForceUpdateResponse
-import com.dorvavo.captain.helperPackages.base.application.CaptainApplication
-import com.dorvavo.captain.hardUpdate.ActivityHardUpdate
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
- * Fetches the force-update flag and opens the hard-update screen in a fresh task when set; API
- * failures are only logged.
+ * Fetches the force-update flag and posts it to forceUpdate; API failures are logged and posted as
+ * a failure.
  */
 suspend fun SplashViewModel.forceUpdateCoroutine(appInfo: AppInfo) {
     val result = splashRepository.getForceUpdate(appInfo)
@@ -38,29 +33,13 @@ suspend fun SplashViewModel.forceUpdateCoroutine(appInfo: AppInfo) {
                 Resource.FailureState(null, response.message())
             }
 
-            // A FailureState is dropped here without logging.
-            when (forceUpdateResult) {
-                is Resource.SuccessState -> {
-                    val value = forceUpdateResult.data
-                    if ((value as ForceUpdateResponse?)?.forceUpdate == true) {
-                        // Starting an activity is moved to the main thread, because callers may
-                        // run this on a background dispatcher.
-                        withContext(Dispatchers.Main) {
-                            val currentActivity = CaptainApplication.ContextHolder.getContext()
-                            Intent(currentActivity, ActivityHardUpdate::class.java).apply {
-                                // NEW_TASK permits starting from a non-activity context;
-                                // CLEAR_TASK removes existing screens.
-                                this.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                                CaptainApplication.ContextHolder.getContext().startActivity(this)
-                            }
-                        }
-                    }
-                }
-            }
+            // The splash's observer opens the hard-update screen or goes on.
+            forceUpdate.postValue(forceUpdateResult)
         }
         is ApiResult.ApiFailure ->
         {
             MiscUtils.logError("HardUpdate Result Exception")
+            forceUpdate.postValue(Resource.FailureState(null, "HardUpdate Result Exception"))
         }
     }
 }

@@ -3,11 +3,11 @@ package app.splash
 import android.content.Intent
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import app.analytics.Analytics
-import app.auth.OtpResponse
+import app.util2.Analytics
+import auth.model.OtpResponse
 import app.base.BaseLocationActivity
 import app.callbacks.MiscUtils
-import app.network.Resource
+import network.Resource
 import app.update.ForceUpdateResponse
 import com.dorvavo.captain.R
 import com.dorvavo.captain.auth2.ui.AuthActivity2
@@ -35,9 +35,7 @@ class ResultObserver(
 
                 when (value) {
                     is Resource.FailureState -> {
-                        // The message must be non-null; otherwise this throws before navigateNext
-                        // runs.
-                        val message = value.message!!
+                        val message = value.message ?: ""
                         activity.navigateNext()
                         MiscUtils.logError(message)
                     }
@@ -46,7 +44,7 @@ class ResultObserver(
                         // Success data must be a ForceUpdateResponse; a set forceUpdate replaces
                         // the splash with the hard-update screen.
                         if ((data as ForceUpdateResponse).forceUpdate) {
-                            val navigator = activity.getLoaderViewModel()
+                            val navigator = activity.loaderViewModel
                             Intent(navigator.context, ActivityHardUpdate::class.java).apply {
                                 // NEW_TASK with CLEAR_TASK empties the task, so back cannot return
                                 // to the splash.
@@ -57,6 +55,7 @@ class ResultObserver(
                             activity.navigateNext()
                         }
                     }
+                    else -> {}
                 }
             }
             1 -> {
@@ -69,10 +68,10 @@ class ResultObserver(
                         // Non-null data leads home and null data to onboarding; finishAffinity
                         // then closes this screen and those below it in the task.
                         if (value.data != null) {
-                            activity.getLoaderViewModel().launchHome()
+                            activity.loaderViewModel.launchHome()
                             activity.finishAffinity()
                         } else {
-                            activity.getLoaderViewModel().launchOnboarding()
+                            activity.loaderViewModel.launchOnboarding()
                             activity.finishAffinity()
                         }
                     }
@@ -92,7 +91,7 @@ class ResultObserver(
                     }
                     is Resource.UiStateEmpty -> {
                         activity.hideLoader()
-                        activity.getLoaderViewModel().launchOnboarding()
+                        activity.loaderViewModel.launchOnboarding()
                         activity.finishAffinity()
                     }
                     else -> {
@@ -111,7 +110,7 @@ class ResultObserver(
                         (value.data as OtpResponse?)?.let {
                             activity.hideLoader()
                             // The number from the response is stored before the OTP reader starts.
-                            activity.viewModel.mobileNumber = it.mobileNumber
+                            activity.viewModel.mobileNumber = it.mobileNumber ?: ""
                             activity.startOtpReader(activity)
                             AnalyticsManager.trackEventWithPayload("otp_resend_success", "loaded", "otp_screen", "success", "otp_resend")
                         }
@@ -124,6 +123,7 @@ class ResultObserver(
                     is Resource.LoadingState -> {
                         activity.showLoader(0, 0, "", "")
                     }
+                    else -> {}
                 }
             }
         }

@@ -153,7 +153,7 @@ class CaptainWebSupportHandler(
 
     override fun showRatingPrompt() {
         SessionManager2.clearSession()
-        activity.startActivity(Intent().setClassName(activity, "com.dorvavo.captain.auth2.ui.AuthActivity2"))
+        activity.startActivity(Intent(activity, com.dorvavo.captain.auth2.ui.AuthActivity2::class.java))
         activity.finish()
     }
 

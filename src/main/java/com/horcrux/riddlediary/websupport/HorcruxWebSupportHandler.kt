@@ -253,7 +253,7 @@ open class HorcruxWebSupportHandler(
 
     override fun logout() = onUi {
         SessionManager2.clearSession()
-        activity.startActivity(Intent().setClassName(activity, "com.dorvavo.captain.auth2.ui.AuthActivity2"))
+        activity.startActivity(Intent(activity, com.dorvavo.captain.auth2.ui.AuthActivity2::class.java))
         activity.finish()
     }
 
@@ -393,7 +393,7 @@ open class HorcruxWebSupportHandler(
     override fun syncData() = onUi { webView?.reload() }
 
     override fun connectAgent(agentId: String) = onUi {
-        activity.startActivity(Intent().setClassName(activity, "com.dorvavo.fsetracker.ui.TrackingActivity").putExtra("agentId", agentId))
+        activity.startActivity(Intent(activity, com.dorvavo.fsetracker.ui.TrackingActivity::class.java).putExtra("agentId", agentId))
     }
 
     override fun showBottomSheet(header: String?, title: String?, message: String?) = onUi {

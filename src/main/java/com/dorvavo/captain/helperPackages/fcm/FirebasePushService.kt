@@ -117,10 +117,10 @@ class FirebasePushService : FirebaseMessagingService() {
 
             val uri = getDeeplinkUri(remoteMessage)
             if (uri == null) {
-                intent = Intent().setClassName(this, "com.dorvavo.captain.websupport.activity.CaptainWebActivity")
+                intent = Intent(this, com.dorvavo.captain.websupport.activity.CaptainWebActivity::class.java)
             } else {
                 intent = DeepLinkRouter.createDynamicIntent(this, uri, false)
-                    ?: Intent().setClassName(this, "com.dorvavo.captain.websupport.activity.CaptainWebActivity")
+                    ?: Intent(this, com.dorvavo.captain.websupport.activity.CaptainWebActivity::class.java)
             }
             // The target's declared parent activities are added, so Back leads into the app
             // instead of out of it.

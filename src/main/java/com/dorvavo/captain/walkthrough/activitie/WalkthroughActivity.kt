@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import app.base.BaseLocationActivity
 import app.secureprefs.PrefsStore
+import com.dorvavo.captain.auth2.ui.AuthActivity2
 import app.ui.binding.TabPagerBinding
 import com.dorvavo.captain.R
 import model.WalkthroughItem
@@ -42,18 +43,12 @@ class WalkthroughActivity : BaseLocationActivity() {
     fun goToHome() {
         navigating = true
         PrefsStore.putBoolean("walk_through_status", true)
-        val intent = Intent()
         if (SessionManager2.getToken().isEmpty()) {
-            intent.setClassName(this, "com.dorvavo.captain.auth2.ui.AuthActivity2")
+            startActivity(Intent(this, AuthActivity2::class.java))
         } else {
-            // Home is the web screen opened on the captain-home route, as DeepLinkRouter builds it.
-            intent.setClassName(this, "com.dorvavo.captain.websupport.activity.CaptainWebActivity")
-            intent.putExtra("extra", Bundle().apply {
-                putString("key", "captain-home")
-                putBoolean("load_url", false)
-            })
+            // Home is the web screen opened on the captain-home route.
+            loaderViewModel.launchHome()
         }
-        startActivity(intent)
         finish()
     }
 }
