@@ -5,7 +5,7 @@ import android.webkit.WebView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.setup.Logger
-import app.rx.addTo
+import io.reactivex.rxkotlin.addTo
 import app.webbridge.FileErrorCallback
 import app.webbridge.FileResultCallback
 import app.webbridge.UriFileReader
@@ -20,7 +20,7 @@ import payment.FileType
  * Generic activity result callback
  */
 class ActivityResultHandler(private val target: Any, private val callbackType: Int) : ActivityResultCallback<Any> {
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: Any) {
         // callbackType 0 expects an AuthActivity2 target and an ActivityResult; any other value
         // expects a HorcruxWebSupportHandler and a FileResult. A mismatch throws
         // ClassCastException.
@@ -32,7 +32,7 @@ class ActivityResultHandler(private val target: Any, private val callbackType: I
                 // A null or empty credential id leaves the input field unchanged.
                 if (credential?.id?.isNotEmpty() == true) {
                     var phone = credential.id
-                    phone = AppUtils.normalizePhone(phone)
+                    phone = AppUtils.normalizePhone(phone).orEmpty()
                     val binding = activity.mBinding
                     binding.inputField.setText(phone)
                 }
@@ -49,13 +49,13 @@ class ActivityResultHandler(private val target: Any, private val callbackType: I
                     val fileReader = UriFileReader(handler, fileResult.compressLimit)
 
                     // The subscription is added to handler.disposables.
-                    io.reactivex.internal.operators.observable.f_2(kc.g_2.c(uri)) { fileReader(it) }
-                        .d(lc.a_2.a())
-                        .g(yc.a_2.a)
-                        .e(
+                    io.reactivex.Observable.just(uri).map { fileReader(it) }
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(
                             { successCallback(it) },
-                            { errorCallback(it) },
-                            qc.a_2.b
+                            { errorCallback(it.message ?: AppUtils.GENERIC_ERROR_MESSAGE) },
+                            {}
                         )
                         .addTo(handler.disposables)
                 } else {

@@ -9,6 +9,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.provider.ContactsContract
 import android.webkit.WebView
 import android.widget.Button
@@ -18,6 +20,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import app.auth.ActivityResultHandler
 import app.rx.CameraPermissionLambda
 import app.scanner.CaptainScannerIntentRequest as ScanRequest
 import app.scanner.ScannerContract
@@ -25,8 +28,6 @@ import app.secureprefs.PrefsStore
 import app.webbridge.AppSettingsContract
 import app.webbridge.AppSettingsResultCallback
 import app.webbridge.FileChooserClient
-import app.webbridge.FileErrorCallback
-import app.webbridge.FileResultCallback
 import app.webbridge.InternalResultCallback
 import app.webbridge.PermissionStatus
 import app.webbridge.RuntimePermissionData
@@ -34,7 +35,7 @@ import app.webbridge.ScannerMode
 import app.webbridge.ScheduledActionTask
 import app.webbridge.ShareOrToastTask
 import app.webbridge.UpiPaymentResultCallback
-import app.webbridge.UriFileReader
+import app.webbridge.WebCallbackTask
 import app.webbridge.WebResultListener
 import app.webbridge2.JsCallbackInvoker
 import app.webbridge2.NativeActionHandler
@@ -46,6 +47,7 @@ import com.google.gson.JsonParser
 import com.horcrux.riddlediary.AppUtils
 import com.horcrux.riddlediary.HorcruxFileProvider
 import com.horcrux.riddlediary.contact.ContactProvider
+import com.horcrux.riddlediary.readotp.reader.OtpReader
 import deeplink.DeepLinkRouter
 import download.DownloadHelper
 import io.reactivex.Observable
@@ -69,6 +71,7 @@ import results.CaptureContract
 import results.CaptureRequest
 import retrofit.CallbackLambda
 import scan.ScanType
+import sim2.SimInfoReader
 import session.SessionManager2
 import share.MimeType
 import share.ShareApp
@@ -96,13 +99,17 @@ open class HorcruxWebSupportHandler(
     val pendingDialog: WebResultListener? get() = webResultListener
     var subscribedToBackButton: Boolean = false
     val shareManager = ShareManager(activity)
+    /** The SMS reader of the page's OTP (key 33) while it waits; null once read or timed out. */
+    var otpReader: OtpReader? = null
+    private val otpTimeout = WebCallbackTask(this, 0)
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /** The scanner screen the page's scans open; null keeps ScannerContract's default. */
     protected open fun captainScannerActivityProvider(): Class<out CaptainScannerActivity>? = null
 
     internal val scannerLauncher = activity.registerForActivityResult(ScannerContract(::captainScannerActivityProvider), ::onScannerIntentResult)
     private val captureLauncher = activity.registerForActivityResult(CaptureContract(), InternalResultCallback(this))
-    private val fileLauncher = activity.registerForActivityResult(FilePickContract(), ::onFileResult)
+    private val fileLauncher = activity.registerForActivityResult(FilePickContract(), ActivityResultHandler(this, 1)::onActivityResult)
     private val settingsLauncher = activity.registerForActivityResult(AppSettingsContract(), AppSettingsResultCallback(this))
     private val upiLauncher = activity.registerForActivityResult(UpiIntentContract(), UpiPaymentResultCallback(this))
 
@@ -126,20 +133,6 @@ open class HorcruxWebSupportHandler(
     protected fun onScannerIntentResult(result: ScannerIntentResult) {
         val data = result.scanData
         JsCallbackInvoker.invokeScannerCallback(webView, !data.isNullOrEmpty(), data == "" || result.fallback, data.orEmpty())
-    }
-
-    private fun onFileResult(fileResult: FileResult) {
-        val uri = fileResult.uri
-        if (uri == null) {
-            callJs(if (fileResult.fileType == FileType.Image) "javascript: callbackFileFailed()" else "javascript: onRequestAnyFileError('Failed to pick file')")
-            return
-        }
-        val reader = UriFileReader(this, fileResult.compressLimit)
-        Observable.fromCallable { reader(uri) }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ FileResultCallback(fileResult, this)(it) }, { FileErrorCallback(fileResult, this)(it.message ?: AppUtils.GENERIC_ERROR_MESSAGE) })
-            .addTo(disposables)
     }
 
     fun onShareSuccessCallback(uri: Uri?, message: String) = ShareResultCallback(this, message, false)(uri)
@@ -267,7 +260,35 @@ open class HorcruxWebSupportHandler(
         PrefsStore.putString("dorvavo_captain_user_info", profile.toString())
     }
 
-    override fun setLapseTime(time: Long?) {}
+    /**
+     * The OTP SMS is read for the page for lapseTime ms (no limit when absent): a read code goes
+     * back as callbackOtpAutoreadSuccess('<otp>'), a failed read or the lapse as
+     * callbackOtpAutoreadTimeout(). The page is first sent the SIMs for its phone verification.
+     */
+    override fun setLapseTime(time: Long?) = onUi {
+        sendPhoneVerificationInfo()
+        otpReader?.release()
+        mainHandler.removeCallbacks(otpTimeout)
+        otpReader = OtpReader(activity) { result ->
+            mainHandler.removeCallbacks(otpTimeout)
+            if (!result.success) otpTimeout.run() else {
+                otpReader?.release()
+                otpReader = null
+                callJs("javascript: callbackOtpAutoreadSuccess(${quote(result.otp)})")
+            }
+        }
+        if (time != null) mainHandler.postDelayed(otpTimeout, time)
+    }
+
+    /** The phone's SIMs (id, carrier, number, slot) for the page's phone verification. */
+    fun sendPhoneVerificationInfo() {
+        Observable.fromCallable { SimInfoReader.readSimInfos(activity) }
+            .map { SimInfoSerializer(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ PhoneVerificationSuccessCallback(this)(it) }, { PhoneVerificationErrorCallback(this)(it) })
+            .addTo(disposables)
+    }
 
     override fun showMessage(msg: String?) = activity.runOnUiThread(ShareOrToastTask(this, msg, 0))
 
