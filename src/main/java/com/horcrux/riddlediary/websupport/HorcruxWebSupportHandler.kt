@@ -266,7 +266,6 @@ open class HorcruxWebSupportHandler(
      * callbackOtpAutoreadTimeout(). The page is first sent the SIMs for its phone verification.
      */
     override fun setLapseTime(time: Long?) = onUi {
-        sendPhoneVerificationInfo()
         otpReader?.release()
         mainHandler.removeCallbacks(otpTimeout)
         otpReader = OtpReader(activity) { result ->

@@ -242,15 +242,10 @@ class BridgeTest {
     }
 
     @Test
-    fun theOtpPageGetsTheSimsTheReadCodeAndTheTimeout() {
-        grant(Manifest.permission.READ_PHONE_STATE, com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION)
-        val sim = org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1)
-            .setIccId("8991").setCarrierName("Jio").setSimSlotIndex(0).setNumber("9876543210").buildSubscriptionInfo()
-        shadowOf(app.getSystemService(android.telephony.SubscriptionManager::class.java)).setActiveSubscriptionInfoList(listOf(sim))
+    fun theOtpPageGetsTheReadCodeAndTheTimeout() {
+        grant(com.google.android.gms.auth.api.phone.SmsRetriever.SEND_PERMISSION)
         val screen = open()
         screen.send("""{"key":33,"lapseTime":2000}""")
-        val sims = Regex("javascript: callbackPhoneVerificationInfo\\(true, (.+)\\)").matchEntire(screen.answer)!!.groupValues[1]
-        assertEquals("9876543210", org.json.JSONObject(org.json.JSONTokener(sims).nextValue() as String).getJSONObject("sim_0").getString("number"))
         com.google.android.gms.auth.api.phone.SmsRetriever.deliver("Your code is 4821")
         assertEquals("javascript: callbackOtpAutoreadSuccess(\"4821\")", screen.answer)
 
