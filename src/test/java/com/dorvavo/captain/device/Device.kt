@@ -32,6 +32,8 @@ object Device {
     /**
      * Robolectric keeps the JVM's statics from test to test, where a phone starts a new process:
      * the encrypted store opened by an earlier test is pointed at this test's preferences file.
+     * Its `prefs` field is final in the app, and compiled code keeps a final static it read before;
+     * robolectric.properties has the sandbox load app.secureprefs with its fields not final.
      */
     private fun freshProcess() {
         val context = ApplicationProvider.getApplicationContext<Context>()

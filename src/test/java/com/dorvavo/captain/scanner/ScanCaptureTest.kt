@@ -124,15 +124,20 @@ class ScanCaptureTest {
         BackendServer.reset()
         BackendServer.merchants["M-42"] = JsonParser.parseString("""{"mobile":"919876543210","name":"Kiran Stores"}""").asJsonObject
         val open = { Robolectric.buildActivity(RaiseTicketActivity::class.java, Intent()).setup().get() }
+        // every lookup answer closes the screen; the first request of a fresh JVM can take a second
+        val untilClosed = { screen: RaiseTicketActivity ->
+            val end = System.currentTimeMillis() + 10_000
+            while (!screen.isFinishing && System.currentTimeMillis() < end) Device.settle(50)
+        }
         val typeAndFind = { screen: RaiseTicketActivity, mobile: String ->
             screen.findViewById<TextView>(R.id.number_box).text = mobile
             screen.findViewById<android.view.View>(R.id.number_btn).performClick()
-            Device.settle()
+            untilClosed(screen)
         }
 
         val scanned = open()
         show(scanned.findViewById<CodeScannerView>(R.id.code_scanner_view).previewCamera, BarcodeFormat.QR_CODE, "M-42")
-        Device.settle()
+        untilClosed(scanned)
         assertEquals(Activity.RESULT_OK, shadowOf(scanned).resultCode)
         assertEquals("M-42", shadowOf(scanned).resultIntent.getStringExtra("scan_data"))
 
