@@ -4,7 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
+import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.messaging.FirebaseMessaging
 
 import datasource.Routing
 
@@ -20,6 +22,7 @@ import app.routes.WebRoutesResponse
 import user.UserInfoCache
 
 import app.util2.Analytics
+import app.util2.FcmTokenPusher as FcmTokenQueue
 
 class CaptainWebViewModel(val repository: Routing) : ViewModel() {
 
@@ -75,28 +78,21 @@ class CaptainWebViewModel(val repository: Routing) : ViewModel() {
         }
     }
 
-    // Push token registration (FcmTokenPusher / FcmTokenQueue) is not in the build yet:
-    /*
     fun registerFcmToken() {
         PrefsStore.getBoolean("analytics_profile_login")
         // A new token is requested only when none is stored; otherwise the stored one is enqueued.
         if (PrefsStore.getString("unity_fcm_token", "").isEmpty() ) {
             val messaging = synchronized(FirebaseMessaging::class.java) {
-                FirebaseMessaging.getInstance(k6.e_2.c())
+                FirebaseMessaging.getInstance()
             }
-            // Requests a token, directly from the instance id if one is available
-            val instanceId = messaging.b
-            val task: Task<String>
-            if (instanceId != null) {
-                task = instanceId.b()
-            } else {
-                val taskSource = i_2<String>()
-                messaging.g.execute(a_2(1, messaging, taskSource))
-                task = taskSource.a
+            // Requests a token; once issued it is stored and enqueued
+            val task: Task<String> = messaging.token
+            task.addOnSuccessListener { token ->
+                PrefsStore.putString("unity_fcm_token", token)
+                FcmTokenQueue.pushFcmToken(token)
             }
-            task.b(p_2(this, 6))
         } else {
-            FcmTokenQueue.enqueue(
+            FcmTokenQueue.pushFcmToken(
                 PrefsStore.getString(
                     "unity_fcm_token",
                     ""
@@ -104,5 +100,4 @@ class CaptainWebViewModel(val repository: Routing) : ViewModel() {
             )
         }
     }
-    */
 }

@@ -26,10 +26,8 @@ class ShakeDetector(context: Context, onShake : () -> Unit) : SensorEventListene
         get() = shakeCount
         set(value) { shakeCount = value }
 
-    init {
-        val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-        val accelerometerSensor: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
-    }
+    val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    val accelerometerSensor: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
         Log.d("Accuracy", "$sensor and accuracy: $accuracy")

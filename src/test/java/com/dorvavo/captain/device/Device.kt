@@ -10,6 +10,8 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import androidx.test.core.app.ApplicationProvider
 import app.secureprefs.PrefsStore
 import backend.BackendServer
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import sun.misc.Unsafe
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +44,10 @@ object Device {
             context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE))
         // The file provider's roots (this test's files folders) are read again.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        // The manifest's providers start with the process (Robolectric starts none): Firebase's start-up
+        // provider makes this process's FirebaseApp from the google-services values.
+        FirebaseApp.getApps(context).forEach { it.delete() }
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, context.packageName + ".firebaseinitprovider")
     }
 
     /** The network comes up: the app's registered network callbacks hear of it. */

@@ -8,6 +8,7 @@ import com.dorvavo.captain.R
 import com.dorvavo.captain.device.Device
 import com.dorvavo.captain.hardUpdate.ActivityHardUpdate
 import com.dorvavo.captain.splash2.ui.SplashActivity2
+import com.dorvavo.captain.websupport.activity.CaptainWebActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -48,6 +49,18 @@ class SplashTest {
     fun withoutASessionTheSplashGoesToLoginOnceTheWalkthroughIsSeen() {
         PrefsStore.putBoolean("walk_through_status", true)
         assertEquals("com.dorvavo.captain.auth2.ui.AuthActivity2", next(minimumVersion = 143).component!!.className)
+    }
+
+    @Test
+    fun withASessionTheSplashOpensTheWebHomeOnItsHomeRoute() {
+        PrefsStore.putBoolean("walk_through_status", true)
+        PrefsStore.putString("login_token", "t-1")
+        val home = next(minimumVersion = 143)
+        assertEquals(CaptainWebActivity::class.java.name, home.component!!.className)
+        val screen = Robolectric.buildActivity(CaptainWebActivity::class.java, home).setup().get()
+        Device.settle(1000)
+        val url = shadowOf(screen.getWebView2()).lastLoadedUrl
+        assertTrue(url, url.startsWith(BackendServer.baseUrl + "web/home.html?") && url.contains("token=t-1"))
     }
 
     @Test

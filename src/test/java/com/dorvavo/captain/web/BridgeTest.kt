@@ -14,6 +14,7 @@ import android.util.Base64
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import app.secureprefs.PrefsStore
+import app.tasks.ShopTask
 import app.webbridge2.JsBridge
 import backend.BackendServer
 import com.dorvavo.captain.device.Device
@@ -239,5 +240,25 @@ class BridgeTest {
         assertEquals("com.dorvavo.captain.auth2.ui.AuthActivity2", shadowOf(screen).nextStartedActivity.component!!.className)
         assertEquals("", PrefsStore.getString("login_token", ""))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theMerchantScreensResultsReachThePage() {
+        val screen = open()
+        screen.send("""{"key":24,"deeplink":"bharatpecaptain://native?key=geofence"}""")
+        val geofence = screen.started()
+        assertEquals(241, geofence.requestCode)
+        screen.reply(geofence, Activity.RESULT_OK, Intent().putExtra("selectedData", ShopTask().apply { shopName = "Asha" })
+            .putExtra("selectedFilterIndex", 1))
+        val selection = Regex("javascript: callbackScreenResult\\('(.+)'\\)").matchEntire(screen.answer)!!.groupValues[1]
+        assertTrue(selection, selection.contains("\"shopName\":\"Asha\"") && selection.contains("\"selectedFilterIndex\":1"))
+
+        screen.send("""{"key":24,"deeplink":"bharatpecaptain://native?key=mmview"}""")
+        screen.reply(screen.started().also { assertEquals(242, it.requestCode) }, Activity.RESULT_OK, Intent().putExtra("selectedData", "{\"mobile\":\"98\"}"))
+        assertEquals("javascript: callbackScreenResult('{\"mobile\":\"98\"}')", screen.answer)
+
+        screen.send("""{"key":24,"deeplink":"bharatpecaptain://native?key=mapview"}""")
+        screen.reply(screen.started().also { assertEquals(243, it.requestCode) }, Activity.RESULT_OK, null)
+        assertEquals("javascript: callbackOnFeedbackResult()", screen.answer)
     }
 }

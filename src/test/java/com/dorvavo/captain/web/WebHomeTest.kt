@@ -2,6 +2,8 @@ package com.dorvavo.captain.web
 
 import android.app.Activity
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.location.Location
 import android.net.Uri
 import android.view.View
@@ -32,6 +34,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowSensor
 import user.UserInfoCache
 
 @RunWith(RobolectricTestRunner::class)
@@ -138,11 +143,28 @@ class WebHomeTest {
     @Test
     fun withoutLoadUrlTheUserInfoIsRefreshedAndTheRoutesStillLoad() {
         BackendServer.users["t-1"] = JsonParser.parseString("""{"cid":"c-7","id":"u-7","name":"Asha","mobile":"9876543210"}""").asJsonObject
+        PrefsStore.putString("unity_fcm_token", "fcm-1")
         val screen = open(loadUrl = false)
+        assertEquals("fcm-1", BackendServer.pushTokens["t-1"])            // the stored push token is registered
         assertEquals("Asha", UserInfoCache.userInfo!!.name)
         assertTrue(PrefsStore.getString("dorvavo_captain_user_info", "").contains("Asha"))
         assertEquals("c-7", FirebaseCrashlytics.getInstance().userId)
         assertTrue(screen.page.lastLoadedUrl.startsWith(BackendServer.baseUrl + "web/home.html?"))
+    }
+
+    @Test
+    fun aShakeOpensTheDevConsoleWhileTheScreenIsInFront() {
+        val sensors = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(SensorManager::class.java))
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER).also { sensors.addSensor(it) }
+        val controller = start()
+        listOf(10f, 20f, 30f, 40f).forEach {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 0f, it)).build())
+        }
+        val console = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Dev console", console.title.toString())
+        assertTrue(console.message.toString().endsWith("Backend: " + BackendServer.baseUrl))
+        controller.pause()
+        assertTrue(sensors.listeners.isEmpty())
     }
 
     @Test

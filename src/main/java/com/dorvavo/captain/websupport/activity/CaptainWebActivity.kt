@@ -2,6 +2,7 @@ package com.dorvavo.captain.websupport.activity
 
 import android.Manifest
 import android.content.Intent
+import android.hardware.SensorManager
 import android.location.Location
 import android.net.Uri
 import android.os.Bundle
@@ -19,6 +20,7 @@ import app.messages.MessageWindow
 import app.navigation.ActivityNavigator
 import app.repository.CaptainWebRepository as RoutingContinuation
 import app.secureprefs.PrefsStore
+import app.shake.ShakeDetector
 import session.SessionManager2
 import app.snackbar.StatusSnackbar
 import app.webbridge.FileChooserClient
@@ -79,13 +81,11 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
     /**
      * The navigator behind bridgeLazy is only created on the first completed shake.
      */
-    // Shake to the dev console (ShakeDetector, ActivityNavigator.openDevConsole) is not in the
-    // build yet:
-    // private val shakeDetector by lazy { ShakeDetector(this, ::onShakeCompleted) }
-    //
-    // private fun onShakeCompleted() {
-    //     bridgeLazy.value.openDevConsole()
-    // }
+    private val shakeDetector by lazy { ShakeDetector(this, ::onShakeCompleted) }
+
+    private fun onShakeCompleted() {
+        bridgeLazy.value.openDevConsole()
+    }
 
     override fun initViews() {
         PrefsStore.getString("dev_console_host", null)
@@ -158,8 +158,7 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
             // absent.
             lifecycleScope.launch { viewModel.refreshUserInfo(AnalyticsTracker(this@CaptainWebActivity)) }
         }
-        // Push token registration (FcmTokenPusher) is not in the build yet:
-        // viewModel.registerFcmToken()
+        viewModel.registerFcmToken()
     }
 
 
@@ -235,12 +234,12 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
             intentExtras = intent.extras!!.getBundle("extra")
             loadExtras()
         }
-        // Push token registration (FcmTokenPusher) is not in the build yet:
-        // viewModel.registerFcmToken()
+        viewModel.registerFcmToken()
     }
 
     override fun onPause() {
         super.onPause()
+        shakeDetector.sensorManager.unregisterListener(shakeDetector)
         // This uses the same condition as onResume, so location updates are stopped only where
         // they were requested.
         if (PrefsStore.getBoolean("walk_through_status") &&
@@ -252,6 +251,10 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
 
     override fun onResume() {
         super.onResume()
+        // Shakes are listened for while the screen is in front.
+        shakeDetector.accelerometerSensor?.let {
+            shakeDetector.sensorManager.registerListener(shakeDetector, it, SensorManager.SENSOR_DELAY_UI)
+        }
         if (ConnectivityReceiver.connected) {
             if (snackbar != null && snackbar?.isShownOrQueued == true) {
                 snackbar?.dismiss()
