@@ -183,7 +183,7 @@ open class HorcruxWebSupportHandler(
         callJs("javascript: callbackPermissionSuccess(true, ${quote(gson.toJson(states))})")
     }
 
-    private fun homeLink() = "bharatpecaptain://dynamic?key=captain-home"
+    private fun homeLink() = "captain://dynamic?key=captain-home"
 
     override fun showHeader(header: String?, isAlwaysShow: Boolean) {
         activity.runOnUiThread { webResultListener?.onWebResult(WebViewMessage.WebViewHeader(isAlwaysShow, header)) }
@@ -208,7 +208,7 @@ open class HorcruxWebSupportHandler(
 
     /** A page in a new web screen under the given title: the view type names its route. */
     override fun openView(viewType: String?, headerTitle: String?) = onUi {
-        if (!viewType.isNullOrEmpty()) DeepLinkRouter.openDeepLink(activity, "bharatpecaptain://dynamic?key=" + Uri.encode(viewType), singleTop = false)
+        if (!viewType.isNullOrEmpty()) DeepLinkRouter.openDeepLink(activity, "captain://dynamic?key=" + Uri.encode(viewType), singleTop = false)
     }
 
     /** Outside the app, in the browser. */

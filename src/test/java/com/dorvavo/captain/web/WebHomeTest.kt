@@ -2,6 +2,8 @@ package com.dorvavo.captain.web
 
 import android.app.Activity
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.location.Location
 import android.net.Uri
 import android.view.View
@@ -32,6 +34,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowSensor
 import user.UserInfoCache
 
 @RunWith(RobolectricTestRunner::class)
@@ -138,7 +143,9 @@ class WebHomeTest {
     @Test
     fun withoutLoadUrlTheUserInfoIsRefreshedAndTheRoutesStillLoad() {
         BackendServer.users["t-1"] = JsonParser.parseString("""{"cid":"c-7","id":"u-7","name":"Asha","mobile":"9876543210"}""").asJsonObject
+        PrefsStore.putString("unity_fcm_token", "fcm-1")
         val screen = open(loadUrl = false)
+        assertEquals("fcm-1", BackendServer.pushTokens["t-1"])            // the stored push token is registered
         assertEquals("Asha", UserInfoCache.userInfo!!.name)
         assertTrue(PrefsStore.getString("dorvavo_captain_user_info", "").contains("Asha"))
         assertEquals("c-7", FirebaseCrashlytics.getInstance().userId)
@@ -146,19 +153,34 @@ class WebHomeTest {
     }
 
     @Test
+    fun aShakeOpensTheDevConsoleWhileTheScreenIsInFront() {
+        val sensors = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(SensorManager::class.java))
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER).also { sensors.addSensor(it) }
+        val controller = start()
+        listOf(10f, 20f, 30f, 40f).forEach {
+            sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(floatArrayOf(0f, 0f, it)).build())
+        }
+        val console = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Dev console", console.title.toString())
+        assertTrue(console.message.toString().endsWith("Backend: " + BackendServer.baseUrl))
+        controller.pause()
+        assertTrue(sensors.listeners.isEmpty())
+    }
+
+    @Test
     fun deepLinksOpenTheirScreensWithTheirRequestCodes() {
         val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        DeepLinkRouter.openDeepLink(from, "bharatpecaptain://geofence?src=web", bundleOf("key" to "geofence", "merchant_list" to "[1]"))
+        DeepLinkRouter.openDeepLink(from, "captain://geofence?src=web", bundleOf("key" to "geofence", "merchant_list" to "[1]"))
         val geofence = shadowOf(from).nextStartedActivityForResult
         assertEquals(241, geofence.requestCode)
         assertEquals("com.dorvavo.captain.geofence.GeofenceActivity", geofence.intent.component!!.className)
         assertEquals("[1]", geofence.intent.getStringExtra("merchant_list"))
         assertEquals("web", geofence.intent.getBundleExtra(DeepLinkRouter.EXTRA_PARAMS)!!.getString("src"))
 
-        DeepLinkRouter.openDeepLink(from, "bharatpecaptain://native", bundleOf("key" to "unknown"))
+        DeepLinkRouter.openDeepLink(from, "captain://native", bundleOf("key" to "unknown"))
         assertNull(shadowOf(from).nextStartedActivityForResult)
 
-        DeepLinkRouter.openDeepLink(from, "bharatpecaptain://dynamic?key=captain-home", singleTop = false)
+        DeepLinkRouter.openDeepLink(from, "captain://dynamic?key=captain-home", singleTop = false)
         val home = shadowOf(from).nextStartedActivityForResult
         assertEquals(240, home.requestCode)
         assertEquals("captain-home", home.intent.getBundleExtra("extra")!!.getString("key"))
