@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
+import app.notification.BottomSheetClickListener
 import com.dorvavo.captain.R
 import app.otp.OtpBottomSheetContent
 import ui.ErrorPopupBinding
@@ -133,12 +134,9 @@ class PopupDialog : BottomSheetDialogFragment() {
 
 
         // Set okayButton listener
-        binding.okayButton.setOnClickListener {
-            // Null or unknown types count as CONTINUE_PROMPT.
-            val errorType = LoginErrorType.values().firstOrNull { it.name == bottomSheetType?.uppercase(Locale.ROOT) }
-                ?: LoginErrorType.CONTINUE_PROMPT
-            arguments?.let { listener?.onButtonClicked(errorType, this, it.getBoolean("ARG_BOTTOM_SHEET_IS_SIM_BINDING", false)) }
-        }
+        binding.okayButton.setOnClickListener(
+            BottomSheetClickListener(1, this, bottomSheetType)
+        )
 
         // Set close button listener
         binding.closeButton.setOnClickListener { listener?.onDismiss(this); dismiss() }

@@ -20,13 +20,13 @@ class PinClickListener(
                 return
             }
             else -> {
-                val viewHolder = owner as DeepLinkAdapter.DeepLinkViewHolder
+                val viewHolder = owner as DeepLinkAdapter.ContactHolder
                 val adapter = target as DeepLinkAdapter
                 val adapterPosition = viewHolder.adapterPosition
                 // Position is -1 while the holder is not bound to an item, so such clicks are
                 // ignored.
                 if (adapterPosition > -1) {
-                    val deepLink = adapter.items[adapterPosition]
+                    val deepLink = adapter.contacts[adapterPosition]
                     // A click toggles between Selected and Unselected; any other type is left
                     // unchanged and is not redrawn.
                     when (deepLink.type) {

@@ -1,8 +1,8 @@
 package app.notification
 
 import android.view.View
-import app.dialog.PopupAction
-import app.dialog.PopupDialog
+import loginerror.LoginErrorType as PopupAction
+import loginerror.PopupDialog
 import java.util.Locale
 
 /**
@@ -31,7 +31,7 @@ class BottomSheetClickListener(private val kind: Int, private val data: Any, pri
                             "DEVICE_ALREADY_IN_USE" -> PopupAction.DEVICE_ALREADY_IN_USE
                             else -> PopupAction.CONTINUE_PROMPT
                         }
-                        it.onAction(popupAction, data, isPrimarySIM)
+                        it.onButtonClicked(popupAction, data, isPrimarySIM)
                     }
                 }
             }

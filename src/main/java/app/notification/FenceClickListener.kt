@@ -1,8 +1,8 @@
 package app.notification
 
 import android.view.View
-import jalvoria.model.MerchantLocation
-import app.map.CameraUpdates
+import app.tasks.Fence as MerchantLocation
+import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
 import com.dorvavo.captain.mapView.CurrentLocationActivity
 import com.google.android.gms.maps.model.LatLng
 

@@ -104,13 +104,25 @@ class NotificationAdapter(val context1: Context, val notificationList: ArrayList
                     btnAct1.setOnClickListener(NotificationCtaClickListener(this, list))
                     btnAct2.visibility = View.VISIBLE
                     btnAct2.text = list[1].label()
-                    btnAct2.setOnClickListener { resetUnreadAndOpen(list[1].deepLink()) }
+                    btnAct2.setOnClickListener(
+                        FenceClickListener(
+                            this,
+                            list,
+                            0
+                        )
+                    )
                     btnAct3.visibility = View.GONE
                 }
                 else -> {
                     btnAct1.visibility = View.VISIBLE
                     btnAct1.text = list[0].label()
-                    btnAct1.setOnClickListener(NotificationCtaClickListener(this, list))
+                    btnAct1.setOnClickListener(
+                        BottomSheetClickListener(
+                            0,
+                            this,
+                            list
+                        )
+                    )
                     btnAct2.visibility = View.VISIBLE
                     btnAct2.text = list[1].label()
                     btnAct2.setOnClickListener { resetUnreadAndOpen(list[1].deepLink()) }

@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings
 import app.base.BaseLocationActivity
 import android.app.Activity
 import app.model.CurrentLocationInfoModel
+import app.notification.FenceClickListener
 import app.secureprefs.PrefsStore
 import clicks.DefaultClickListener
 import com.dorvavo.captain.R
@@ -208,11 +209,8 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
                     if (territoryFenceCollection.markers != null) {
                         val markers = territoryFenceCollection.markers
                         if (locationData.territoryFence != null && !locationData.territoryFence!!.isEmpty()) {
-                            // Moves the camera to the first point of this fence.
-                            mBinding.primaryButton.setOnClickListener {
-                                map?.moveCamera(CameraUpdates.newLatLngZoom(
-                                    LatLng(markers!![0].latitude!!.toDouble(), markers[0].longitude!!.toDouble()), zoomLevel))
-                            }
+                            mBinding.primaryButton.setOnClickListener(
+                                FenceClickListener(this@CurrentLocationActivity, markers!!, 1))
                             val multiGeoPointsList = ArrayList<LatLng>()
                             for (markerPoint in markers) {
                                 multiGeoPointsList.add(LatLng(markerPoint.latitude!!.toDouble(),

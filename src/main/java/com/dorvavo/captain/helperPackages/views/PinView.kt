@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import com.dorvavo.captain.R
+import lorlelia.PinClickListener
 import lorlelia.PinCompleteCallback
 import lorlelia.PinEditorActionListener
 import lorlelia.PinTextWatcher
@@ -53,8 +54,7 @@ class PinView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
             editText.filters = arrayOf(if (i != pinLength - 1) InputFilter.LengthFilter(2) else InputFilter.LengthFilter(1))
             editText.isLongClickable = false
             editText.addTextChangedListener(PinTextWatcher(i, this@PinView, editText))
-            // A tap puts the cursor at the end of the tapped box.
-            editText.setOnClickListener { requestFocusAtEnd(editText) }
+            editText.setOnClickListener(PinClickListener(DEFAULT_INDEX, this@PinView, editText))
             editText.isLongClickable = false
             addView(editText)
             editTexts.add(editText)
