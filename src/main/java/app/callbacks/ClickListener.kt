@@ -38,13 +38,13 @@ class ClickListener(val target: Any, val type: Int) : View.OnClickListener {
             2 -> {
                 val activity = target as OtpConfirmLoginActivity2
                 val viewModel = activity.viewModel
-                val mobile = viewModel.mobile
+                val mobile = activity.simLogin
                 // The resend runs asynchronously, so the PIN is cleared and the timer restarted
                 // without waiting for its result.
                 viewModel.viewModelScope.launch {
                     viewModel.resendOtp(mobile)
                 }
-                activity.mBinding.pinView.setText("")
+                activity.binding.pinView.setText("")
                 activity.startResendTimer()
             }
 

@@ -61,6 +61,6 @@ class LocationHistoryFragment : Fragment() {
             adapter = LocationAdapter(sharedViewModel.pointsCache)
         }
 
-        binding?.icon?.setOnClickListener { requireActivity().onBackPressed() }
+        binding?.icon?.setOnClickListener(ClickListener(this, 0))
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.KeyEvent
 import android.view.View
 import app.webview.WebSupportActivity
-import app.analytics.Analytics
+import app.util2.Analytics
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import com.dorvavo.captain.mapView.CurrentLocationActivity
 import com.dorvavo.captain.raiseTicket.ui.RaiseTicketActivity
@@ -21,7 +21,7 @@ class NavClickListener(val target: KeyEvent.Callback,
     override fun onClick(view: View?) {
         when (type) {
             0 -> (target as TrackingActivity).onBackPressed()
-            1 -> SearchView.a(target as SearchView, view)
+            1 -> (target as SearchView).hide()
             2 -> {
 
                 val activity = target as RaiseTicketActivity
@@ -38,13 +38,8 @@ class NavClickListener(val target: KeyEvent.Callback,
                     }
 
                     // Post the delayed task again, due in 2 seconds
-                    activity.mainHandler.value.removeCallbacks(androidx.lifecycle.a_2(
-                        activity, 5
-                    ))
-                    activity.mainHandler.value.postDelayed(
-                    androidx.lifecycle.a_2(
-                    activity, 5
-                        ), 2000)
+                    activity.mainHandler.value.removeCallbacks(activity.resumeScanning)
+                    activity.mainHandler.value.postDelayed(activity.resumeScanning, 2000)
 
                     // Decrease zoom by 7 on each tap, not below 0
                     val currentZoom = activity.codeScanner.zoom

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import app.callbacks.NavClickListener
 import app.setup.Logger
 import app.webbridge.WebResultListener
 import app.webbridge2.JsCallbackInvoker
@@ -247,8 +248,12 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_horcrux_webview)
-        // NavClickListener kind 3: the header's back icon acts as the back key.
-        findViewById<ImageView>(R.id.header_back_iv).setOnClickListener { onBackPressed() }
+        findViewById<ImageView>(R.id.header_back_iv).setOnClickListener(
+            NavClickListener(
+                this,
+                3
+            )
+        )
 
         val wrapperWebView = findViewById<HorcruxWebViewWrapper>(R.id.common_webview).webView
         if (wrapperWebView == null) {

@@ -14,7 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
 import app.base.BaseLocationActivity
-import android.app.Activity
+import app.callbacks.ClickListener
+import app.callbacks.NavClickListener
 import app.model.CurrentLocationInfoModel
 import app.notification.FenceClickListener
 import app.secureprefs.PrefsStore
@@ -25,7 +26,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.gson.Gson
-import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.ui.binding.FragmentHostBinding as ActivityCurrentLocationsBinding
 import utils.DateFormatter
@@ -110,12 +110,7 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
         markerIcon = MarkerIconFactory.fromBitmap(BitmapLoader.getBitmap(R.drawable.ic_bp_location_on_24px, this))
         mBinding.statusText.setText(locationData.subtitle)
         mBinding.footerText.setText(locationData.title)
-        mBinding.secondaryButton.setOnClickListener {
-            AnalyticsManager.trackEventWithPayload("confirm_current_location_yes_confirm", "click", "work_location_fence")
-            // RESULT_OK tells the caller the current location was confirmed.
-            setResult(Activity.RESULT_OK)
-            finish()
-        }
+        mBinding.secondaryButton.setOnClickListener(ClickListener(this, 3))
         mBinding.actionButton.setOnClickListener(DefaultClickListener())
         // Recentres on the stored fix (0,0 when none is stored).
         mBinding.avatar.setOnClickListener {
@@ -232,12 +227,7 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
             }
         } else {
             mBinding.primaryButton.text = getString(R.string.current_location_go_back)
-            mBinding.primaryButton.setOnClickListener {
-                AnalyticsManager.trackEventWithPayload("confirm_current_location_go_back", "click", "work_location_fence")
-                // RESULT_CANCELED tells the caller the location was not confirmed.
-                setResult(Activity.RESULT_CANCELED)
-                finish()
-            }
+            mBinding.primaryButton.setOnClickListener(NavClickListener(this, 4))
         }
     }
 

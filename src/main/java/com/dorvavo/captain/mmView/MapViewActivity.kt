@@ -1,5 +1,7 @@
 package com.dorvavo.captain.mmView
 
+import app.callbacks.ClickListener
+import app.ui.handlers.ActivityClickListener
 import app.merchant.MerchantAdapter
 import app.merchant.MerchantPagerAdapter
 import android.app.Activity
@@ -55,11 +57,11 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
     private var myLocationMarker: Marker? = null
     private var myLocationIcon: BitmapDescriptor? = null
     private lateinit var mBinding: PagerDetailBinding
-    private var map: GoogleMap? = null
+    var map: GoogleMap? = null
     private var jalvoRiaData = JalvoRiaInfoModel(null)
     private val zeroCoordinates: Array<Double> = arrayOf(0.0, 0.0)
     private val markers = ArrayList<Marker>()
-    private var zoomLevel: Float = 13f
+    var zoomLevel: Float = 13f
 
     private var currentPage = DEFAULT_INDEX;
     private var merchants: List<JalvoRiaMerchantInfoModel> = emptyList()
@@ -171,10 +173,10 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
         mBinding.pager.pageMargin = 10
 
         mBinding.container.setOnClickListener(
-            { finish() }
+            ClickListener(this, 4)
         )
 
-        mBinding.avatar.setOnClickListener { map?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(PrefsStore.getString("horcrux_lat", "0").toDouble(), PrefsStore.getString("horcrux_lon", "0").toDouble()), zoomLevel)) }
+        mBinding.avatar.setOnClickListener(ActivityClickListener(this, 2))
 
         map?.clear()
 

@@ -29,6 +29,7 @@ import app.callbacks.AgentDateListener
 import app.callbacks.FragmentClickListener
 import app.callbacks.MiscUtils
 import app.callbacks.MultiActionClickListener
+import app.callbacks.NavClickListener
 import app.callbacks.ResultObserver
 import app.callbacks.TrackingMapCallback
 import app.secureprefs.PrefsStore
@@ -309,7 +310,7 @@ class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListene
 
         viewModel.viewModelScope.launch { viewModel.getTrackingData(agentId) }
 
-        mBinding.backButtonImage.setOnClickListener { onBackPressed() }
+        mBinding.backButtonImage.setOnClickListener(NavClickListener(this, 0))
         mBinding.btnNavigate.setOnClickListener {
             val mapIntent = Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=${coordinates[0]},${coordinates[1]}"))
             mapIntent.`package` = "com.google.android.apps.maps"

@@ -21,9 +21,9 @@ import reactive.bindToLifecycle
 class HorcruxCameraActivity : BaseActivity() {
     private var cameraType = 1
     private lateinit var imgCamera: ImageView
-    private lateinit var imgFlash: ImageView
-    private lateinit var progressBar: ProgressBar
-    private lateinit var cameraPreview: CameraView
+    lateinit var imgFlash: ImageView
+    lateinit var progressBar: ProgressBar
+    lateinit var cameraPreview: CameraView
 
     companion object {
         const val defaultValue = 0
@@ -76,7 +76,7 @@ class HorcruxCameraActivity : BaseActivity() {
      * Hides the spinner and returns RESULT_CANCELED to the caller on both denial and setup
      * failure.
      */
-    private fun finishWithoutPermission() {
+    fun finishWithoutPermission() {
         progressBar.visibility = View.GONE
         setResult(Activity.RESULT_CANCELED)
         finish()

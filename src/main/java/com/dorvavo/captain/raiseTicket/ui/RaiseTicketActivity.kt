@@ -30,6 +30,7 @@ import com.horcrux.riddlediary.AppUtils
 import com.horcrux.riddlediary.scanner.view.CodeScannerView
 
 import app.base.BaseLocationActivity
+import app.callbacks.NavClickListener
 
 import app.ui.handlers.LeadingCharTrimWatcher
 import app.ui.handlers.RaiseTicketViewModel
@@ -66,7 +67,7 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
     val mainHandler = lazy(MainLooperHandlerFactory)
 
     /** Posted 2000 ms after a zoom tap; one instance, so a later tap's removeCallbacks finds it. */
-    private val resumeScanning = Runnable { enableCodeScanner(this) }
+    val resumeScanning = Runnable { enableCodeScanner(this) }
 
     lateinit var mBinding: CodeScanBinding
 
@@ -186,7 +187,9 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
         // Zoom in (+7, up to maxZoom) and out (-7, down to 0). Decoding pauses while zooming and
         // resumes 2000 ms after the last tap.
         mBinding.galleryButton.setOnClickListener { zoomBy(7) }
-        mBinding.helpButton.setOnClickListener { zoomBy(-7) }
+        mBinding.helpButton.setOnClickListener(
+            NavClickListener(this, 2)
+        )
 
         // Found merchant: RESULT_OK with its scan_data. Not found (an empty answer) or a failed
         // lookup: its message, else a default one, and the screen closes.
