@@ -1,5 +1,6 @@
 package com.dorvavo.captain.auth2.ui
 
+import app.splash.ResultObserver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -223,27 +224,6 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
         }
     }
 
-    /** The referral answer: data leads home, none to onboarding. */
-    private fun onReferral(value: Resource<Any>) {
-        when (value) {
-            is Resource.SuccessState, is Resource.UiStateEmpty -> {
-                hideLoader()
-                if (value is Resource.SuccessState && value.data != null) loaderViewModel.launchHome() else loaderViewModel.launchOnboarding()
-                finishAffinity()
-            }
-            is Resource.FailureState -> {
-                hideLoader()
-                value.message?.let { message ->
-                    AnalyticsManager.trackEventWithPayload("sign_in_with_otp_process_failed", "loaded", "sign_in_with_otp", "verify_otp", "process_failed", message)
-                    handler?.removeCallbacksAndMessages(null)
-                    showInputErrors(message, "")
-                }
-                Analytics.logException(Throwable(value.message))
-            }
-            else -> showLoader(0, 0, "", "")
-        }
-    }
-
     /**
      * Done submits the form only while Continue is enabled; returning false otherwise leaves the
      * action to default IME handling.
@@ -452,7 +432,7 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
             this,
             Observer { onOtpVerified(it) }
         )
-        viewModel.referral.observe(this, Observer { onReferral(it) })
+        viewModel.referral.observe(this, ResultObserver(this, 1))
         runIfLocationReady(
             FetchReferralData(this),
             UpdateReferralData(this, 1)
