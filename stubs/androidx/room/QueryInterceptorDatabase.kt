@@ -9,7 +9,10 @@ package androidx.room
 
 import androidx.sqlite.db.SupportSQLiteQuery
 
-class QueryInterceptorDatabase(private val queryCallback: RoomDatabase.QueryCallback) {
+class QueryInterceptorDatabase(private val queryCallback: RoomDatabase.QueryCallback) : java.io.Closeable {
+    /** Holds no database of its own, so there is nothing to close. */
+    override fun close() {}
+
     companion object {
         /** beginTransaction's lambda. */
         @JvmStatic fun u(db: QueryInterceptorDatabase) = db.queryCallback.onQuery("BEGIN EXCLUSIVE TRANSACTION", emptyList())

@@ -1,6 +1,8 @@
 package androidx.room;
 
-import io.sentry.w3_2;
+import io.sentry.NoOpScope;
+import io.sentry.SpanContext;
+import io.sentry.cache.PersistingScopeObserver;
 
 public final class b implements Runnable {
     // Selects which task body run() executes.
@@ -9,8 +11,8 @@ public final class b implements Runnable {
     public final Object o;
 
     /**
-     * Kind 0 expects a QueryInterceptorDatabase and a String; any other kind expects an h_2 and a
-     * w3_2. Other payloads fail with ClassCastException in run().
+     * Kind 0 expects a QueryInterceptorDatabase and a String; any other kind expects an PersistingScopeObserver and a
+     * SpanContext. Other payloads fail with ClassCastException in run().
      */
     public b(int kind, Object first, Object second) {
         this.m = kind;
@@ -25,14 +27,14 @@ public final class b implements Runnable {
                 QueryInterceptorDatabase.s((QueryInterceptorDatabase) this.n, (String) this.o);
                 return;
             default:
-                io.sentry.cache.h_2 scopeCache = (io.sentry.cache.h_2) this.n;
-                w3_2 trace = (w3_2) this.o;
-                // A null trace takes the c_2.a call for trace.json instead of storing a value.
+                PersistingScopeObserver scopeCache = (PersistingScopeObserver) this.n;
+                SpanContext trace = (SpanContext) this.o;
+                // setTrace deletes trace.json for a null trace instead of storing a value.
                 if (trace == null) {
-                    io.sentry.cache.c_2.a(scopeCache.a, ".scope-cache", "trace.json");
+                    scopeCache.setTrace(null, NoOpScope.getInstance());
                     return;
                 } else {
-                    io.sentry.cache.c_2.c(scopeCache.a, trace, ".scope-cache", "trace.json");
+                    scopeCache.setTrace(trace, NoOpScope.getInstance());
                     return;
                 }
         }

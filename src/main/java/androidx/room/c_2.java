@@ -2,12 +2,12 @@ package androidx.room;
 
 import android.content.Intent;
 
-import g6.i_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import io.sentry.android.core.PhoneStateBreadcrumbsIntegration;
-import io.sentry.b0_2;
-import io.sentry.m3_2;
-import io.sentry.x_2;
+import io.sentry.HubAdapter;
+import io.sentry.IHub;
+import io.sentry.SentryOptions;
 
 public final class c_2 implements Runnable {
     // Selects which task body run() executes.
@@ -17,11 +17,11 @@ public final class c_2 implements Runnable {
     public final Object p;
 
     /**
-     * Fixes kind 3, which runs the default branch, with x_2.a as the hub.
+     * Fixes kind 3, which runs the default branch, with HubAdapter as the hub.
      */
-    public c_2(PhoneStateBreadcrumbsIntegration phoneStateBreadcrumbsIntegration, m3_2 options) {
+    public c_2(PhoneStateBreadcrumbsIntegration phoneStateBreadcrumbsIntegration, SentryOptions options) {
         this.m = 3;
-        x_2 hub = x_2.a;
+        HubAdapter hub = HubAdapter.getInstance();
         this.n = phoneStateBreadcrumbsIntegration;
         this.o = hub;
         this.p = options;
@@ -34,7 +34,7 @@ public final class c_2 implements Runnable {
                 QueryInterceptorDatabase.p((QueryInterceptorDatabase) this.n, (String) this.o, (Object[]) this.p);
                 return;
             case 1:
-                com.google.firebase.messaging.i_2.a((com.google.firebase.messaging.i_2) this.n, (Intent) this.o, (i_2) this.p);
+                com.google.firebase.messaging.i_2.a((com.google.firebase.messaging.EnhancedIntentService) this.n, (Intent) this.o, (TaskCompletionSource<Void>) this.p);
                 return;
             case 2:
                 i8.d_2 manager = (i8.d_2) this.n;
@@ -48,15 +48,11 @@ public final class c_2 implements Runnable {
                 return;
             default:
                 PhoneStateBreadcrumbsIntegration phoneStateBreadcrumbsIntegration = (PhoneStateBreadcrumbsIntegration) this.n;
-                b0_2 hub = (b0_2) this.o;
-                m3_2 options = (m3_2) this.p;
-                // The q check and the e call sit under one lock on r, so q cannot change between
-                // them.
-                synchronized (phoneStateBreadcrumbsIntegration.r) {
-                    if (!phoneStateBreadcrumbsIntegration.q) {
-                        phoneStateBreadcrumbsIntegration.e(hub, options);
-                    }
-                }
+                IHub hub = (IHub) this.o;
+                SentryOptions options = (SentryOptions) this.p;
+                // register starts the telephony listener on the options' executor, under the
+                // integration's start lock and only while it is not closed.
+                phoneStateBreadcrumbsIntegration.register(hub, options);
                 return;
         }
     }

@@ -4,8 +4,8 @@ import androidx.sqlite.db.SupportSQLiteQuery;
 
 import io.sentry.android.core.AnrIntegration;
 import io.sentry.android.core.SentryAndroidOptions;
-import io.sentry.b0_2;
-import io.sentry.x_2;
+import io.sentry.HubAdapter;
+import io.sentry.IHub;
 
 import java.io.Closeable;
 
@@ -37,25 +37,21 @@ public final class f_2 implements Runnable {
                 return;
             default:
                 AnrIntegration anrIntegration = (AnrIntegration) this.n;
-                b0_2 hub = (b0_2) this.o;
+                IHub hub = (IHub) this.o;
                 SentryAndroidOptions sentryAndroidOptions = (SentryAndroidOptions) this.p;
-                // The n check and the e call sit under one lock on o, so n cannot change between
-                // them.
-                synchronized (anrIntegration.o) {
-                    if (!anrIntegration.n) {
-                        anrIntegration.e(hub, sentryAndroidOptions);
-                    }
-                }
+                // register starts the ANR watchdog on the options' executor, under the
+                // integration's start lock and only while it is not closed.
+                anrIntegration.register(hub, sentryAndroidOptions);
                 return;
         }
     }
 
     /**
-     * Fixes kind 1 with x_2.a as the hub.
+     * Fixes kind 1 with HubAdapter as the hub.
      */
     public f_2(AnrIntegration anrIntegration, SentryAndroidOptions sentryAndroidOptions) {
         this.m = 1;
-        x_2 hub = x_2.a;
+        HubAdapter hub = HubAdapter.getInstance();
         this.n = anrIntegration;
         this.o = hub;
         this.p = sentryAndroidOptions;

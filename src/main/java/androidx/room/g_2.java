@@ -7,15 +7,18 @@ import androidx.sqlite.db.SupportSQLiteQuery;
 import io.sentry.android.core.ActivityLifecycleIntegration;
 import io.sentry.android.core.SentryAndroidOptions;
 import io.sentry.android.core.SystemEventsBreadcrumbsIntegration;
-import io.sentry.b0_2;
-import io.sentry.m0_2;
-import io.sentry.m3_2;
-import io.sentry.x_2;
+import io.sentry.HubAdapter;
+import io.sentry.IHub;
+import io.sentry.ISpan;
+import io.sentry.SentryDate;
+import io.sentry.SentryOptions;
+import io.sentry.SpanStatus;
 
 import java.io.IOException;
 
-import lg.h_2$a_2$a;
-import retrofit.v_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import s6.i_2;
 
@@ -27,11 +30,11 @@ public final class g_2 implements Runnable {
     public final Object p;
 
     /**
-     * Fixes kind 2 with x_2.a as the hub.
+     * Fixes kind 2 with HubAdapter as the hub.
      */
-    public g_2(SystemEventsBreadcrumbsIntegration systemEventsBreadcrumbsIntegration, m3_2 options) {
+    public g_2(SystemEventsBreadcrumbsIntegration systemEventsBreadcrumbsIntegration, SentryOptions options) {
         this.m = 2;
-        x_2 hub = x_2.a;
+        HubAdapter hub = HubAdapter.getInstance();
         this.n = systemEventsBreadcrumbsIntegration;
         this.o = hub;
         this.p = options;
@@ -45,29 +48,36 @@ public final class g_2 implements Runnable {
                 return;
             case 1:
                 ((ActivityLifecycleIntegration) this.n).getClass();
-                ActivityLifecycleIntegration.j((m0_2) this.o, (m0_2) this.p);
+                // An unfinished full-display span past its deadline ends where the initial-display
+                // span ended (or at its own start), as DEADLINE_EXCEEDED.
+                ISpan ttfdSpan = (ISpan) this.o;
+                ISpan ttidSpan = (ISpan) this.p;
+                if (ttfdSpan != null && !ttfdSpan.isFinished()) {
+                    String description = ttfdSpan.getDescription();
+                    if (description == null || !description.endsWith(" - Deadline Exceeded")) {
+                        ttfdSpan.setDescription(description + " - Deadline Exceeded");
+                    }
+                    SentryDate ttidEndDate = ttidSpan != null ? ttidSpan.getFinishDate() : null;
+                    ttfdSpan.finish(SpanStatus.DEADLINE_EXCEEDED, ttidEndDate != null ? ttidEndDate : ttfdSpan.getStartDate());
+                }
                 return;
             case 2:
                 SystemEventsBreadcrumbsIntegration systemEventsBreadcrumbsIntegration = (SystemEventsBreadcrumbsIntegration) this.n;
-                b0_2 hub = (b0_2) this.o;
-                m3_2 options = (m3_2) this.p;
-                // The q check and the e call sit under one lock on r, so q cannot change between
-                // them.
-                synchronized (systemEventsBreadcrumbsIntegration.r) {
-                    if (!systemEventsBreadcrumbsIntegration.q) {
-                        systemEventsBreadcrumbsIntegration.e(hub, (SentryAndroidOptions) options);
-                    }
-                }
+                IHub hub = (IHub) this.o;
+                SentryOptions options = (SentryOptions) this.p;
+                // register starts the broadcast receiver on the options' executor, under the
+                // integration's start lock and only while it is not closed.
+                systemEventsBreadcrumbsIntegration.register(hub, (SentryAndroidOptions) options);
                 return;
             case 3:
-                lg.h_2.a_2 call = ((h_2$a_2$a) this.n).this$0;
-                // A canceled call is reported through b with an IOException and the response in p
+                Call call = (Call) this.n;
+                // A canceled call is reported through onFailure with an IOException and the response in p
                 // is not delivered.
-                if (call.n.isCanceled()) {
-                    ((lg.d_2) this.o).b(call, new IOException("Canceled"));
+                if (call.isCanceled()) {
+                    ((Callback) this.o).onFailure(call, new IOException("Canceled"));
                     return;
                 } else {
-                    ((lg.d_2) this.o).g(call, (v_2) this.p);
+                    ((Callback) this.o).onResponse(call, (Response) this.p);
                     return;
                 }
             default:

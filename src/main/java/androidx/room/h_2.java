@@ -1,7 +1,7 @@
 package androidx.room;
 
-import io.sentry.j_2;
-import io.sentry.n0_2;
+import io.sentry.DefaultTransactionPerformanceCollector;
+import io.sentry.ITransaction;
 
 public final class h_2 implements Runnable {
     // Selects which task body run() executes.
@@ -23,11 +23,15 @@ public final class h_2 implements Runnable {
         switch (this.m) {
             case 0:
                 // The Runnable goes first and the TransactionExecutor second.
-                TransactionExecutor.a((Runnable) this.n, (TransactionExecutor) this.o);
+                try {
+                    ((Runnable) this.n).run();
+                } finally {
+                    ((TransactionExecutor) this.o).scheduleNext();
+                }
                 return;
             // Every nonzero kind lands here.
             default:
-                ((j_2) this.n).c((n0_2) this.o);
+                ((DefaultTransactionPerformanceCollector) this.n).stop((ITransaction) this.o);
                 return;
         }
     }

@@ -1,9 +1,11 @@
 package app.graphics
 
 import android.opengl.GLES20
+import glutil.GLHelper
+import glutil.GlDrawable
 import java.nio.FloatBuffer
 
-class FullScreenQuad() : i6.b() {
+class FullScreenQuad() : GlDrawable() {
     companion object {
         @Deprecated("")
         @JvmField
@@ -12,24 +14,24 @@ class FullScreenQuad() : i6.b() {
     }
 
     val vertexBuffer: FloatBuffer
-    val textureCoords: FloatArray = ag.e_2.z(zb.b.a)
+    val textureCoords: FloatArray = GLHelper.IDENTITY_MATRIX.copyOf()
     val coordsPerVertex = 2
 
     init {
-        vertexBuffer = bd.a_2.h(8)
+        vertexBuffer = GLHelper.floatBuffer(8)
         vertexBuffer.put(vertices)
         // Resets position to 0 so GL reads from the start; the data is kept.
         vertexBuffer.clear()
     }
 
     fun draw() {
-        zb.b.b("glDrawArrays start")
+        GLHelper.checkError("glDrawArrays start")
         // Mode 5 is GL_TRIANGLE_STRIP, and a limit of 8 / 2 gives 4 vertices.
         GLES20.glDrawArrays(
             5,
             0,
             vertexBuffer.limit() / coordsPerVertex
         )
-        zb.b.b("glDrawArrays end")
+        GLHelper.checkError("glDrawArrays end")
     }
 }

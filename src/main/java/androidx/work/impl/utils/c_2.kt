@@ -1,19 +1,17 @@
 package androidx.work.impl.utils
 
 import android.database.SQLException
-import android.util.Log
 import android.webkit.WebView
 import androidx.work.impl.utils.futures.SettableFuture
-import com.google.firebase.messaging.r_2
+import com.google.android.datatransport.Priority as SendPriority
+import com.google.android.datatransport.runtime.ForcedSender
+import com.google.android.gms.tasks.TaskCompletionSource as CompletionSource
+import com.google.firebase.inject.Provider as ValueProvider
+import com.google.firebase.messaging.ImageDownload as r_2
 import com.google.firebase.perf.util.Timer
 import components.LazyProviderSet
 import crash.ReportQueue
 import gauges.GaugeCollector
-import inject.ValueProvider
-import sending.SendPriority
-import tasks.CompletionSource
-import transport.DeliveryRuntime
-import transport.TransportHandle
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -30,9 +28,9 @@ class c_2(val m: Int, val n: Any?, val o: Any?) : Runnable {
                 // Any exception from the download fails the source instead of escaping the
                 // runnable.
                 try {
-                    source.complete(download.e())
+                    source.setResult(download.blockingDownload())
                 } catch (e: Exception) {
-                    source.fail(e)
+                    source.setException(e)
                 }
             }
             2 -> {
@@ -40,17 +38,9 @@ class c_2(val m: Int, val n: Any?, val o: Any?) : Runnable {
                 try {
                     val transport = queue.transport
                     val priority = SendPriority.HIGHEST
-                    // Only a TransportHandle gets a forced upload; anything else is logged at WARN
-                    // when that level is enabled.
-                    if (transport is TransportHandle) {
-                        val context = transport.context.withPriority(priority)
-                        DeliveryRuntime.getInstance().uploader.upload(context, 1)
-                    } else {
-                        val tag = "TRuntime.".plus("ForcedSender")
-                        if (Log.isLoggable(tag, Log.WARN)) {
-                            Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", transport))
-                        }
-                    }
+                    // Only the runtime's own transport gets a forced upload; anything else is
+                    // logged at WARN when that level is enabled.
+                    ForcedSender.sendBlocking(transport, priority)
                 } catch (ignored: SQLException) {
                     // A failed send is dropped; the latch is released either way.
                 }
