@@ -1,15 +1,15 @@
 package annotations
 
-import builtins.BuiltinNames
-import com.google.android.gms.internal.measurement.f1_2
-import constants.ConstantValue
-import javamodel.JavaAnnotation
-import javamodel.JavaArrayAnnotationArgument
-import javamodel.JavaEnumValueAnnotationArgument
-import names.Name
-import resolve.ResolverComponents
-import resolve.ResolverContext
-import storage.LazyValue
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames as BuiltinNames
+import kotlin.reflect.jvm.internal.impl.storage.StorageKt as f1_2
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaAnnotation
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaArrayAnnotationArgument
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaEnumValueAnnotationArgument
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents as ResolverComponents
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext as ResolverContext
+import kotlin.reflect.jvm.internal.impl.storage.NotNullLazyValue as LazyValue
 
 class LazyAnnotationDescriptor(annotation: JavaAnnotation, c: ResolverContext) :
     AnnotationDescriptorBase(c, annotation, BuiltinNames.FqNames.target) {
@@ -38,6 +38,6 @@ class LazyAnnotationDescriptor(annotation: JavaAnnotation, c: ResolverContext) :
         }
 
     override val allValueArguments: Map<Name, ConstantValue<Any>>
-        get() = f1_2.c(allValueArgumentsValue, this::allValueArguments)
+        get() = f1_2.getValue(allValueArgumentsValue, this, this::allValueArguments)
 
 }

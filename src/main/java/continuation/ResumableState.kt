@@ -36,7 +36,7 @@ internal class ResumableState<R> : CancellationHandler(), StateResolver<R>, Slot
             when (val state: Any? = this.state) {
                 is PendingOperation -> continue // retry until the state changes
                 States.completedState -> return 3
-                is CancelledState -> return 3
+                is ResumableState<*>.CancelledState -> return 3
                 States.cancelledState -> return 2
 
                 // The first value swaps the marker for a one-element list; later values build a

@@ -1,11 +1,22 @@
 package errortypes
 
 import collections.EmptyList
-import com.google.android.gms.internal.measurement.f1_2
-import reporting.ErrorReporter
-import types.KotlinType
-import types.ModuleCapability
-import typesystem.TypeConstructor
+import java.util.Collections as f1_2
+import kotlin.reflect.jvm.internal.impl.name.Name as ErrorReporter
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor as KotlinType
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor as ModuleCapability
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorClassDescriptor as UnresolvedClassType
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorEntity as ErrorMessages
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorModuleDescriptor as ErrorScope
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorPropertyDescriptor as ErrorModulesProvider
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorScope as ErrorScopeImpl
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorScopeKind as ErrorScopeType
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType as ErrorTypeImpl
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeConstructor
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
+import kotlin.reflect.jvm.internal.impl.types.error.ThrowingScope as ErrorScopeMarked
 
 object ErrorTypes {
     @JvmField
@@ -13,7 +24,7 @@ object ErrorTypes {
 
     @JvmField
     val UNRESOLVED_CLASS: UnresolvedClassType =
-        UnresolvedClassType(ErrorReporter.of(String.format(ErrorMessages.ERROR_CLASS.debugText, "unknown class")))
+        UnresolvedClassType(ErrorReporter.special(String.format(ErrorMessages.ERROR_CLASS.debugText, "unknown class")))
 
     @JvmField
     val CYCLIC_SUPERTYPES_TYPE: ErrorTypeImpl =
@@ -67,7 +78,7 @@ object ErrorTypes {
     @JvmStatic
     fun createErrorTypeWithArguments(
         kind: ErrorTypeKind,
-        arguments: List<*>,
+        arguments: List<TypeProjection>,
         constructor: TypeConstructor,
         vararg formatParams: String?
     ): ErrorTypeImpl {
@@ -88,13 +99,13 @@ object ErrorTypes {
 
     @JvmStatic
     fun isError(type: KotlinType?): Boolean {
-        // Null is never an error; otherwise the type, its constructor, or identity with
+        // Null is never an error; otherwise the descriptor, its container, or identity with
         // ERROR_SCOPE counts.
         return (type != null
-                && (type is UnresolvedClassType || type.constructor is UnresolvedClassType || type === ERROR_SCOPE))
+                && (type is UnresolvedClassType || type.containingDeclaration is UnresolvedClassType || type === ERROR_SCOPE))
     }
 
     @JvmField
     val ERROR_MODULES: Set<ModuleCapability> =
-        f1_2.e(ErrorModulesProvider())
+        f1_2.singleton(ErrorModulesProvider())
 }

@@ -1,25 +1,25 @@
 package reporting
 
-import diagnostics.ErrorReporter
+import kotlin.reflect.jvm.internal.impl.name.Name as ErrorReporter
 
-import lookup.AccessRecorder
-import lookup.AccessSite
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker as AccessRecorder
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation as AccessSite
 
-import scopes.ClassScope
-import scopes.PackageScope
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor as ClassScope
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor as PackageScope
 
 // The values are only read here; nothing is recorded.
 internal fun AccessRecorder.reportAccess(from: AccessSite, scopeOwner: ClassScope, name: ErrorReporter) {
     // A disabled recorder returns before the location is read.
-    if (this === AccessRecorder.Disabled) return
+    if (this === AccessRecorder.DO_NOTHING.INSTANCE) return
     from.location
 }
 
 internal fun AccessRecorder.reportQualifiedAccess(from: AccessSite, scopeOwner: PackageScope, name: ErrorReporter) {
     // Unlike reportAccess, both names are read even when the recorder is disabled.
-    scopeOwner.qualifiedName().asText()
+    scopeOwner.fqName.asString()
     name.asString()
-    if (this !== AccessRecorder.Disabled) {
+    if (this !== AccessRecorder.DO_NOTHING.INSTANCE) {
         from.location
     }
 }
