@@ -16,20 +16,19 @@ import com.google.android.gms.internal.measurement.ua_2
 import com.google.android.gms.internal.measurement.va_2
 import com.google.android.gms.internal.measurement.vd_2
 import com.google.android.gms.internal.measurement.wc_2
-import descriptors.ClassDescriptor
-import descriptors.ClassKind
-import javastructure.AnnotationWrapper
-import javastructure.ClassIdFactory
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation as AnnotationWrapper
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt as ClassIdFactory
 import kotlin.reflect.KClass
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
 import kotlin.reflect.KTypeParameter
-import listutil.ListUtilsKt
 import measurement.Resolvable
-import naming.ClassId
-import naming.FqName
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
 import reflection.KTypeImpl
-import reflection.ReflectionError
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError as ReflectionError
 import util.CommonUtils
 import java.util.Collections
 import java.util.Objects
@@ -156,9 +155,9 @@ open class Preconditions(@JvmField val kind: Int) : Resolvable {
         @JvmStatic
         fun findAnnotation(annotations: Array<Annotation>, fqName: FqName): AnnotationWrapper? {
             for (annotation in annotations) {
-                val annotationFqName = ClassIdFactory.fromClass(
-                    CommonUtils.javaClassOf(CommonUtils.annotationClassOf(annotation))
-                ).toFqName()
+                val annotationFqName = ClassIdFactory.getClassId(
+                    annotation.annotationClass.java
+                ).asSingleFqName()
                 if (annotationFqName == fqName) {
                     return AnnotationWrapper(annotation)
                 }
@@ -195,7 +194,7 @@ open class Preconditions(@JvmField val kind: Int) : Resolvable {
                 for (bound in upperBounds) {
                     // Every bound is cast to KTypeImpl, so bounds of another KType type fail with
                     // ClassCastException.
-                    val descriptor = (bound as KTypeImpl).type.typeConstructor().declarationDescriptor()
+                    val descriptor = (bound as KTypeImpl).type.constructor.declarationDescriptor
                     val classDescriptor = descriptor as? ClassDescriptor
                     if (classDescriptor != null &&
                         classDescriptor.kind != ClassKind.INTERFACE &&
@@ -206,9 +205,9 @@ open class Preconditions(@JvmField val kind: Int) : Resolvable {
                     }
                 }
 
-                // Without a class bound, falls back to the bound elementOrNull returns, which may
+                // Without a class bound, falls back to the bound firstOrNull returns, which may
                 // be a type parameter and recurses; with no bound the erasure is Any.
-                val bound = classBound ?: ListUtilsKt.elementOrNull(upperBounds) as KType?
+                val bound = classBound ?: upperBounds.firstOrNull() as KType?
                 return if (bound != null) erasureOfType(bound) else Any::class
             }
         }

@@ -2,11 +2,11 @@ package app.util
 
 import android.os.Parcel
 import android.util.Log
-import annotations.Annotations
-import annotations.CompositeAnnotations
-import app.builtins2.BuiltIns
-import calls.BinderCall
-import clients.BaseClient
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as BuiltIns
+import com.google.android.gms.common.api.internal.RemoteCall as BinderCall
+import com.google.android.gms.common.internal.BaseGmsClient as BaseClient
 import com.google.android.gms.internal.measurement.ce_2
 import com.google.android.gms.internal.measurement.l_2
 import com.google.android.gms.internal.measurement.m_2
@@ -27,60 +27,60 @@ import com.google.android.gms.internal.measurement.vd_2
 import com.google.android.gms.internal.measurement.xc_2
 import com.google.android.gms.internal.measurement.yc_2
 import com.google.android.gms.internal.measurement.yd_2
-import core.Exceptions
-import core.NoBranchMatchedException
+import kotlin.NoWhenBranchMatchedException as NoBranchMatchedException
 import core.Outcome
-import descriptors.CallableMemberDescriptor
-import flags.FlagSupplier
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import measurement.Resolvable as FlagSupplier
 import flowinternal.AbortFlowException
 import flowinternal.Sentinels
-import io.sentry.b3_2
-import io.sentry.clientreport.d_2
-import io.sentry.clientreport.f_2
-import io.sentry.g_2
-import io.sentry.y0_2
-import jobs.CancellableJob
+import io.sentry.SentryEnvelopeItem as b3_2
+import io.sentry.clientreport.DiscardReason as d_2
+import io.sentry.clientreport.IClientReportRecorder as f_2
+import io.sentry.DataCategory as g_2
+import io.sentry.SentryEnvelope as y0_2
+import kotlinx.coroutines.Job as CancellableJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import names.Name
-import rendering.Keywords
-import resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.renderer.KeywordStringsGenerated as Keywords
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt as DescriptorUtils
 import service.CallbackBinder
 import service.ParcelUtils
-import service.ServiceClient
-import service.ServiceOptions
+import com.google.android.gms.common.internal.GmsClient as ServiceClient
+import com.google.android.gms.common.api.Api.ApiOptions as ServiceOptions
 import service.ServiceProxy
-import special.SpecialProperties
-import tasks.TaskSource
-import types.FlexibleType
-import types.KotlinType
-import types.SimpleType
+import kotlin.reflect.jvm.internal.impl.load.java.BuiltinSpecialProperties as SpecialProperties
+import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
+import kotlin.reflect.jvm.internal.impl.types.FlexibleType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 import java.io.Serializable
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 
 /**
- * Client-report callbacks a, d, g and h do nothing, and b hands the envelope back unchanged.
+ * Client-report callbacks recordLostEvent, recordLostEnvelope and recordLostEnvelopeItem do nothing,
+ * and attachReportToEnvelope hands the envelope back unchanged.
  */
-class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall {
+class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall<com.google.android.gms.common.api.Api.Client, Any> {
 
     /**
-     * The options are ignored; type 21 is not matched in createByType, so it reads the md_2 flag
+     * The options are ignored; type 21 is not matched in resolve, so it reads the md_2 flag
      * through the else branch.
      */
     constructor(options: ServiceOptions) : this(21)
 
-    override fun a(reason: d_2, category: g_2) {
+    override fun recordLostEvent(reason: d_2, category: g_2) {
     }
 
-    override fun b(envelope: y0_2): y0_2 {
+    override fun attachReportToEnvelope(envelope: y0_2): y0_2 {
         return envelope
     }
 
     /**
      * Reads the flag value selected by [type].
      */
-    override fun createByType(): Any {
+    override fun resolve(): Any {
         // Any type outside 3 to 10 falls to the else branch, so an unknown value never throws
         // here.
         return when (type) {
@@ -96,15 +96,15 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall {
         }
     }
 
-    override fun d(reason: d_2, category: g_2, count: Long) {
+    override fun recordLostEvent(reason: d_2, category: g_2, count: Long) {
     }
 
     /**
      * Sends a callback binder for the given task to the remote service.
      */
-    override fun transactCallback(client: com.google.android.gms.common.api.a_2.e_2, completion: Any) {
-        val baseClient: BaseClient = client as ServiceClient
-        val taskSource = completion as TaskSource
+    override fun accept(client: com.google.android.gms.common.api.Api.Client, completion: Any) {
+        val baseClient: BaseClient<*> = client as ServiceClient<*>
+        val taskSource = completion as TaskSource<Void>
         val proxy = baseClient.getService() as ServiceProxy
         val callback = CallbackBinder(taskSource)
         val data = Parcel.obtain()
@@ -126,10 +126,10 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall {
         }
     }
 
-    override fun g(reason: d_2, envelope: y0_2) {
+    override fun recordLostEnvelope(reason: d_2, envelope: y0_2?) {
     }
 
-    override fun h(reason: d_2, item: b3_2) {
+    override fun recordLostEnvelopeItem(reason: d_2, item: b3_2?) {
     }
 
     companion object {
@@ -226,10 +226,10 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall {
         @JvmStatic
         fun hasBuiltinOverride(callableMemberDescriptor: CallableMemberDescriptor): Boolean {
             // The cheap short-name check runs first so most members return before any name lookup.
-            if (callableMemberDescriptor.name !in SpecialProperties.shortNames) {
+            if (callableMemberDescriptor.name !in SpecialProperties.INSTANCE.getSPECIAL_SHORT_NAMES()) {
                 return false
             }
-            if (DescriptorUtils.fqNameOf(callableMemberDescriptor) in SpecialProperties.propertyFqNames &&
+            if (DescriptorUtils.fqNameOrNull(callableMemberDescriptor) in SpecialProperties.INSTANCE.getSPECIAL_FQ_NAMES() &&
                 callableMemberDescriptor.valueParameters.isEmpty()
             ) {
                 return true
@@ -270,7 +270,7 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall {
          * Collects [flow] into [collector]. Returns the upstream exception, or null when the flow
          * completed; exceptions from downstream or from cancellation are rethrown.
          */
-        @JvmStatic
+        @JvmStatic @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
         suspend fun <T> collectCatching(flow: Flow<T>, collector: FlowCollector<T>): Throwable? {
             var fromDownstream: Throwable? = null
             try {
@@ -293,7 +293,7 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall {
                     val job = coroutineContext[CancellableJob.Key]
                     // An exception that is the job's cancellation cause is rethrown rather than
                     // reported as an upstream failure.
-                    if (job == null || !job.isCancelled || job.cancellationCause() != e) {
+                    if (job == null || !job.isCancelled || job.getCancellationException() != e) {
                         if (downstream == null) {
                             return e
                         }
@@ -301,10 +301,10 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall {
                         // exception. Any other upstream exception stays primary and carries the
                         // downstream one as suppressed.
                         if (e is CancellationException) {
-                            Exceptions.addSuppressed(downstream, e)
+                            downstream.addSuppressed(e)
                             throw downstream
                         }
-                        Exceptions.addSuppressed(e, downstream)
+                        e.addSuppressed(downstream)
                         throw e
                     }
                 }

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for a play-services-measurement flag set (internal to that library, obfuscated name): one
+ * getter per flag, read through sc_2.n. Called members only.
+ */
+package com.google.android.gms.internal.measurement
+
+interface rc_2 {
+    fun d(): Any
+    fun b(): Any
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for a play-services-measurement flag set (internal to that library, obfuscated name): one
+ * getter per flag, read through tb_2.n. Called members only.
+ */
+package com.google.android.gms.internal.measurement
+
+interface sb_2 {
+    fun c(): Any
+}
