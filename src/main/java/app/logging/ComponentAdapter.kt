@@ -1,20 +1,20 @@
 package app.logging
 
 import android.content.Context
-import async.ResumableContinuation
+import kotlin.coroutines.Continuation as ResumableContinuation
 import com.google.android.gms.tasks.Task
 import config.Config
-import descriptors.ModuleDescriptor
-import descriptors.PackageFragment
-import descriptors.PackageFragmentLookup
-import deserialization.ClassData
-import deserialization.ClassResolver
-import deserialization.LazyPackage
-import guards.Guards
-import retrofit.ApiResponse
-import http.Call
-import http.Callback
-import inject.ComponentProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider as ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor as PackageFragment
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt as PackageFragmentLookup
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder as ClassResolver
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment as LazyPackage
+import com.google.android.gms.common.internal.Preconditions as Guards
+import retrofit2.Response as ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import javax.inject.Provider as ComponentProvider
 import measurement.ComponentContainer
 import measurement.ComponentHost
 import measurement.Repository
@@ -22,10 +22,10 @@ import measurement.Settings
 import measurement.StateStore
 import measurement.Storage
 import measurement.Store
-import naming.ClassId
-import taskutil.TaskCompletionListener
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import com.google.android.gms.tasks.OnCompleteListener as TaskCompletionListener
 import transport.BridgeHolder
-import util.CommonUtils
+import java.util.Objects as CommonUtils
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 
@@ -33,7 +33,7 @@ import java.util.concurrent.CountDownLatch
  * The delegate's type depends on the constructor used; each method casts it to the type it needs
  * and fails with ClassCastException on a mismatch.
  */
-open class ComponentAdapter : TaskCompletionListener, ComponentProvider, ComponentHost, Callback<Any?>, ClassResolver {
+open class ComponentAdapter : TaskCompletionListener<Any?>, ComponentProvider<Any?>, ComponentHost, Callback<Any?>, ClassResolver {
 
     @JvmField
     val delegate: Any?
@@ -57,7 +57,7 @@ open class ComponentAdapter : TaskCompletionListener, ComponentProvider, Compone
     /**
      * Counts down once per completed task, whether it succeeded or failed.
      */
-    override fun onComplete(task: Task<*>) {
+    override fun onComplete(task: Task<Any?>) {
         (delegate as CountDownLatch).countDown()
     }
 
@@ -91,7 +91,7 @@ open class ComponentAdapter : TaskCompletionListener, ComponentProvider, Compone
 
     override fun get(): Any? {
         val provider = (delegate as BridgeHolder).provider
-        CommonUtils.requireValue(provider)
+        CommonUtils.requireNonNull(provider)
         return provider
     }
 
@@ -99,7 +99,7 @@ open class ComponentAdapter : TaskCompletionListener, ComponentProvider, Compone
      * Only LazyPackage fragments of the class's package are asked; the first non-null result wins,
      * otherwise null.
      */
-    override fun findClass(classId: ClassId): ClassData? {
+    override fun findClassData(classId: ClassId): ClassData? {
         val packageFqName = classId.packageFqName
         val packageFragments = PackageFragmentLookup.packageFragments(
             delegate as ModuleDescriptor,
@@ -108,7 +108,7 @@ open class ComponentAdapter : TaskCompletionListener, ComponentProvider, Compone
 
         for (packageDecl in packageFragments) {
             if (packageDecl is LazyPackage) {
-                val result = packageDecl.classResolver().findClass(classId)
+                val result = packageDecl.classDataFinder.findClassData(classId)
                 if (result !== null) {
                     return result
                 }

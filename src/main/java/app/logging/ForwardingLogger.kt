@@ -2,28 +2,29 @@ package app.logging
 
 import android.os.Bundle
 import com.google.android.gms.tasks.Task
-import common.Checks
-import common.VersionUtils
-import deserialization.ClassData
-import deserialization.ClassResolver
+import io.sentry.util.Objects as Checks
+import kotlin.reflect.jvm.internal.impl.load.kotlin.JavaClassDataFinder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder as ClassResolver
 import functions.ComputeFunction
 import io.sentry.ILogger
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
-import kotlinclass.BinaryClassFinder
-import kotlinclass.BinaryClassFinders
-import kotlinclass.BinaryClassResolver
-import naming.ClassId
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder as BinaryClassFinder
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinderKt as BinaryClassFinders
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver as BinaryClassResolver
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import stacktrace.DefaultStackTrimmer
 import stacktrace.StackTrimmer
-import taskutil.TaskContinuation
+import com.google.android.gms.tasks.Continuation as TaskContinuation
+import com.google.android.gms.cloudmessaging.Rpc as MessengerTaskUnwrapper
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * What firstAs and secondAs hold depends on the constructor used; only the methods matching that
  * constructor work, others fail with ClassCastException.
  */
-class ForwardingLogger : TaskContinuation, StackTrimmer, ILogger, ClassResolver {
+class ForwardingLogger : TaskContinuation<Any?, Any?>, StackTrimmer, ILogger, ClassResolver {
 
     @JvmField
     val firstAs: Any?
@@ -102,15 +103,15 @@ class ForwardingLogger : TaskContinuation, StackTrimmer, ILogger, ClassResolver 
     }
 
     // When the result is a bundle holding a "google.messenger" entry, the stored bundle is sent again.
-    override fun unwrapMessengerTask(task: Task<*>): Any? {
+    override fun then(task: Task<Any?>): Any? {
         var localTask: Task<*> = task
         val unwrapper = firstAs as MessengerTaskUnwrapper
-        // When n() is false, the original task is returned without looking at its result.
-        if (localTask.n()) {
+        // When the task did not succeed, the original task is returned without looking at its result.
+        if (localTask.isSuccessful) {
             val bundle = localTask.result as Bundle?
             if (bundle != null && bundle.containsKey("google.messenger")) {
                 val payload = secondAs as Bundle
-                localTask = unwrapper.request(payload).p(RpcExecutor.INSTANCE, RpcContinuation.INSTANCE)
+                localTask = unwrapper.send(payload).onSuccessTask(RpcExecutor.INSTANCE, RpcContinuation.INSTANCE)
             }
         }
         return localTask
@@ -136,15 +137,15 @@ class ForwardingLogger : TaskContinuation, StackTrimmer, ILogger, ClassResolver 
         return options.isDebug && level.ordinal >= diagnosticLevel.ordinal
     }
 
-    override fun findClass(classId: ClassId): ClassData? {
+    override fun findClassData(classId: ClassId): ClassData? {
         val resolver = secondAs as BinaryClassResolver
-        val version = VersionUtils.versionOf(resolver.components().configuration)
+        val version = resolver.components.configuration.metadataVersion
         // Returns null when no binary class is found for the id under the version taken from the
         // resolver's configuration.
-        val binaryClass = BinaryClassFinders.findBinaryClass(firstAs as BinaryClassFinder, classId, version)
+        val binaryClass = BinaryClassFinders.findKotlinClass(firstAs as BinaryClassFinder, classId, version)
             ?: return null
         // the comparison result is not used
         binaryClass.classId == classId
-        return resolver.readClassData(binaryClass)
+        return JavaClassDataFinder(firstAs as BinaryClassFinder, resolver).findClassData(classId)
     }
 }

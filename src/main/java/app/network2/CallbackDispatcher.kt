@@ -1,6 +1,6 @@
 package app.network2
 
-import analytics.AnalyticsBridge
+import com.google.firebase.analytics.connector.AnalyticsConnector as AnalyticsBridge
 import analyticsevents.BreadcrumbCollector
 import analyticsevents.ConnectorEventLogger
 import analyticsevents.TimedEventLogger
@@ -11,14 +11,14 @@ import config.ActivationStep
 import config.RemoteConfigClient
 import crashreport.AnalyticsDependencies
 import crashreport.AnalyticsListener
-import deferred.ComponentSupplier
-import deferred.LateComponent
-import functions.CompletionAction
+import com.google.firebase.inject.Provider as ComponentSupplier
+import com.google.firebase.inject.Deferred as LateComponent
+import kotlinx.coroutines.Runnable as CompletionAction
 import logging.CrashLogger
-import tasks.CompletionStep
-import tasks.SuccessStep
-import tasks.TaskGroups
-import tasks.TaskSink
+import com.google.android.gms.tasks.Continuation as CompletionStep
+import com.google.android.gms.tasks.SuccessContinuation as SuccessStep
+import com.google.android.gms.tasks.Tasks as TaskGroups
+import com.google.android.gms.tasks.TaskCompletionSource as TaskSink
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,33 +26,33 @@ import java.util.concurrent.TimeUnit
  * throws ClassCastException only when that method is called.
  */
 @Suppress("UNCHECKED_CAST")
-internal class CallbackDispatcher(private val target: Any) : CompletionAction, SuccessStep<Void?, Boolean>, LateComponent.Listener<AnalyticsBridge>, CompletionStep<Any?, Any?> {
-    override fun onComplete(task: Task<Any?>): Any? {
+internal class CallbackDispatcher(private val target: Any) : CompletionAction, SuccessStep<Void?, Boolean>, LateComponent.DeferredHandler<AnalyticsBridge>, CompletionStep<Any?, Any?> {
+    override fun then(task: Task<Any?>): Any? {
         val sink = target as TaskSink<Any?>
-        if (task.n()) {
-            sink.complete(task.j())
-        } else if (task.i() != null) {
-            sink.fail(task.i())
+        if (task.isSuccessful) {
+            sink.setResult(task.result)
+        } else if (task.exception != null) {
+            sink.setException(task.exception!!)
         }
         return null
     }
 
-    override fun onSuccess(value: Void?): Task<Boolean> {
+    override fun then(value: Void?): Task<Boolean> {
         return (target as RemoteConfigClient).run {
             val fetched = fetchedCache.load()
             val active = activeCache.load()
             // Both cache loads are started before grouping, and ActivationStep receives the same
             // two task objects.
-            TaskGroups.allOf(
-                arrayOfNulls<Task<*>>(2).also {
+            TaskGroups.whenAllComplete(
+                *arrayOfNulls<Task<*>>(2).also {
                     it[0] = fetched
                     it[1] = active
                 }
-            ).h(executor, ActivationStep(this, fetched, active))
+            ).continueWithTask(executor, ActivationStep(this, fetched, active))
         }
     }
 
-    override fun onAvailable(provider: ComponentSupplier<AnalyticsBridge>) {
+    override fun handle(provider: ComponentSupplier<AnalyticsBridge>) {
         val dependencies = target as AnalyticsDependencies
         val logger = CrashLogger.instance
         logger.logMessage("AnalyticsConnector now available.")
@@ -61,14 +61,14 @@ internal class CallbackDispatcher(private val target: Any) : CompletionAction, S
         val listener = AnalyticsListener()
         // The clx origin is tried first; crash is the fallback, and a handle from it logs an
         // upgrade warning.
-        var handle = connector.registerListener("clx", listener)
+        var handle = connector.registerAnalyticsConnectorListener("clx", listener)
         if (handle == null) {
             // Level 3 is Log.DEBUG, so this message appears only when debug logging is enabled for
             // the tag.
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.", null)
             }
-            handle = connector.registerListener("crash", listener)
+            handle = connector.registerAnalyticsConnectorListener("crash", listener)
             if (handle != null) {
                 Log.w("FirebaseCrashlytics", "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.", null)
             }

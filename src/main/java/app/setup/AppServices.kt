@@ -4,6 +4,15 @@ import app.setup.g_2
 import android.util.JsonReader
 import androidx.constraintlayout.core.state.Interpolator
 import androidx.constraintlayout.core.state.Transition
+import androidx.constraintlayout.core.motion.utils.Easing
+import android.content.Context
+import com.google.android.datatransport.cct.CCTDestination
+import com.google.android.datatransport.runtime.TransportRuntime
+import com.google.android.gms.tasks.Continuation
+import com.google.firebase.FirebaseApp
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.installations.FirebaseInstallations
 import com.google.android.gms.tasks.Task
 import com.google.firebase.datatransport.TransportRegistrar
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
@@ -11,20 +20,20 @@ import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import io.sentry.Sentry
 import io.sentry.SentryOptions
 import io.sentry.android.core.SentryAndroidOptions
-import kotlin.jvm.internal.f0_2
+import kotlin.jvm.internal.ClassReference.Companion as f0_2
 import kotlin.math.sin
 
 /**
- * The type value only selects the registrar in d; the other callbacks ignore it.
+ * The type value only selects the registrar in create; the other callbacks ignore it.
  */
-class AppServices(@JvmField val type: Int) : g_2.a_2<Any>, Interpolator, g6.a_2<Any, Any>, r6.c_2<Any>,
+class AppServices(@JvmField val type: Int) : g_2.a_2<Any>, Interpolator, Continuation<Any, Any>, ComponentFactory<Any>,
     Sentry.OptionsConfiguration<SentryOptions> {
     override fun a(reader: JsonReader?): Any {
         return g_2.a(reader)
     }
 
     override fun getInterpolation(p0: Float): Float {
-        return Transition.c(p0)
+        return Easing.getInterpolator("anticipate").get(p0.toDouble()).toFloat()
     }
 
     companion object {
@@ -50,7 +59,7 @@ class AppServices(@JvmField val type: Int) : g_2.a_2<Any>, Interpolator, g6.a_2<
 
         @JvmStatic
         fun appendReflectedName(namer: f0_2, name: Class<*>, cn: StringBuilder): String {
-            return cn.append(namer.b(name)).toString()
+            return cn.append(namer.getClassQualifiedName(name)).toString()
         }
 
         @JvmStatic
@@ -72,17 +81,17 @@ class AppServices(@JvmField val type: Int) : g_2.a_2<Any>, Interpolator, g6.a_2<
         androidOptions.isEnableUserInteractionTracing = true
     }
 
-    override fun d(container: r6.s_2?): Any {
+    override fun create(container: ComponentContainer?): Any {
         // Only 7 and 8 are special-cased. Every other type, including 0, falls through to the
         // installations registrar.
         return when (type) {
             7 -> FirebaseSessionsRegistrar.c(container)
-            8 -> TransportRegistrar.a(container)
-            else -> FirebaseInstallationsRegistrar.a(container)
+            8 -> TransportRuntime.initialize(container!!.get(Context::class.java)).let { TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE) }
+            else -> FirebaseInstallations.getInstance(container!!.get(FirebaseApp::class.java))
         }
     }
 
-    override fun e(task: Task<Any>): Any {
+    override fun then(task: Task<Any>): Any {
         return -1
     }
 }
