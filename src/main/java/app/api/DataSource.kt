@@ -1,6 +1,6 @@
 package app.api
 
-import app.config.Config
+import kotlin.time.Duration as Config
 
 interface DataSource {
     suspend fun load()

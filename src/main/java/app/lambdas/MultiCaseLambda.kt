@@ -1,17 +1,28 @@
 package app.lambdas
 
 import app.network2.FunctionAdapter
+import app.network2.FunctionAdapter as MapperAdapter
+import app.contact2.ContactResultFunction
 import android.net.Uri
 import app.callback.FunctionCallback
 import com.horcrux.riddlediary.AppUtils
 import com.horcrux.riddlediary.contact.presenter.MultipleContactPresenter
 import app.contact2.ContactListFunction
 import app.contact2.ThrowableHandlerFunction
-import disposable.DisposableHelper
+import com.horcrux.riddlediary.track
 import download.DownloadHelper
-import mapper.MapperAdapter
 import okhttp3.ResponseBody
-import presenter.PresenterFunction
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleObserveOn
+import io.reactivex.schedulers.Schedulers
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererImpl as d_2
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection as f1_2
+import kotlin.reflect.jvm.internal.impl.types.Variance as r1_2
+import kotlin.jvm.internal.Lambda
+import retrofit2.Call
 import java.util.Locale
 
 // Several unrelated callbacks share this class; caseIndex selects which body runs.
@@ -20,27 +31,27 @@ class MultiCaseLambda(val receiver: Any, val caseIndex: Int) : (Any?) -> Any? {
         // Each case casts p1 and receiver without checking them; constructing with a mismatched
         // caseIndex throws ClassCastException here.
         return when(caseIndex){
-            0 ->{ val projection = p1 as pf.f1_2
-                if (projection.d()) {
+            0 ->{ val projection = p1 as f1_2
+                if (projection.isStarProjection()) {
                     "*"
                 } else {
-                    val oldProjection = projection.c()
-                    val type = projection.b()
-                    val typeDescription = (receiver as bf.d_2).u(type)
+                    val oldProjection = projection.projectionKind
+                    val type = projection.type
+                    val typeDescription = (receiver as d_2).renderType(type)
                     // An INVARIANT projection renders as the bare type. Any other projection is
                     // prefixed with its own string form and a space.
-                    if (oldProjection == pf.r1_2.INVARIANT) {
+                    if (oldProjection == r1_2.INVARIANT) {
                         typeDescription
                     } else {
                         "$oldProjection $typeDescription"
                     }
                 } }
-            1 -> { val it = p1 as rd.d_2
-                kotlin.text.q_2.k0(receiver as CharSequence, it)
+            1 -> { val it = p1 as IntRange
+                (receiver as CharSequence).substring(it)
             }
             // The throwable is never inspected; any error cancels the receiver.
             2 -> { val it = p1 as Throwable
-                (receiver as lg.b<*>).cancel()}
+                (receiver as Call<*>).cancel()}
             3 -> {  val body = p1 as ResponseBody
                 val url = receiver as String
                 val parsed: Uri? = Uri.parse(url)
@@ -52,7 +63,7 @@ class MultiCaseLambda(val receiver: Any, val caseIndex: Int) : (Any?) -> Any? {
                 val extension = if (fileNameWithExtSegments != null && fileNameWithExtSegments.size > 1) fileNameWithExtSegments[fileNameWithExtSegments.size - 1] else fileNameWithExt
                 // Locale.ROOT keeps lowercasing independent of the device locale. Only the
                 // comparison uses the lowered form; save receives the original case.
-                val extensionLower = extension.toLowerCase(Locale.ROOT)
+                val extensionLower = extension.lowercase(Locale.ROOT)
                 if (extensionLower.equals("pdf")) {
                     val fileName = Uri.parse(url)?.lastPathSegment ?: ""
                     // Only pdf downloads keep their file name, and only when the last segment is
@@ -70,19 +81,19 @@ class MultiCaseLambda(val receiver: Any, val caseIndex: Int) : (Any?) -> Any? {
                 Unit }
             else -> { val it = p1 as ArrayList<*>
                 val presenter = receiver as MultipleContactPresenter
-                val single = tc.d_2(
-                    tc.c_2(kc.l_2.a(it), MapperAdapter(ContactListFunction(presenter, 0), 4))
-                        .d(yc.a_2.b),
-                    lc.a_2.a()
+                val single = SingleObserveOn(
+                    SingleMap(Single.just(it), MapperAdapter(ContactListFunction(presenter, 0), 4))
+                        .subscribeOn(Schedulers.io()),
+                    AndroidSchedulers.mainThread()
                 )
-                val disposable = io.reactivex.internal.observers.c_2(
-                    FunctionCallback(PresenterFunction(presenter, 1), 6),
-                    FunctionAdapter(ThrowableHandlerFunction.LOG_INSTANCE, 8)
+                val disposable = ConsumerSingleObserver(
+                    FunctionCallback(object : Lambda<Unit>(1), (Any?) -> Unit { override fun invoke(p1: Any?) = ContactResultFunction(presenter, 0).invoke(p1) }, 6),
+                    FunctionAdapter<Throwable, Unit>({ ThrowableHandlerFunction.LOG_INSTANCE(it!!) }, 8)
                 )
-                single.b(disposable)
+                single.subscribe(disposable)
                 // The disposable is tracked against the presenter's lifecycleOwner only after the
                 // subscription has started.
-                DisposableHelper.track(disposable, presenter.lifecycleOwner)
+                disposable.track(presenter.lifecycleOwner)
                 Unit
             }
         }

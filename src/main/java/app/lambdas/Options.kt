@@ -1,10 +1,10 @@
 package app.lambdas
 
-import af.c_2
-import app.lambdas.b
-import app.lambdas.i_2
-import app.lambdas.p_2
-import app.lambdas.r_2
+import kotlin.reflect.jvm.internal.impl.name.FqName as c_2
+import kotlin.reflect.jvm.internal.impl.renderer.ClassifierNamePolicy as b
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier as i_2
+import kotlin.reflect.jvm.internal.impl.renderer.ParameterNameRenderingPolicy as p_2
+import kotlin.reflect.jvm.internal.impl.renderer.RenderingFormat as r_2
 
 /**
  * OptionsConfigurer changes these options only through getTypes and setTypes.

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
+import androidx.privacysandbox.ads.adservices.java.internal.a_2 as MultiActionCallback
 import app.base.BaseLocationActivity
 import app.callbacks.ClickListener
 import app.callbacks.NavClickListener
@@ -128,11 +129,7 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
 
     override fun onMapReady(googleMap: MapController) {
         map = googleMap
-        // When the camera stops, its target is kept in coordinates (latitude, longitude).
-        googleMap.setOnCameraIdleListener {
-            coordinates[0] = googleMap.cameraPosition.target.latitude
-            coordinates[1] = googleMap.cameraPosition.target.longitude
-        }
+        googleMap.setOnCameraIdleListener(MultiActionCallback(3, this, googleMap))
         googleMap.setBuildingsEnabled(false)
         googleMap.setIndoorEnabled(false)
         val settings = googleMap.uiSettings

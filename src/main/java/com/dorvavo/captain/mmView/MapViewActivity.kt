@@ -59,7 +59,7 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
     private lateinit var mBinding: PagerDetailBinding
     var map: GoogleMap? = null
     private var jalvoRiaData = JalvoRiaInfoModel(null)
-    private val zeroCoordinates: Array<Double> = arrayOf(0.0, 0.0)
+    internal val zeroCoordinates: Array<Double> = arrayOf(0.0, 0.0)
     private val markers = ArrayList<Marker>()
     var zoomLevel: Float = 13f
 
@@ -157,9 +157,10 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
     override fun onMapReady(controller: GoogleMap) {
         map = controller
         controller.setOnCameraIdleListener(
-            {
-                zeroCoordinates[0] = controller.cameraPosition.target.latitude; zeroCoordinates[1] = controller.cameraPosition.target.longitude
-            }
+            androidx.privacysandbox.ads.adservices.java.internal.a_2(
+                4, this,
+                controller
+            )
         )
         controller.setBuildingsEnabled(false)
         controller.uiSettings.setZoomControlsEnabled(false)

@@ -13,7 +13,7 @@ import app.webview.BaseActivity
 open class BasePresenter constructor(lifeCycleOwner: BaseActivity) : LifecycleObserver {
 
 
-    protected val lifecycleOwner: LifecycleOwner = lifeCycleOwner
+    val lifecycleOwner: LifecycleOwner = lifeCycleOwner
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     open fun onStart() {

@@ -37,7 +37,7 @@ class HorcruxMultipleContactActivity : BaseActivity(), ContactListView {
      * Created lazily, on first use in onCreate after the views are bound. Its init subscribes to
      * search tied to this activity's lifecycle.
      */
-    private val presenter by lazy { MultipleContactPresenter(this, this) }
+    internal val presenter by lazy { MultipleContactPresenter(this, this) }
     /**
      * Starts empty and is filled by showContacts once contacts load.
      */

@@ -6,13 +6,13 @@ import com.android.installreferrer.api.ReferrerDetails
 import com.dorvavo.captain.mapView.CurrentLocationActivity
 import com.dorvavo.captain.mmView.MapViewActivity
 import com.clevertap.android.sdk.Logger
-import coroutine.AwaitableResult
-import maps.MapController
+import kotlinx.coroutines.Deferred as AwaitableResult
+import com.google.android.gms.maps.GoogleMap as MapController
 import referrer.ReferrerStateListener
 import scheduling.UploadTask
-import sync.SyncGuard
-import task.SuccessListener
-import transport.PendingContext
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as SyncGuard
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
+import com.google.android.datatransport.runtime.TransportContext as PendingContext
 
 /**
  * Shared callback object: [m] selects the behaviour, [n] and [o] hold the captured values.
@@ -20,8 +20,8 @@ import transport.PendingContext
 class a_2(val m: Int, val n: Any?, val o: Any?) :
     CallbackToFutureAdapter.Resolver<Any?>,
     SuccessListener<Any?>,
-    SyncGuard.GuardedSection<Any?>,
-    MapController.CameraIdleListener {
+    SyncGuard.CriticalSection<Any?>,
+    MapController.OnCameraIdleListener {
 
     /**
      * m 3 writes the camera target into CurrentLocationActivity.coordinates; any other m writes it
@@ -53,7 +53,7 @@ class a_2(val m: Int, val n: Any?, val o: Any?) :
     /**
      * Loads the pending events for context o from the task's event store and returns them.
      */
-    override fun execute(): Any? = (n as UploadTask).eventStore.loadPending(o as PendingContext)
+    override fun execute(): Any? = (n as UploadTask).eventStore.loadBatch(o as PendingContext)
 
     /**
      * The two timestamps are stored before the push. installReferrerDataSent becomes true only
@@ -70,11 +70,11 @@ class a_2(val m: Int, val n: Any?, val o: Any?) :
             metaData.installBeginTime = details.installBeginTimestampSeconds
             state.analytics.pushInstallReferrer(installReferrer)
             metaData.installReferrerDataSent = true
-            Logger.e(config.m, "Install Referrer data set [Referrer URL-$installReferrer]")
+            Logger.d(config.accountId, "Install Referrer data set [Referrer URL-$installReferrer]")
             return
         } catch (e: NullPointerException) {
-            Logger.e(
-                state.config.m,
+            Logger.d(
+                state.config.accountId,
                 "Install referrer client null pointer exception caused by Google Play Install Referrer library - " + e.message
             )
             (o as InstallReferrerClient).endConnection()
