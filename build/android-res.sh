@@ -84,6 +84,7 @@ for d in "$out"/aars/*/ "$out"/test-aars/*/; do
   rtxt[$pkg]="${rtxt[$pkg]:-} $d/R.txt"
 done
 for pkg in "${!rtxt[@]}"; do
+  [ -e "$base/src/main/java/${pkg//.//}/R.java" ] && continue  # the sources' own copy (same values)
   dir=$out/generated-sources/r/${pkg//.//}
   mkdir -p "$dir"
   # shellcheck disable=SC2086
