@@ -3,10 +3,19 @@ package app.bridge
 import android.text.TextUtils
 import android.view.View
 import c6.x1_2
-import ce.g_2
+import com.google.android.datatransport.Encoding
+import com.google.android.datatransport.Event
+import com.google.android.datatransport.Transformer
+import com.google.android.datatransport.TransportFactory
+import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.gms.dynamic.LifecycleDelegate
+import com.google.android.gms.tasks.OnCompleteListener
+import com.tapadoo.alerter.Alert
+import com.tapadoo.alerter.SwipeDismissTouchListener
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as g_2
 import com.google.android.gms.tasks.Task
 import com.google.firebase.sessions.v_2
-import ic.i_2
 import k5.k_2
 import kotlinx.coroutines.CancellableContinuation
 
@@ -14,7 +23,7 @@ import kotlinx.coroutines.CancellableContinuation
  * Each method casts target to the type it needs, so calling a method that does not match what
  * target holds throws ClassCastException.
  */
-class CallbackWrapper(val target: Any?, val kind: Int) : ad.a_2<Any?>, ce.a_2, i_2.a_2, g6.d_2<Any?>, l4.b {
+class CallbackWrapper(val target: Any?, val kind: Int) : javax.inject.Provider<Any?>, Annotated, SwipeDismissTouchListener.DismissCallbacks, OnCompleteListener<Any?>, com.google.firebase.inject.Provider<Any?> {
 
     /**
      * A null annotations value throws IllegalArgumentException from reportNull(0) before
@@ -22,14 +31,14 @@ class CallbackWrapper(val target: Any?, val kind: Int) : ad.a_2<Any?>, ce.a_2, i
      */
     constructor(annotations: g_2?) : this(annotations ?: reportNull(0), 2)
 
-    override fun D(task: Task<Any?>) {
+    override fun onComplete(task: Task<Any?>) {
         val exception = task.exception
         @Suppress("UNCHECKED_CAST")
         val continuation = target as CancellableContinuation<Any?>
-        // An exception always wins; only without one does task.l() decide between cancelling and
+        // An exception always wins; only without one does task.isCanceled decide between cancelling and
         // resuming with the result.
         if (exception == null) {
-            if (task.l()) {
+            if (task.isCanceled) {
                 continuation.cancel(null)
             } else
                 continuation.resumeWith(Result.success(task.result))
@@ -38,14 +47,14 @@ class CallbackWrapper(val target: Any?, val kind: Int) : ad.a_2<Any?>, ce.a_2, i
     }
 
     fun logSessionEvent(sessionEvent: v_2) {
-        val transportFactory = (target as p7.b<*>).get() as g4.i_2
+        val transportFactory = (target as com.google.firebase.inject.Provider<*>).get() as TransportFactory
         transportFactory
-            .a("FIREBASE_APPQUALITY_SESSION", g4.c_2("json"),
-                com.google.android.material.bottomsheet.a_2(this))
-            .a(g4.a_2(sessionEvent, g4.e_2.DEFAULT, null), a7.c_2(7))
+            .getTransport("FIREBASE_APPQUALITY_SESSION", v_2::class.java, Encoding.of("json"),
+                Transformer<v_2, ByteArray> { it.toString().toByteArray() })
+            .schedule(Event.ofData(sessionEvent), TransportScheduleCallback { })
     }
 
-    fun onDelegateCreated(delegate: y5.h_2) {
+    fun onDelegateCreated(delegate: LifecycleDelegate) {
         val helper = target as k5.a_2
         helper.a = delegate
         // Every pending entry in c runs once, then c is cleared so none runs twice.
@@ -90,17 +99,17 @@ class CallbackWrapper(val target: Any?, val kind: Int) : ad.a_2<Any?>, ce.a_2, i
     }
 
     override fun onDismiss(view: View) {
-        val alert = target as ic.b
+        val alert = target as Alert
         alert.clearAnimation()
         // 8 is View.GONE; the follow-up runnable is posted 100 ms later.
         alert.setVisibility(8)
-        alert.postDelayed(ic.d_2(alert), 100)
+        alert.postDelayed({ (alert.parent as? android.view.ViewGroup)?.removeView(alert) }, 100)
     }
 
-    override fun v(view: View, touch: Boolean) {
+    override fun onTouch(view: View, touch: Boolean) {
     }
 
-    override fun q0(): Boolean {
+    override fun canDismiss(): Boolean {
         return true
     }
 

@@ -14,14 +14,20 @@ import c6.y5_2
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.measurement.de_2
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
-import g6.i_2
+import com.google.android.gms.tasks.TaskCompletionSource as i_2
+import com.google.android.gms.common.api.internal.RemoteCall
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Invocation
+import retrofit2.Response
 import kotlinx.coroutines.CancellableContinuation
 
 /**
  * owner holds a different type per use; each method casts it, and a mismatched call throws
  * ClassCastException.
  */
-class WebSupportBridge(val owner: Any?) : ad.a_2<Any?>, w0_2, b5.m_2<com.google.android.gms.common.api.a_2.e_2, Any?>, lg.d_2<Any?> {
+class WebSupportBridge(val owner: Any?) : javax.inject.Provider<Any?>, w0_2, RemoteCall<com.google.android.gms.common.api.Api.Client, Any?>, Callback<Any?> {
 
     /**
      * url is accepted but not stored.
@@ -38,7 +44,7 @@ class WebSupportBridge(val owner: Any?) : ad.a_2<Any?>, w0_2, b5.m_2<com.google.
         (owner as y5_2).A(true, status, error, responseBody)
     }
 
-    override fun b(call: lg.b<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         @Suppress("UNCHECKED_CAST")
         val continuation = owner as CancellableContinuation<Any?>
         continuation.resumeWith(Result.failure(t))
@@ -56,9 +62,9 @@ class WebSupportBridge(val owner: Any?) : ad.a_2<Any?>, w0_2, b5.m_2<com.google.
         Toast.makeText((owner as HorcruxWebSupportHandler).context, "Psp Dialog has been closed", 1).show()
     }
 
-    override fun e(apiClient: com.google.android.gms.common.api.a_2.e_2, taskCompletionSource: Any?) {
+    override fun accept(apiClient: com.google.android.gms.common.api.Api.Client, taskCompletionSource: Any?) {
         val client = apiClient as e5.d_2
-        val completionSource = taskCompletionSource as i_2
+        val completionSource = taskCompletionSource as i_2<Any?>
         val service = client.x() as e5.a_2
         val parcel = Parcel.obtain()
         // The write order is token, then a 0/1 presence flag, then the telemetry data only when
@@ -79,28 +85,28 @@ class WebSupportBridge(val owner: Any?) : ad.a_2<Any?>, w0_2, b5.m_2<com.google.
             parcel.recycle()
         }
         // Completion is signalled only when transact did not throw.
-        completionSource.b(null)
+        completionSource.setResult(null)
     }
 
-    override fun g(call: lg.b<Any?>, response: lg.v_2<Any?>) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         @Suppress("UNCHECKED_CAST")
         val continuation = owner as CancellableContinuation<Any?>
-        if (response.a.isSuccessful) {
-            val body = response.b
+        if (response.raw().isSuccessful) {
+            val body = response.body()
             // A successful response with no body resumes with KotlinNullPointerException naming
             // the declaring class and method.
             if (body == null) {
-                // A request without the lg.k_2 tag throws here instead of resuming the
+                // A request without the Invocation tag throws here instead of resuming the
                 // continuation.
-                val invocation = call.request().tag(lg.k_2::class.java)!!
-                val method = invocation.a
+                val invocation = call.request().tag(Invocation::class.java)!!
+                val method = invocation.method()
                 val declaringClass = method.declaringClass
                 val s4 = "Response from " + declaringClass.name + "." + method.name + " was null but response body type was declared as non-null"
                 continuation.resumeWith(Result.failure(KotlinNullPointerException(s4)))
             } else
                 continuation.resumeWith(Result.success(body))
         } else
-            continuation.resumeWith(Result.failure(lg.i_2(response)))
+            continuation.resumeWith(Result.failure(HttpException(response)))
     }
 
     override fun get(): Any? {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import mc.a_2
+import io.reactivex.disposables.CompositeDisposable as a_2
 
 class CompositeLifecycleDisposable(lifecycleOwner: AppCompatActivity, private val disposable: a_2) :
     LifecycleObserver {
@@ -13,12 +13,12 @@ class CompositeLifecycleDisposable(lifecycleOwner: AppCompatActivity, private va
     private val lifecycleOwner: LifecycleOwner = lifecycleOwner
 
     /**
-     * On destroy, this calls d and then unregisters itself, so the owner's lifecycle no longer
+     * On destroy, this disposes the composite and then unregisters itself, so the owner's lifecycle no longer
      * holds this observer.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDispose() {
-        disposable.d()
+        disposable.dispose()
         lifecycleOwner.lifecycle.removeObserver(this)
     }
 }

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.auth.ActivityResultHandler
+import app.bridge.WebSupportBridge
 import app.rx.CameraPermissionLambda
 import app.scanner.CaptainScannerIntentRequest as ScanRequest
 import app.scanner.ScannerContract
@@ -30,6 +31,7 @@ import app.webbridge.AppSettingsResultCallback
 import app.webbridge.FileChooserClient
 import app.webbridge.InternalResultCallback
 import app.webbridge.PermissionStatus
+import app.webbridge.PspInfo
 import app.webbridge.RuntimePermissionData
 import app.webbridge.ScannerMode
 import app.webbridge.ScheduledActionTask
@@ -45,6 +47,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.horcrux.riddlediary.AppUtils
+import com.horcrux.riddlediary.CompositeLifecycleDisposable
 import com.horcrux.riddlediary.HorcruxFileProvider
 import com.horcrux.riddlediary.contact.ContactProvider
 import com.horcrux.riddlediary.readotp.reader.OtpReader
@@ -112,6 +115,10 @@ open class HorcruxWebSupportHandler(
     private val fileLauncher = activity.registerForActivityResult(FilePickContract(), ActivityResultHandler(this, 1)::onActivityResult)
     private val settingsLauncher = activity.registerForActivityResult(AppSettingsContract(), AppSettingsResultCallback(this))
     private val upiLauncher = activity.registerForActivityResult(UpiIntentContract(), UpiPaymentResultCallback(this))
+
+    init {
+        activity.lifecycle.addObserver(CompositeLifecycleDisposable(activity, disposables))
+    }
 
     private fun onUi(block: () -> Unit) = activity.runOnUiThread(block)
 
@@ -263,7 +270,7 @@ open class HorcruxWebSupportHandler(
     /**
      * The OTP SMS is read for the page for lapseTime ms (no limit when absent): a read code goes
      * back as callbackOtpAutoreadSuccess('<otp>'), a failed read or the lapse as
-     * callbackOtpAutoreadTimeout(). The page is first sent the SIMs for its phone verification.
+     * callbackOtpAutoreadTimeout().
      */
     override fun setLapseTime(time: Long?) = onUi {
         otpReader?.release()
@@ -357,7 +364,11 @@ open class HorcruxWebSupportHandler(
         else ContactsErrorCallback(this)(null)
     }
 
-    override fun requestPermissions(permissions: JSONArray) = requestForPage(permissions, 6138)
+    /** A granted READ_PHONE_STATE also sends the page the SIMs for its phone verification. */
+    override fun requestPermissions(permissions: JSONArray) = requestForPage(permissions, 6138) { granted ->
+        if (granted && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED
+            && (0 until permissions.length()).any { permissions.optString(it) == Manifest.permission.READ_PHONE_STATE }) sendPhoneVerificationInfo()
+    }
 
     override fun requestStoragePermissions(permissions: JSONArray) = requestForPage(permissions, 6140)
 
@@ -441,7 +452,12 @@ open class HorcruxWebSupportHandler(
     /** The UPI app the page's link names (the first installed one of PspInfoParser's list). */
     override fun launchUpiIntent(intent: String?) = onUi {
         val pkg = app.webbridge.PspInfoParser.pspNames.keys.firstOrNull { AppUtils.isPackageInstalled(activity, it) }
-        if (intent == null || pkg == null) callJs("javascript: callBackPSPDialogInfo(false, '')")
-        else upiLauncher.launch(UpiIntentData(intent, pkg))
+        if (intent == null || pkg == null) {
+            WebSupportBridge(this).onDialogClosed()
+            callJs("javascript: callBackPSPDialogInfo(false, '')")
+        } else {
+            WebSupportBridge(this).onPspSelected(PspInfo(pkg, activity.packageManager.getApplicationIcon(pkg)))
+            upiLauncher.launch(UpiIntentData(intent, pkg))
+        }
     }
 }

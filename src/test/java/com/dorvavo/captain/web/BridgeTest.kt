@@ -192,12 +192,14 @@ class BridgeTest {
     fun upiPaymentsGoToTheInstalledAppAndAnswerThePage() {
         val pm = shadowOf(app.packageManager)
         pm.installPackage(android.content.pm.PackageInfo().apply { packageName = "com.phonepe.app" })
+        pm.setApplicationIcon("com.phonepe.app", android.graphics.drawable.ColorDrawable())
         pm.addActivityIfNotPresent(android.content.ComponentName("com.phonepe.app", "com.phonepe.app.Main"))
         pm.addIntentFilterForActivity(android.content.ComponentName("com.phonepe.app", "com.phonepe.app.Main"),
             android.content.IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         val screen = open()
         screen.send("""{"key":22,"upi_intent":"upi://pay?pa=a@b"}""")
         val upi = screen.started()
+        assertEquals("com.phonepe.app selected", ShadowToast.getTextOfLatestToast())
         assertEquals("com.phonepe.app", upi.intent.`package`)
         assertEquals("upi://pay?pa=a@b", upi.intent.dataString)
         screen.reply(upi, Activity.RESULT_OK, Intent().putExtra("Status", "SUCCESS"))
@@ -208,6 +210,37 @@ class BridgeTest {
         assertEquals("com.phonepe.app", psp.intent.component!!.packageName)
         screen.reply(psp, Activity.RESULT_CANCELED, null)
         assertEquals("javascript: callBackPSPDialogInfo(true, 'PAYMENT_COMPLETED')", screen.answer)
+    }
+
+    @Test
+    fun withNoPaymentAppThePickerClosesAndThePageIsTold() {
+        val screen = open()
+        screen.send("""{"key":22,"upi_intent":"upi://pay?pa=a@b"}""")
+        assertEquals("javascript: callBackPSPDialogInfo(false, '')", screen.answer)
+        assertEquals("Psp Dialog has been closed", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aGrantedPhoneStateSendsTheSimsForPhoneVerification() {
+        val sim = org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder().setId(1)
+            .setIccId("8991000000000000001").setCarrierName("Jio 4G").setSimSlotIndex(0).setNumber("9876543210").buildSubscriptionInfo()
+        org.robolectric.util.ReflectionHelpers.setField(sim, "mIconBitmap", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))
+        shadowOf(app.getSystemService(android.telephony.SubscriptionManager::class.java)).setActiveSubscriptionInfoList(listOf(sim))
+        grant(Manifest.permission.READ_PHONE_STATE)
+        val screen = open()
+        screen.send("""{"key":37,"permissions":["android.permission.READ_PHONE_STATE"]}""")
+        val sims = org.json.JSONObject(org.json.JSONTokener(Regex("javascript: callbackPhoneVerificationInfo\\(true, (.+)\\)").matchEntire(screen.answer)!!.groupValues[1]).nextValue() as String)
+        assertEquals("Jio 4G", sims.getJSONObject("sim_0").getString("carrier_name"))
+        assertEquals("9876543210", sims.getJSONObject("sim_0").getString("number"))
+    }
+
+    @Test
+    fun closingTheScreenDisposesTheBridgeWork() {
+        val controller = Robolectric.buildActivity(CaptainWebActivity::class.java,
+            Intent(app, CaptainWebActivity::class.java).putExtra("extra", bundleOf("key" to "captain-home", "load_url" to true))).setup()
+        val handler = controller.get().webSupportHandler
+        controller.destroy()
+        assertTrue(handler.disposables.isDisposed)
     }
 
     @Test
