@@ -5,24 +5,24 @@ import com.dorvavo.captain.R
 import com.dorvavo.captain.auth2.ui.OtpConfirmLoginActivity2
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import kotlinx.coroutines.launch
-import model.OtpRequestBody
-import otp.OtpReadEvent
+import auth.model.OtpRequestBody
+import com.horcrux.riddlediary.readotp.models.OtpResult as OtpReadEvent
 
 fun OtpConfirmLoginActivity2.otpAutoReadCallback(event: OtpReadEvent) {
     // A failed read changes nothing; the pin view and loader stay as they were.
-    if (event.isSuccess) {
+    if (event.success) {
         val otp = event.otp
 
-        mBinding.pinView.setText(otp)
+        binding.pinView.setText(otp)
 
-        showLoader(message = getString(R.string.fetching_data), key = "otp")
+        showLoader(0, 0, getString(R.string.fetching_data), "")
 
         AnalyticsManager.trackEventWithPayload(
-            event = "otp_read_success",
-            screenName = "loaded",
-            mid = "otp_screen",
-            type = "success",
-            json = "otp_read"
+            "otp_read_success",
+            "loaded",
+            "otp_screen",
+            "success",
+            "otp_read"
         )
 
         viewModel.apply {

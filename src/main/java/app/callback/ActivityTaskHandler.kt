@@ -5,7 +5,11 @@ import android.content.ActivityNotFoundException
 import android.content.IntentSender
 import android.os.Bundle
 import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.horcrux.riddlediary.logException
 import java.io.IOException
 import java.util.concurrent.ScheduledFuture
@@ -14,9 +18,9 @@ import java.util.concurrent.ScheduledFuture
  * Each method casts target to a different type and throws ClassCastException if it doesn't match.
  */
 class ActivityTaskHandler(@JvmField val target: Any) :
-    g6.e_2<Any>, g6.d_2, io.sentry.v0_2.b,
-    v6.a_2, g6.a_2<Any, Any> {
-    override fun D(task: Task<Any>) {
+    OnCompleteListener<Any>, OnFailureListener, io.sentry.v0_2.b,
+    v6.a_2, Continuation<Any, Any> {
+    override fun onComplete(task: Task<Any>) {
         (target as ScheduledFuture<*>).cancel(false)
     }
 
@@ -26,21 +30,21 @@ class ActivityTaskHandler(@JvmField val target: Any) :
 
     @Throws(IOException::class)
     override fun c(): Any? {
-        return (target as io.sentry.w0_2).w()
+        return (target as io.sentry.JsonObjectReader).nextString()
     }
 
-    override fun e(task: Task<Any>): Any? {
+    override fun then(task: Task<Any>): Any? {
         // Nothing is forwarded when neither condition holds.
-        if (task.n()) {
-            (target as g6.i_2<Any>).d(task.j())
-        } else if (task.i() != null) {
-            (target as g6.i_2<*>).c(task.i())
+        if (task.isSuccessful) {
+            (target as TaskCompletionSource<Any>).setResult(task.result)
+        } else if (task.exception != null) {
+            (target as TaskCompletionSource<*>).setException(task.exception!!)
         }
         // This always returns null. Any outcome reaches target only.
         return null
     }
 
-    override fun g(p0: Exception) {
+    override fun onFailure(p0: Exception) {
         // Only ResolvableApiException is handled. Other exceptions are ignored.
         when (p0) {
             is ResolvableApiException -> {

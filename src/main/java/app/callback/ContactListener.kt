@@ -1,9 +1,12 @@
 package app.callback
 
+import com.google.android.gms.tasks.OnSuccessListener
 import com.horcrux.riddlediary.contact.ContactProvider
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 class ContactListener(@JvmField val type: Int, @JvmField val listener: (Any?) -> Any?) :
-    g6.f_2<Any>, oc.b<Any>, oc.c_2<Any, Any> {
+    OnSuccessListener<Any>, Consumer<Any>, Function<Any, Any> {
     override fun onSuccess(p0: Any?) {
         listener.invoke(p0)
     }

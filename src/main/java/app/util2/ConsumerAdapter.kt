@@ -1,8 +1,9 @@
 package app.util2
 
 import com.horcrux.riddlediary.contact.ContactProvider
+import io.reactivex.functions.Consumer
 
-class ConsumerAdapter(val function: (Any?) -> Any?, val kind: Int) : oc.b<Any?> {
+class ConsumerAdapter(val function: (Any?) -> Any?, val kind: Int) : Consumer<Any?> {
     override fun accept(value: Any?) {
         // Every kind invokes function with value; kind 1 first reads ContactProvider.contactsUri.
         when (kind) {

@@ -50,6 +50,8 @@ object FcmTokenPusher {
             val deviceTokenRequest = DeviceTokenRequest(token)
             val otpService = ApiServices.otpService
 
+            val onSuccess = ConsumerAdapter(FcmPushSuccessHandler, 0)
+            val onError = SwitchConsumerAdapter(0, FcmPushErrorHandler)
             // Success runs FcmPushSuccessHandler, which sets the flag, and failure runs
             // FcmPushErrorHandler, which clears it and reports the error.
             Single.fromCallable {
@@ -60,7 +62,7 @@ object FcmTokenPusher {
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ FcmPushSuccessHandler(it) }, { FcmPushErrorHandler(it) })
+                .subscribe(onSuccess, onError)
         }
     }
 

@@ -2,8 +2,9 @@ package app.util2
 
 import com.horcrux.riddlediary.camera.HorcruxCameraActivity
 import com.horcrux.riddlediary.contact.ContactProvider
+import io.reactivex.functions.Consumer
 
-class SwitchConsumerAdapter(val kind: Int, val function: (Any?) -> Any?) : oc.b<Any?> {
+class SwitchConsumerAdapter(val kind: Int, val function: (Any?) -> Any?) : Consumer<Any?> {
     override fun accept(value: Any?) {
         // Every kind invokes function with value; kind 1 first reads
         // HorcruxCameraActivity.defaultValue and kind 2 reads ContactProvider.contactsUri.

@@ -7,6 +7,7 @@ import android.view.View
 import app.secureprefs.PrefsStore
 import com.dorvavo.captain.mapView.CurrentLocationActivity
 import com.dorvavo.captain.permissions.activities.MandatoryPermissionsActivity
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.horcrux.riddlediary.scanner.HorcruxScannerActivity
 import dialog.LoadingDialog
@@ -34,20 +35,20 @@ class ClickHandler(val target: Any, val switchId: Int) :
 
             1 -> {
                 val activity = target as HorcruxScannerActivity
-                if (activity.codeScanner.w) {
-                    activity.codeScanner.e(false)
-                    activity.codeScanner.J = null
+                if (activity.codeScanner.isScanning) {
+                    activity.codeScanner.setScanning(false)
+                    activity.codeScanner.decodeCallback = null
                 }
                 (activity.mainHandler.value)
-                    .removeCallbacks(androidx.appcompat.app.b(activity, 5))
+                    .removeCallbacks(activity.resumeScanning)
                 (activity.mainHandler.value)
-                    .postDelayed(androidx.appcompat.app.b(activity, 5), 2000)
+                    .postDelayed(activity.resumeScanning, 2000)
                 // Each click raises zoom by 7, capped at maxZoom. For example, with maxZoom 10,
                 // zoom 5 goes to 10, not 12. Nothing changes once zoom is at the maximum.
-                val current = activity.codeScanner.A
+                val current = activity.codeScanner.zoom
                 if (current != activity.maxZoom) {
                     val newZoom = if (current + 7 <= activity.maxZoom) current + 7 else activity.maxZoom
-                    activity.codeScanner.m(newZoom)
+                    activity.codeScanner.setZoom(newZoom)
                 }
                 return
             }
@@ -57,7 +58,7 @@ class ClickHandler(val target: Any, val switchId: Int) :
                 loadingDialog.setCallback(null)
                 // A null gifView or activity is skipped.
                 if (loadingDialog.gifView != null) {
-                    loadingDialog.gifView!!.a()
+                    loadingDialog.gifView!!.stop()
                 }
                 if (loadingDialog.activity != null) {
                     loadingDialog.activity!!.finish()
@@ -81,8 +82,8 @@ class ClickHandler(val target: Any, val switchId: Int) :
                             "horcrux_lon",
                             "0"
                         ).toDouble()
-                    activity.map!!.f(
-                        y5.a_2.a(
+                    activity.map!!.moveCamera(
+                        CameraUpdateFactory.newLatLngZoom(
                             LatLng(lat, lng),
                             activity.zoomLevel
                         )

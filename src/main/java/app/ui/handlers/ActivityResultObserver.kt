@@ -7,15 +7,15 @@ import android.os.Looper
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
-import app.analytics.ErrorReporter
+import app.util2.Analytics
+import app.util2.FcmTokenPusher as ErrorReporter
 import app.auth.ReferralInfoWork
 import app.base.BaseLocationActivity
-import app.login.LoginData
+import auth.model.LoginData
 import app.model.MerchantScan
-import app.result.Resource
+import network.Resource
 import app.secureprefs.PrefsStore
-import app.session.SessionManager2
+import session.SessionManager2
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import com.dorvavo.captain.raiseTicket.ui.RaiseTicketActivity
@@ -28,17 +28,17 @@ import kotlinx.coroutines.launch
 class ActivityResultObserver(
   private val host: BaseLocationActivity,
   private val kind: Int,
-) : Observer<Any> {
+) : Observer<Any?> {
   override fun onChanged(o: Any?) {
     // Every emission must be a non-null Resource. Anything else throws here.
     o as Resource<*>
     when (kind) {
       0 -> with(host as RaiseTicketActivity) {
         when (o) {
-          is Resource.SuccessState<*> -> {
+          is Resource.SuccessState<*>, is Resource.UiStateEmpty<*> -> {
             // The screen closes whether or not a merchant was found. Only a non-null payload
-            // returns scan_data with RESULT_OK.
-            if (o.data != null) {
+            // returns scan_data with RESULT_OK; an empty answer is a merchant not found.
+            if (o is Resource.SuccessState<*> && o.data != null) {
               setResult(
                 Activity.RESULT_OK,
                 Intent().putExtra("scan_data", (o.data as MerchantScan).scanData())
@@ -74,12 +74,12 @@ class ActivityResultObserver(
             if (o.data != null) {
               SessionManager2.saveSession(o.data as LoginData)
               val loginResponse = o.data as LoginData
-              AnalyticsManager.trackEventSimply(
+              AnalyticsManager.trackEventWithPayload(
                 "sign_in_with_otp_process_success",
-                screen_status = "loaded",
-                screen_param = "sign_in_with_otp",
-                action_name = "verify_otp",
-                action_status = "process_success",
+                "loaded",
+                "sign_in_with_otp",
+                "verify_otp",
+                "process_success",
               )
               // Clears every pending callback and message on handler before the delayed post
               // below.
@@ -87,11 +87,11 @@ class ActivityResultObserver(
 
               val loginMethod: AuthActivity2.LoginMethod = AuthActivity2.LoginMethod.PHONE
               hideErrorView()
-              ErrorReporter.setUserToken(PrefsStore.getString("unity_fcm_token", ""))
+              ErrorReporter.pushFcmToken(PrefsStore.getString("unity_fcm_token", ""))
               // isLoginResponse decides between the login_success and signup_success events. Both
               // report the method as "phone".
               if (loginResponse.isLoginResponse) {
-                AnalyticsManager.trackEventSimply(
+                AnalyticsManager.trackEventWithPayload(
                   "login_success",
                   "loaded",
                   loginMethod.name.lowercase(),
@@ -99,7 +99,7 @@ class ActivityResultObserver(
                   "login",
                 )
               } else {
-                AnalyticsManager.trackEventSimply(
+                AnalyticsManager.trackEventWithPayload(
                   "signup_success",
                   "loaded",
                   loginMethod.name.lowercase(),
@@ -111,10 +111,10 @@ class ActivityResultObserver(
               // This runs 3000 ms later on the main looper. The referral work below starts at once
               // and does not wait for it.
               Handler(Looper.getMainLooper()).postDelayed(
-                androidx.appcompat.app.b(this, 6),
+                { if (!isFinishing) { loaderViewModel.launchHome(); finishAffinity() } },
                 3000L
               )
-              viewModel.viewModelScope.launch(block = ReferralInfoWork(viewModel, null))
+              viewModel.viewModelScope.launch { ReferralInfoWork(viewModel).execute() }
             }
           }
 
@@ -124,7 +124,7 @@ class ActivityResultObserver(
             // A failure without a message shows no input error and leaves handler callbacks
             // queued, but it is still reported.
             if (errorMessage != null) {
-              AnalyticsManager.trackEventSimply(
+              AnalyticsManager.trackEventWithPayload(
                 "sign_in_with_otp_process_failed",
                 "loaded",
                 "sign_in_with_otp",
@@ -138,6 +138,8 @@ class ActivityResultObserver(
             }
             Analytics.report(Throwable(o.message))
           }
+
+          else -> {}
         }
       }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import com.dorvavo.captain.mapView.CurrentLocationActivity
 import com.dorvavo.captain.raiseTicket.ui.RaiseTicketActivity
 import com.horcrux.riddlediary.scanner.HorcruxScannerActivity
-import app.analytics.Analytics
+import app.util2.Analytics
 import app.dialog.ExpandableSheet
 import kotlin.math.max
 import kotlin.math.min
@@ -22,11 +22,11 @@ class ScannerClickListener(
         try {
           // Preview and decoding are switched off only while a scan is running.
           if (codeScanner.isScanning) {
-            codeScanner.isPreviewEnabled = false
+            codeScanner.setScanning(false)
             codeScanner.decodeCallback = null
           }
-          mainHandler.value.removeCallbacks(androidx.lifecycle.a_2(this, 5))
-          mainHandler.value.postDelayed(androidx.lifecycle.a_2(this, 5), 2000)
+          mainHandler.value.removeCallbacks(resumeScanning)
+          mainHandler.value.postDelayed(resumeScanning, 2000)
           if (codeScanner.zoom != maxZoom) {
             // Zooms in by steps of 7, capped at maxZoom. For example, 95 with a maxZoom of 100
             // becomes 100.
@@ -39,11 +39,11 @@ class ScannerClickListener(
 
       1 -> with(host as HorcruxScannerActivity) {
         if (codeScanner.isScanning) {
-          codeScanner.isPreviewEnabled = false
+          codeScanner.setScanning(false)
           codeScanner.decodeCallback = null
         }
-        mainHandler.value.removeCallbacks(androidx.appcompat.app.b(this, 5))
-        mainHandler.value.postDelayed(androidx.appcompat.app.b(this, 5), 2000)
+        mainHandler.value.removeCallbacks(resumeScanning)
+        mainHandler.value.postDelayed(resumeScanning, 2000)
         if (codeScanner.zoom != 0) {
           // Zooms out by steps of 7, floored at 0. For example, 5 becomes 0.
           codeScanner.zoom = max(codeScanner.zoom - 7, 0)

@@ -19,6 +19,7 @@ import app.callbacks.NavClickListener
 import app.model.CurrentLocationInfoModel
 import app.notification.FenceClickListener
 import app.secureprefs.PrefsStore
+import app.ui.handlers.ScannerClickListener
 import clicks.DefaultClickListener
 import com.dorvavo.captain.R
 import com.google.android.gms.maps.SupportMapFragment
@@ -38,6 +39,7 @@ import com.google.android.gms.maps.model.BitmapDescriptor as BitmapDescriptorHol
 import com.google.android.gms.maps.model.RuntimeRemoteException as MarkerException
 import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory
 import com.google.android.gms.maps.model.Marker as MarkerWrapper
+import ui.permissions.ClickHandler
 import app.util2.Analytics
 import java.util.Calendar
 import java.util.Date
@@ -112,11 +114,7 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
         mBinding.footerText.setText(locationData.title)
         mBinding.secondaryButton.setOnClickListener(ClickListener(this, 3))
         mBinding.actionButton.setOnClickListener(DefaultClickListener())
-        // Recentres on the stored fix (0,0 when none is stored).
-        mBinding.avatar.setOnClickListener {
-            map?.moveCamera(CameraUpdates.newLatLngZoom(LatLng(PrefsStore.getString("horcrux_lat", "0").toDouble(),
-                PrefsStore.getString("horcrux_lon", "0").toDouble()), zoomLevel))
-        }
+        mBinding.avatar.setOnClickListener(ClickHandler(this, 3))
         // An empty stored "time" means no update time has been saved.
         mBinding.subtitleText.text = if (PrefsStore.getString("time", "") == "") "Location Not Available" else "Location Updated: "+PrefsStore.getString("time", "")
         // isEmpty() == false excludes both null and empty messages.
@@ -141,7 +139,7 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
         settings.setMapToolbarEnabled(false)
         settings.setMyLocationButtonEnabled(false)
         settings.setRotateGesturesEnabled(false)
-        mBinding.icon.setOnClickListener { finish() }
+        mBinding.icon.setOnClickListener(ScannerClickListener(this, 3))
         // Clears the map first, so refreshMap does not stack a second set of markers and polygons.
         map?.clear()
         refreshMap()

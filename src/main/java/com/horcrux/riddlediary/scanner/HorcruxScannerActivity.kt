@@ -45,14 +45,20 @@ class HorcruxScannerActivity : AppCompatActivity(), ScanResultListener, CameraCa
 
   private lateinit var binding: ActivityHorcruxScannerBinding
 
-  private lateinit var codeScanner: CodeScanner
+  lateinit var codeScanner: CodeScanner
   private var frameCount = 0
   private var zoomInitialized = false
   /**
    * Overwritten with the camera's reported maximum on the first onCameraUpdate call.
    */
-  private var maxZoom = 99
-  private val handler by lazy { Handler(Looper.getMainLooper()) }
+  var maxZoom = 99
+  val mainHandler = lazy { Handler(Looper.getMainLooper()) }
+  /** Posted 2000 ms after a zoom tap; one instance, so a later tap's removeCallbacks finds it. */
+  val resumeScanning = Runnable {
+    codeScanner.setDecodeCallback(this)
+    codeScanner.setScanning(true)
+    startScanning(this)
+  }
 
 
   override fun onDecoded(result: Result) {

@@ -26,6 +26,7 @@ import com.horcrux.riddlediary.scanner.HorcruxScannerActivity
 import com.horcrux.riddlediary.scanner.view.CodeScannerView
 import com.otaliastudios.cameraview.CameraView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -117,6 +118,16 @@ class ScanCaptureTest {
         assertEquals(launcher, intent.component)
         assertEquals(0, intent.flags)
         assertEquals(Activity.RESULT_OK, contract.parseResult(Activity.RESULT_OK, null))
+    }
+
+    @Test
+    fun raiseTicketZoomInPausesDecodingForTwoSeconds() {
+        val screen = Robolectric.buildActivity(RaiseTicketActivity::class.java, Intent()).setup().get()
+        screen.findViewById<android.view.View>(R.id.zoom_in_iv).performClick()
+        assertEquals(7, screen.codeScanner.zoom)
+        assertFalse(screen.codeScanner.isScanning)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000))
+        assertTrue(screen.codeScanner.isScanning)
     }
 
     @Test

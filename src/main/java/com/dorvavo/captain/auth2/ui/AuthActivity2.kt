@@ -1,11 +1,11 @@
 package com.dorvavo.captain.auth2.ui
 
 import app.splash.ResultObserver
+import app.ui.handlers.ActivityResultObserver
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import android.os.Looper
 import android.text.InputType
 import android.view.KeyEvent
 import android.view.View
@@ -21,7 +21,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.ViewModelProvider
@@ -36,7 +35,6 @@ import app.auth.AuthViewModel
 import app.auth.SimReceiverRegistrar as FetchReferralData
 import app.auth.AuthStateObserver
 import app.auth.ContinueClickAction
-import app.auth.ReferralInfoWork
 import app.auth.PhoneNumberWatcher
 import app.auth.SimPositionAction
 import app.auth.SimCancelObserver
@@ -45,8 +43,6 @@ import app.common.RetryAction
 import app.base.BaseLocationActivity
 import app.ui.binding.SingleLayoutBinding as IncludedLayoutBinding
 import app.ui.binding.LoaderFormBinding
-import app.util2.Analytics
-import auth.model.LoginData
 import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import com.dorvavo.captain.helperPackages.base.application.CaptainApplication
@@ -66,8 +62,6 @@ import auth.model.SimStatus
 import loginerror.LoginErrorType as PopupAction
 import loginerror.PopupDialog
 import app.secureprefs.PrefsStore as SessionHelpers
-import network.Resource
-import session.SessionManager2
 import sim2.SimInfoReader
 import sim2.SimStateReceiver
 
@@ -188,40 +182,6 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
         val hintRequest = HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build()
         val pendingIntent = Credentials.getClient(this).getHintPickerIntent(hintRequest)
         simPickerLauncher.launch(IntentSenderRequest.Builder(pendingIntent.intentSender).build())
-    }
-
-    /** The verified OTP: the session is kept, the referral is looked up, and home follows. */
-    private fun onOtpVerified(o: Resource<LoginData>) {
-        when (o) {
-            is Resource.SuccessState -> {
-                hideLoader()
-                SessionManager2.saveSession(o.data)
-                AnalyticsManager.trackEventWithPayload("sign_in_with_otp_process_success", "loaded", "sign_in_with_otp", "verify_otp", "process_success")
-                handler?.removeCallbacksAndMessages(null)
-                hideErrorView()
-                val login = o.data.isLoginResponse
-                AnalyticsManager.trackEventWithPayload(if (login) "login_success" else "signup_success", "loaded",
-                    LoginMethod.PHONE.name.lowercase(), "success", if (login) "login" else "signup")
-                // Home follows 3 s later unless the referral answer has moved on already.
-                Handler(Looper.getMainLooper()).postDelayed({
-                    if (!isFinishing) {
-                        loaderViewModel.launchHome()
-                        finishAffinity()
-                    }
-                }, 3000L)
-                viewModel.viewModelScope.launch { ReferralInfoWork(viewModel).execute() }
-            }
-            is Resource.FailureState -> {
-                hideLoader()
-                o.message?.let { message ->
-                    AnalyticsManager.trackEventWithPayload("sign_in_with_otp_process_failed", "loaded", "sign_in_with_otp", "verify_otp", "process_failed", message)
-                    handler?.removeCallbacksAndMessages(null)
-                    showInputErrors(message, "")
-                }
-                Analytics.report(Throwable(o.message))
-            }
-            else -> {}
-        }
     }
 
     /**
@@ -430,7 +390,7 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
         )
         viewModel.verifyOtp.observe(
             this,
-            Observer { onOtpVerified(it) }
+            ActivityResultObserver(this, 1)
         )
         viewModel.referral.observe(this, ResultObserver(this, 1))
         runIfLocationReady(

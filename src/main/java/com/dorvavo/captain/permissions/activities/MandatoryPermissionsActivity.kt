@@ -1,9 +1,7 @@
 package com.dorvavo.captain.permissions.activities
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
-import android.provider.Settings
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseLocationActivity
 import app.ui.binding.CheckableListBinding
@@ -11,6 +9,7 @@ import app.util2.Analytics
 import com.dorvavo.captain.R
 import com.dorvavo.captain.permissions.adapter.PermissionsAdapter
 import io.reactivex.disposables.Disposable
+import ui.permissions.ClickHandler
 import ui.permissions.PermissionCheckListener
 
 /**
@@ -49,14 +48,9 @@ class MandatoryPermissionsActivity : BaseLocationActivity() {
         }, { Analytics.report(it) })
     }
 
-    /**
-     * The same as ui.permissions.ClickHandler(this, 0), which waits for the scanner and map screens
-     * it also serves: this app's settings page, its result under request code 1555.
-     */
+    /** This app's settings page, its result under request code 1555 (SETTINGS_REQUEST_CODE). */
     private fun openAppSettings() {
-        val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        intent.data = Uri.fromParts("package", packageName, null)
-        startActivityForResult(intent, SETTINGS_REQUEST_CODE)
+        ClickHandler(this, 0).onClick(null)
     }
 
     /** The caller's BaseLocationActivity.onResume turns location on once all are granted. */

@@ -31,6 +31,8 @@ import com.horcrux.riddlediary.scanner.view.CodeScannerView
 
 import app.base.BaseLocationActivity
 import app.callbacks.NavClickListener
+import app.ui.handlers.ScannerClickListener
+import app.ui.handlers.ActivityResultObserver
 
 import app.ui.handlers.LeadingCharTrimWatcher
 import app.ui.handlers.RaiseTicketViewModel
@@ -45,8 +47,6 @@ import camera.ScanMode
 import callbacks.CameraCallback
 import callbacks.ErrorListener
 import callbacks.ScanResultListener
-
-import network.Resource
 
 import repository.TicketRepository
 
@@ -184,40 +184,17 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
         codeScanner.errorCallback = this
         codeScanner.cameraCallback = this
 
-        // Zoom in (+7, up to maxZoom) and out (-7, down to 0). Decoding pauses while zooming and
-        // resumes 2000 ms after the last tap.
-        mBinding.galleryButton.setOnClickListener { zoomBy(7) }
+        mBinding.galleryButton.setOnClickListener(
+            ScannerClickListener(this, 0)
+        )
         mBinding.helpButton.setOnClickListener(
             NavClickListener(this, 2)
         )
 
-        // Found merchant: RESULT_OK with its scan_data. Not found (an empty answer) or a failed
-        // lookup: its message, else a default one, and the screen closes.
-        viewModel.result.observe(this) { state ->
-            when (state) {
-                is Resource.SuccessState -> {
-                    setResult(Activity.RESULT_OK, Intent().putExtra("scan_data", state.data.scanData()))
-                    finish()
-                }
-
-                is Resource.UiStateEmpty -> {
-                    Toast.makeText(this, "Unable to find Merchant", Toast.LENGTH_LONG).show()
-                    finish()
-                }
-
-                is Resource.FailureState -> {
-                    Toast.makeText(
-                        this,
-                        if (state.message.isNullOrEmpty()) "Unable to find merchant" else state.message,
-                        Toast.LENGTH_LONG
-                    ).show()
-                    Analytics.report(Throwable(state.message))
-                    finish()
-                }
-
-                else -> {}
-            }
-        }
+        viewModel.result.observe(
+            this,
+            ActivityResultObserver(this, 0)
+        )
 
         // One request covers every entry in PERMISSIONS, so the loop stops at the first missing
         // one. Request code 10 must match onRequestPermissionsResult.
@@ -304,20 +281,6 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
             } catch (thr: Throwable) {
                 Analytics.logException(thr)
             }
-        }
-    }
-
-    private fun zoomBy(step: Int) {
-        try {
-            if (codeScanner.isScanning) {
-                codeScanner.setScanning(false)
-                codeScanner.decodeCallback = null
-            }
-            mainHandler.value.removeCallbacks(resumeScanning)
-            mainHandler.value.postDelayed(resumeScanning, 2000)
-            codeScanner.zoom = (codeScanner.zoom + step).coerceIn(0, maxZoom)
-        } catch (e: Exception) {
-            Analytics.logException(e)
         }
     }
 
