@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseLocationActivity
+import callback.MapClickListener
 import mapicons.BitmapDescriptorConverter as BitmapResources
 import com.dorvavo.captain.R
 import com.google.android.gms.maps.SupportMapFragment
@@ -48,7 +49,7 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
     private var locationMarker: Marker? = null
     private var locationBitmap: Bitmap? = null
     private var locationIcon: BitmapDescriptor? = null
-    private val coordinates = Array(2) { i ->
+    internal val coordinates = Array(2) { i ->
         0.0
     }
 
@@ -250,7 +251,7 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
 
     override fun onMapReady(controller: b) {
         map = controller
-        controller.setOnCameraIdleListener { coordinates[0] = controller.cameraPosition.target.latitude; coordinates[1] = controller.cameraPosition.target.longitude }
+        controller.setOnCameraIdleListener(MapClickListener(this, controller))
         controller.setBuildingsEnabled(false)
         controller.uiSettings.setZoomControlsEnabled(false)
         controller.uiSettings.setCompassEnabled(false)
