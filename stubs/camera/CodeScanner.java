@@ -131,6 +131,15 @@ public final class CodeScanner implements Camera.PreviewCallback {
         this.scanning = scanning && camera != null;
     }
 
+    /** Whether the running preview's frames reach the decoder: false pauses them, as setScanning does. */
+    public boolean isPreviewEnabled() {
+        return scanning;
+    }
+
+    public void setPreviewEnabled(boolean enabled) {
+        setScanning(enabled);
+    }
+
     public int getZoom() {
         return zoom;
     }

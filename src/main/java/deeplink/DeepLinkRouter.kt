@@ -6,6 +6,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import com.dorvavo.captain.geofence.GeofenceActivity
+import com.dorvavo.captain.mapView.CurrentLocationActivity
+import com.dorvavo.captain.mmView.MapViewActivity
+import com.dorvavo.captain.notificationPage.activity.NotificationsActivity
+import com.dorvavo.captain.raiseTicket.ui.RaiseTicketActivity
 import com.dorvavo.captain.websupport.activity.CaptainWebActivity
 import extensions.isNotNullOrEmpty
 import app.util2.Analytics.parseQueryToBundle as toBundle
@@ -44,7 +49,7 @@ object DeepLinkRouter {
                 if (bundle != null && bundle.containsKey("key")) {
                     nativeIntent = when (bundle.getString("key")) {
                         "geofence" -> {
-                            Intent(context, com.dorvavo.captain.geofence.GeofenceActivity::class.java).apply {
+                            Intent(context, GeofenceActivity::class.java).apply {
                                 /*Geofence page handling start*/
                                 if (bundle.containsKey("merchant_list")) {
                                     putExtra("merchant_list", bundle.getString("merchant_list"))
@@ -53,7 +58,7 @@ object DeepLinkRouter {
                             }
                         }
                         "mapview" ->{
-                            Intent(context, com.dorvavo.captain.mapView.CurrentLocationActivity::class.java).apply {
+                            Intent(context, CurrentLocationActivity::class.java).apply {
                                 if(bundle.containsKey("current_location_data")){
                                     putExtra("current_location_data", bundle.getString(
                                         "current_location_data"))
@@ -61,7 +66,7 @@ object DeepLinkRouter {
                             }
                         }
                         "mmview" ->{
-                            Intent(context, com.dorvavo.captain.mmView.MapViewActivity::class.java).apply {
+                            Intent(context, MapViewActivity::class.java).apply {
                                 if (bundle.containsKey("micro_market_details")) {
                                     putExtra("micro_market_details", bundle.getString("micro_market_details"))
                                 }
@@ -69,11 +74,11 @@ object DeepLinkRouter {
                         }
 
                         "raise_ticket" ->{
-                            Intent(context, com.dorvavo.captain.raiseTicket.ui.RaiseTicketActivity::class.java)
+                            Intent(context, RaiseTicketActivity::class.java)
                         }
 
                         "notified" -> {
-                            Intent(context, com.dorvavo.captain.notificationPage.activity.NotificationsActivity::class.java)
+                            Intent(context, NotificationsActivity::class.java)
                         }
                         //add other native deeplinks
                         else -> {

@@ -1,7 +1,4 @@
 package listeners
 
-interface ConnectionListener {
-    fun onConnected()
-
-    fun onDisconnected()
-}
+/** The screens' network listener, which ConnectivityReceiver tells of each change. */
+typealias ConnectionListener = network.NetworkChangeListener

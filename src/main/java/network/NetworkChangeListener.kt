@@ -8,4 +8,16 @@ interface NetworkChangeListener {
     fun showNoInternetSnackbar() {}
 
     fun showBackOnlineSnackbar() {}
+
+    /** ConnectivityReceiver's call when the network comes back. */
+    fun onConnected() {
+        onNetworkAvailable()
+        showBackOnlineSnackbar()
+    }
+
+    /** ConnectivityReceiver's call when the network is lost. */
+    fun onDisconnected() {
+        onNetworkUnavailable()
+        showNoInternetSnackbar()
+    }
 }

@@ -1,6 +1,5 @@
 package app.auth
 
-import app.webbridge2.JsCallbackInvoker
 import android.webkit.WebView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
@@ -77,7 +76,7 @@ class ActivityResultHandler(private val target: Any, private val callbackType: I
                         }
                         script = "javascript: onRequestAnyFileError('Failed to pick file')"
                     }
-                    JsCallbackInvoker.callJSMethod(webView, script)
+                    androidx.concurrent.futures.b.g(webView, script)
                 }
             }
         }

@@ -12,7 +12,6 @@ import android.widget.TextView
 import app.callbacks.NavClickListener
 import app.setup.Logger
 import app.webbridge.WebResultListener
-import app.webbridge2.JsCallbackInvoker
 import app.webbridge2.NativeActionHandler
 
 import com.google.gson.JsonObject
@@ -239,7 +238,7 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
                 if (handlerWebView == null) {
                     Logger.e("null webview in callJSMethod")
                 } else {
-                    JsCallbackInvoker.callJSMethod(handlerWebView, "javascript: callbackSubscribeBackPressed()")
+                    androidx.concurrent.futures.b.g(handlerWebView, "javascript: callbackSubscribeBackPressed()")
                 }
             } else activity.finish()
         }

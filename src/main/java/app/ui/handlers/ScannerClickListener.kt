@@ -22,7 +22,7 @@ class ScannerClickListener(
         try {
           // Preview and decoding are switched off only while a scan is running.
           if (codeScanner.isScanning) {
-            codeScanner.setScanning(false)
+            codeScanner.isPreviewEnabled = false
             codeScanner.decodeCallback = null
           }
           mainHandler.value.removeCallbacks(resumeScanning)
@@ -39,7 +39,7 @@ class ScannerClickListener(
 
       1 -> with(host as HorcruxScannerActivity) {
         if (codeScanner.isScanning) {
-          codeScanner.setScanning(false)
+          codeScanner.isPreviewEnabled = false
           codeScanner.decodeCallback = null
         }
         mainHandler.value.removeCallbacks(resumeScanning)

@@ -7,7 +7,8 @@ import android.util.Log
 import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
-import app.webbridge2.JsCallbackInvoker
+import androidx.concurrent.futures.b
+import com.dorvavo.captain.auth2.ui.AuthActivity2
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import com.dorvavo.fsetracker.ui.TrackingActivity
 import com.google.gson.Gson
@@ -61,7 +62,7 @@ class CaptainWebSupportHandler(
     override fun captainScannerActivityProvider(): Class<out CaptainScannerActivity> = CaptainScannerActivity::class.java
 
     private fun onPaymentResult(resultCode: Int) {
-        webView?.let { JsCallbackInvoker.callJSMethod(it, "javascript: callBackPSPDialogInfo(true, 'PAYMENT_COMPLETED')") }
+        webView?.let { b.g(it, "javascript: callBackPSPDialogInfo(true, 'PAYMENT_COMPLETED')") }
             ?: run {
                 Logger.e("null webview in callJSMethod")
             }
@@ -146,14 +147,14 @@ class CaptainWebSupportHandler(
 
         val jsonString = gson.toJson(body)
         val js = "javascript: callBackappInfo(true, '${escapeForJsString(jsonString)}')"
-        webView?.let { JsCallbackInvoker.callJSMethod(it, js) } ?: run {
+        webView?.let { b.g(it, js) } ?: run {
             Logger.e("null webview in callJSMethod")
         }
     }
 
     override fun showRatingPrompt() {
         SessionManager2.clearSession()
-        activity.startActivity(Intent(activity, com.dorvavo.captain.auth2.ui.AuthActivity2::class.java))
+        activity.startActivity(Intent(activity, AuthActivity2::class.java))
         activity.finish()
     }
 
@@ -173,7 +174,7 @@ class CaptainWebSupportHandler(
 
     override fun saveLocalData(data: String?) {
         if (data == null) {
-            webView?.let { JsCallbackInvoker.callJSMethod(it, "javascript: callBackPSPDialogInfo(false, '')") }
+            webView?.let { b.g(it, "javascript: callBackPSPDialogInfo(false, '')") }
                 ?: run {
                     Logger.e("null webview in callJSMethod")
                 }
@@ -181,7 +182,7 @@ class CaptainWebSupportHandler(
         }
         val parsedPSPInfo = PspInfoParser.parseInfo(data)
         if (!AppUtils.isPackageInstalled(activity, parsedPSPInfo.packageName)) {
-            webView?.let { JsCallbackInvoker.callJSMethod(it, "javascript: callBackPSPDialogInfo(false, '')") }
+            webView?.let { b.g(it, "javascript: callBackPSPDialogInfo(false, '')") }
                 ?: run {
                     Logger.e("null webview in callJSMethod")
                 }
@@ -190,7 +191,7 @@ class CaptainWebSupportHandler(
         try {
             paymentLauncher.launch(parsedPSPInfo.packageName)
         } catch (e: Exception) {
-            webView?.let { JsCallbackInvoker.callJSMethod(it, "javascript: callBackPSPDialogInfo(false, '${e.message.orEmpty()}')") }
+            webView?.let { b.g(it, "javascript: callBackPSPDialogInfo(false, '${e.message.orEmpty()}')") }
                 ?: run {
                     Logger.e("null webview in callJSMethod")
                 }
@@ -230,11 +231,11 @@ class CaptainWebSupportHandler(
                         val gson = Gson()
                         val jsonStr = gson.toJson(itemModel)
                         val calbackString = "javascript: callbackScreenResult('${escapeForJsString(jsonStr)}')"
-                        webView?.let { JsCallbackInvoker.callJSMethod(it, calbackString) } ?: run {
+                        webView?.let { b.g(it, calbackString) } ?: run {
                             Logger.e("null webview in callJSMethod")
                         }
                     } else {
-                        webView?.let { JsCallbackInvoker.callJSMethod(it, "javascript: callbackScreenResult('error')") } ?: run {
+                        webView?.let { b.g(it, "javascript: callbackScreenResult('error')") } ?: run {
                             Logger.e("null webview in callJSMethod")
                         }
                     }
@@ -245,15 +246,15 @@ class CaptainWebSupportHandler(
                 data?.let {
                     val getSelectedData =
                         it.getSerializableExtra("selectedData")?.toString().orEmpty()
-                    val calbackString = "javascript: callbackScreenResult('$getSelectedData')"
-                    webView?.let { view -> JsCallbackInvoker.callJSMethod(view, calbackString) } ?: run {
+                    val calbackString = "javascript: callbackScreenResult('${escapeForJsString(getSelectedData)}')"
+                    webView?.let { view -> b.g(view, calbackString) } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 }
             }
             243 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    webView?.let { JsCallbackInvoker.callJSMethod(it, "javascript: callbackOnFeedbackResult()") } ?: run {
+                    webView?.let { b.g(it, "javascript: callbackOnFeedbackResult()") } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 }
@@ -263,13 +264,13 @@ class CaptainWebSupportHandler(
                     val getSelectedData = data.getSerializableExtra("scan_data")?.toString().orEmpty()
                     val calbackString =
                         "javascript: callbackScreenResult('${escapeForJsString(getSelectedData)}')"
-                    webView?.let { JsCallbackInvoker.callJSMethod(it, calbackString) } ?: run {
+                    webView?.let { b.g(it, calbackString) } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 } else {
                     val calbackString = "javascript: callbackScreenResult('error')"
 
-                    webView?.let { JsCallbackInvoker.callJSMethod(it, calbackString) } ?: run {
+                    webView?.let { b.g(it, calbackString) } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 }
@@ -321,7 +322,7 @@ class CaptainWebSupportHandler(
                         if (permission.granted) {
                             DeepLinkRouter.openDeepLink(activity, deepLink, bundle, singleTop = false)
                         } else {
-                            webView?.let { JsCallbackInvoker.callJSMethod(it, "javascript: callbackScreenResult('camera permission not granted')") }
+                            webView?.let { b.g(it, "javascript: callbackScreenResult('camera permission not granted')") }
                                 ?: run {
                                     Logger.e("null webview in callJSMethod")
                                 }

@@ -1,6 +1,5 @@
 package com.horcrux.riddlediary.websupport
 
-import app.webbridge2.JsCallbackInvoker
 import android.webkit.WebView
 import app.setup.Logger
 
@@ -15,7 +14,7 @@ class PermissionFailureCallback(private val callbackSupportHandler: HorcruxWebSu
         if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            JsCallbackInvoker.callJSMethod(webView, "javascript: callbackPermissionFailure(false, '{}')")
+            androidx.concurrent.futures.b.g(webView, "javascript: callbackPermissionFailure(false, '{}')")
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.horcrux.riddlediary.websupport
 
-import app.webbridge2.JsCallbackInvoker
 import android.webkit.WebView
 import app.setup.Logger
 import com.horcrux.riddlediary.AppUtils as HorcruxUtility
@@ -15,7 +14,7 @@ class PhoneVerificationErrorCallback(private val callbackSupportHandler: Horcrux
         if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            JsCallbackInvoker.callJSMethod(webView, "javascript: callbackPhoneVerificationInfo(false, '')")
+            androidx.concurrent.futures.b.g(webView, "javascript: callbackPhoneVerificationInfo(false, '')")
         }
     }
 }

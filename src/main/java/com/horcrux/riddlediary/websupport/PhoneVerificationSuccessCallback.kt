@@ -1,6 +1,5 @@
 package com.horcrux.riddlediary.websupport
 
-import app.webbridge2.JsCallbackInvoker
 import android.webkit.WebView
 import app.setup.Logger
 import org.json.JSONObject
@@ -17,7 +16,7 @@ class PhoneVerificationSuccessCallback(private val callbackSupportHandler: Horcr
         if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            JsCallbackInvoker.callJSMethod(webView, exp)
+            androidx.concurrent.futures.b.g(webView, exp)
         }
     }
 }

@@ -62,12 +62,12 @@ class SharePdfCallback(
             if (webView == null) {
                 Logger.e("null webview in callJSMethod")
             } else {
-                JsCallbackInvoker.callJSMethod(webView, "javascript: callbackSharePdf(true)")
+                androidx.concurrent.futures.b.g(webView, "javascript: callbackSharePdf(true)")
             }
         } else if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            JsCallbackInvoker.callJSMethod(webView, "javascript: callbackSharePdf(false)")
+            androidx.concurrent.futures.b.g(webView, "javascript: callbackSharePdf(false)")
         }
     }
 

@@ -1,6 +1,5 @@
 package com.horcrux.riddlediary.websupport
 
-import app.webbridge2.JsCallbackInvoker
 import android.webkit.WebView
 import app.setup.Logger
 
@@ -14,7 +13,7 @@ class SharePdfErrorCallback(private val callbackSupportHandler: HorcruxWebSuppor
         if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            JsCallbackInvoker.callJSMethod(webView, "javascript: callbackSharePdf(false)")
+            androidx.concurrent.futures.b.g(webView, "javascript: callbackSharePdf(false)")
         }
     }
 }

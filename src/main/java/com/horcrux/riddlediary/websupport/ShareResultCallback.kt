@@ -1,6 +1,5 @@
 package com.horcrux.riddlediary.websupport
 
-import app.webbridge2.JsCallbackInvoker
 import android.net.Uri
 import android.webkit.WebView
 import app.setup.Logger
@@ -45,12 +44,12 @@ class ShareResultCallback(
                     if (webView == null) {
                         Logger.e("null webview in callJSMethod")
                     } else {
-                        JsCallbackInvoker.callJSMethod(webView, "javascript: callbackWhatsAppShareSuccess()")
+                        androidx.concurrent.futures.b.g(webView, "javascript: callbackWhatsAppShareSuccess()")
                     }
                 } else if (webView == null) {
                     Logger.e("null webview in callJSMethod")
                 } else {
-                    JsCallbackInvoker.callJSMethod(webView, "javascript: callbackOtherAppShareSuccess()")
+                    androidx.concurrent.futures.b.g(webView, "javascript: callbackOtherAppShareSuccess()")
                 }
             } else {
                 // For WhatsApp, a false share result is reported as the app not being installed.

@@ -13,6 +13,7 @@ import android.os.Looper
 import android.telephony.SubscriptionManager
 import android.view.View
 import android.widget.Button
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,8 @@ import com.dorvavo.captain.R
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 import com.dorvavo.captain.auth2.ui.OtpConfirmLoginActivity2
 import com.dorvavo.captain.device.Device
+import com.dorvavo.captain.permissions.activities.MandatoryPermissionsActivity
+import com.dorvavo.captain.splash2.ui.SplashActivity2
 import com.dorvavo.captain.helperPackages.views.PinView
 import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -125,6 +128,33 @@ class LoginTest {
         field.setText(mobile)
         assertTrue(button.isEnabled)
         assertEquals(mobile, (simRow(screen).findViewById<TextView>(R.id.title)).text.toString())
+    }
+
+    @Test
+    fun withThePhonePermissionMissingTheSplashLeadsThroughThePermissionsScreenToAWorkingForm() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE)
+        addSim()
+        PrefsStore.putBoolean("walk_through_status", true)
+        val splash = Robolectric.buildActivity(SplashActivity2::class.java).setup().get()
+        waitUntil { splash.started() != null }
+        val screen = Robolectric.buildActivity(AuthActivity2::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(MandatoryPermissionsActivity::class.java.name, asked.intent.component!!.className)
+
+        val permissions = Robolectric.buildActivity(MandatoryPermissionsActivity::class.java, asked.intent).setup().get()
+        permissions.findViewById<CheckBox>(R.id.t_n_c_checkbox).performClick()
+        permissions.findViewById<Button>(R.id.btnAllow).performClick()
+        val request = shadowOf(permissions).lastRequestedPermission
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        permissions.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        Device.settle(50)
+        assertTrue(permissions.isFinishing)
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(permissions).resultCode, null)
+
+        assertEquals(mobile, (simRow(screen).findViewById<TextView>(R.id.title)).text.toString())
+        requestOtp(screen)
+        waitUntil { BackendServer.outbox[mobile] != null }
     }
 
     @Test

@@ -22,9 +22,11 @@ import com.dorvavo.captain.helperPackages.scanner.CaptainScannerActivity
 import com.dorvavo.captain.websupport.activity.CaptainWebActivity
 import com.horcrux.riddlediary.camera.HorcruxCameraActivity
 import java.io.File
+import kotlin.concurrent.thread
 import org.json.JSONArray
 import org.json.JSONException
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -244,6 +246,26 @@ class BridgeTest {
     }
 
     @Test
+    fun mediaPermissionsAreAskedOfTheSystemAndTheirStatesSent() {
+        val screen = open()
+        screen.send("""{"key":553,"permissions":["android.permission.READ_MEDIA_IMAGES"]}""")
+        Device.settle()
+        assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), shadowOf(screen).lastRequestedPermission.requestedPermissions.toList())
+        grant(Manifest.permission.READ_MEDIA_IMAGES)
+        screen.onRequestPermissionsResult(6141, arrayOf(Manifest.permission.READ_MEDIA_IMAGES), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        val states = JSONArray(Regex("javascript: callbackPermissionSuccess\\(true, \"(.+)\"\\)").matchEntire(screen.answer)!!.groupValues[1].replace("\\\"", "\""))
+        assertEquals("GRANTED", states.getJSONObject(0).getString("status"))
+    }
+
+    @Test
+    fun anAnswerToTheJavaBridgeThreadIsEvaluatedOnTheMainThread() {
+        val screen = open()
+        thread(name = "JavaBridge") { screen.send("""{"key":6}""") }.join()
+        assertNull(shadowOf(screen.getWebView2()).lastEvaluatedJavascript)
+        assertTrue(screen.answer.startsWith("javascript: callBackappInfo(true, '"))
+    }
+
+    @Test
     fun theCaptainKeysAnswerAndOpenTheirScreens() {
         PrefsStore.putString("horcrux_lat", "12.97")
         val screen = open()
@@ -301,8 +323,8 @@ class BridgeTest {
         assertTrue(selection, selection.contains("\"shopName\":\"Asha\"") && selection.contains("\"selectedFilterIndex\":1"))
 
         screen.send("""{"key":24,"deeplink":"captain://native?key=mmview"}""")
-        screen.reply(screen.started().also { assertEquals(242, it.requestCode) }, Activity.RESULT_OK, Intent().putExtra("selectedData", "{\"mobile\":\"98\"}"))
-        assertEquals("javascript: callbackScreenResult('{\"mobile\":\"98\"}')", screen.answer)
+        screen.reply(screen.started().also { assertEquals(242, it.requestCode) }, Activity.RESULT_OK, Intent().putExtra("selectedData", "{\"name\":\"D'Souza Stores\"}"))
+        assertEquals("javascript: callbackScreenResult('{\"name\":\"D\\'Souza Stores\"}')", screen.answer)
 
         screen.send("""{"key":24,"deeplink":"captain://native?key=mapview"}""")
         screen.reply(screen.started().also { assertEquals(243, it.requestCode) }, Activity.RESULT_OK, null)

@@ -1,10 +1,12 @@
 package com.dorvavo.captain.web
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.location.Location
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
@@ -17,7 +19,9 @@ import app.webbridge2.JsBridge
 import backend.BackendServer
 import com.dorvavo.captain.R
 import com.dorvavo.captain.device.Device
+import com.dorvavo.captain.permissions.activities.MandatoryPermissionsActivity
 import com.dorvavo.captain.websupport.activity.CaptainWebActivity
+import com.google.android.gms.location.LocationServices
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonParser
 import com.horcrux.riddlediary.AppUtils
@@ -90,6 +94,7 @@ class WebHomeTest {
 
         screen.send("""{"key":30,"subscribeBack":true}""")
         screen.findViewById<View>(R.id.header_back_iv).performClick()
+        Device.settle()
         assertEquals("javascript: callbackSubscribeBackPressed()", screen.page.lastEvaluatedJavascript)
         assertFalse(screen.isFinishing)
 
@@ -109,20 +114,33 @@ class WebHomeTest {
     }
 
     @Test
-    fun offlineShowsTheNoInternetBarAndOnlineDismissesIt() {
-        val controller = start()
-        val screen = controller.get()
-        val bar = { screen.window.decorView.findViewById<TextView>(R.id.networkText) }
-        assertEquals("No internet connection", bar()!!.text.toString())
+    fun theNetworksLossShowsTheRedBarAtOnceAndItsReturnTheBackOnlineBar() {
+        Device.connect()
+        val screen = open()
+        val bar = { screen.window.decorView.findViewById<TextView>(R.id.networkText)?.text?.toString() }
+        assertNull(bar())
+        val manager = ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(ConnectivityManager::class.java)
+        shadowOf(manager).networkCallbacks.forEach { it.onLost(manager.activeNetwork!!) }
+        Device.settle(1000)
+        assertEquals("No internet connection", bar())
 
         Device.connect()
-        controller.pause().resume()
         Device.settle(1000)
-        assertNull(bar())
+        assertEquals("Back online", bar())
+    }
 
-        screen.showBackOnlineSnackbar()
+    @Test
+    fun aMockFixOpensTheMockLocationScreen() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        PrefsStore.putBoolean("walk_through_status", true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).setLocationEnabled(true)
+        val screen = open()
+        LocationServices.client.deliver(Location("fused").apply { latitude = 12.5; longitude = 77.5; isMock = true })
         Device.settle()
-        assertEquals("Back online", bar()!!.text.toString())
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals(MandatoryPermissionsActivity::class.java.name, started.component!!.className)
+        assertTrue(started.getBooleanExtra("location_mock", false))
     }
 
     @Test

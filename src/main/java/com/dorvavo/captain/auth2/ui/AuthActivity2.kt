@@ -2,7 +2,6 @@ package com.dorvavo.captain.auth2.ui
 
 import app.splash.ResultObserver
 import app.ui.handlers.ActivityResultObserver
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -10,7 +9,6 @@ import android.text.InputType
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -34,12 +32,11 @@ import app.auth.apiResponseSuspendLambda
 import app.auth.AuthViewModel
 import app.auth.SimReceiverRegistrar as FetchReferralData
 import app.auth.AuthStateObserver
-import app.auth.ContinueClickAction
 import app.auth.PhoneNumberWatcher
+import app.auth.ActivityResultHandler as SimPickerCallback
 import app.auth.SimPositionAction
 import app.auth.SimCancelObserver
 import app.auth.SimSmsObserver
-import app.common.RetryAction
 import app.base.BaseLocationActivity
 import app.ui.binding.SingleLayoutBinding as IncludedLayoutBinding
 import app.ui.binding.LoaderFormBinding
@@ -52,9 +49,9 @@ import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.credentials.HintRequest
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.horcrux.riddlediary.AppUtils
 import com.horcrux.riddlediary.readotp.reader.OtpReader
 import viewmodel.ViewModelFactory
+import app.callbacks.ActionClickListener as PhoneSubmitButtonClickListener
 import handlers.OtpRequestListener
 import helpers.AppContextHolder
 import kotlinx.coroutines.launch
@@ -102,13 +99,8 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
     private val simPickerLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult(),
-        ) { result ->
-            // The picked number, normalised, fills the field; no number leaves it unchanged.
-            val credential = result.data?.getParcelableExtra<Credential>(Credential.EXTRA_KEY)
-            if (credential?.id?.isNotEmpty() == true) {
-                mBinding.inputField.setText(AppUtils.normalizePhone(credential.id))
-            }
-        }
+            SimPickerCallback(this, 0)::onActivityResult
+        )
 
     /**
      * Requires simStatus.uuid and viewModel.simInfo to be non-null; the !! operators throw
@@ -162,18 +154,8 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
         mBinding.inputField.setInputType(InputType.TYPE_CLASS_NUMBER)
         mBinding.inputField.setOnEditorActionListener(this)
         (mBinding.inputField as TextView).addTextChangedListener(PhoneNumberWatcher(this@AuthActivity2))
-        mBinding.submitButton.setOnClickListener { onContinueClicked() }
+        mBinding.submitButton.setOnClickListener(PhoneSubmitButtonClickListener(this@AuthActivity2, 2))
         mBinding.inputField.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) showPhoneHint() }
-    }
-
-    /** Hides the keyboard and the error, then requests the OTP once permissions and location are there. */
-    private fun onContinueClicked() {
-        currentFocus?.let { view ->
-            val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(view.windowToken, 0)
-        }
-        hideErrorView()
-        runIfLocationReady(ContinueClickAction(this), RetryAction(this, 1))
     }
 
     /** An empty field offers the phone numbers of the device to pick from. */
@@ -323,6 +305,10 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
             // behind a loader.
             showLoader(0, 0, "", "")
             viewModel.viewModelScope.launch { viewModel.cancelSimBinding() }
+        } else if (requestCode == 1 && resultCode == RESULT_OK) {
+            // Back from the permissions screen (UpdateReferralData(this, 1)) with all granted: the
+            // form and the SIM list are set up as onCreate would have.
+            FetchReferralData(this).invoke()
         }
     }
 

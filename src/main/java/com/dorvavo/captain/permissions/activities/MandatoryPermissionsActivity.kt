@@ -53,8 +53,12 @@ class MandatoryPermissionsActivity : BaseLocationActivity() {
         ClickHandler(this, 0).onClick(null)
     }
 
-    /** The caller's BaseLocationActivity.onResume turns location on once all are granted. */
+    /**
+     * The caller's BaseLocationActivity.onResume turns location on once all are granted; a caller
+     * that asked for a result (RetryAction) hears RESULT_OK.
+     */
     private fun goOn() {
+        setResult(RESULT_OK)
         finish()
     }
 

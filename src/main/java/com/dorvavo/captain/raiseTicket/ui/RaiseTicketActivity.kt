@@ -34,6 +34,7 @@ import app.callbacks.NavClickListener
 import app.ui.handlers.ScannerClickListener
 import app.ui.handlers.ActivityResultObserver
 
+import app.ui.handlers.ActivityClickListener as BackClickListener
 import app.ui.handlers.LeadingCharTrimWatcher
 import app.ui.handlers.RaiseTicketViewModel
 import app.ui.handlers.fetchMerchantId
@@ -148,7 +149,9 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
             val mobile = mBinding.codeInput.text.toString()
             viewModel.viewModelScope.launch { viewModel.fetchMerchantId(mobile, null) }
         }
-        mBinding.backButton.setOnClickListener { finish() }
+        mBinding.backButton.setOnClickListener(
+            BackClickListener(this, 0),
+        )
 
         mBinding.codeInput.addTextChangedListener(LeadingCharTrimWatcher(this))
         // The scanner needs the bound scanner view, so it is created after the binding is set.

@@ -30,6 +30,7 @@ import app.webview.WebSupportActivity
 import app.network2.ConnectivityReceiver
 import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
+import com.dorvavo.captain.permissions.activities.MandatoryPermissionsActivity
 import com.dorvavo.captain.websupport.CaptainWebSupportHandler
 import com.dorvavo.captain.websupport.presenter.WebPresenter
 import com.clevertap.android.sdk.CleverTapAPI
@@ -170,7 +171,11 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
         getWebView2().loadUrl(Uri.parse(url).buildUpon().apply { appendQueryParameters(defaultParams) }.build().toString())
     }
 
-    override fun openMockLocationScreen() {}
+    override fun openMockLocationScreen() {
+        val intent = Intent(this, MandatoryPermissionsActivity::class.java)
+        intent.putExtra("location_mock", true)
+        startActivity(intent)
+    }
 
     private fun loadExtras() {
         key = intentExtras!!.getString("key")
