@@ -8,31 +8,44 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.icu.text.SimpleDateFormat
 import android.net.Uri
-import deeplink.DeepLinkRouter
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.text.Html
 import android.util.Log
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import app.bridge.CallbackWrapper
 import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
+import com.dorvavo.captain.websupport.activity.CaptainWebActivity
 import com.clevertap.android.sdk.CleverTapAPI
 import com.google.firebase.crashlytics.FirebaseCrashlytics as e_2
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.tapadoo.alerter.Alerter
+import com.tapadoo.alerter.R as AlerterR
 import app.util2.Analytics
 import app.util2.FcmTokenPusher as ErrorReporter
+import deeplink.DeepLinkRouter
+import com.tapadoo.alerter.Alert as b
+import com.tapadoo.alerter.Alerter as f_2
+import com.tapadoo.alerter.SwipeDismissTouchListener as i_2
 import listeners.RetryClickListener
 import app.notification.ActionButton
 import app.notification.NotificationData
 import app.secureprefs.PrefsStore
 import core.ContextProvider
 import session.SessionManager2 as SessionManager
+import tasks.ViewGroupTask
+import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.Locale
 
@@ -117,10 +130,10 @@ class FirebasePushService : FirebaseMessagingService() {
 
             val uri = getDeeplinkUri(remoteMessage)
             if (uri == null) {
-                intent = Intent(this, com.dorvavo.captain.websupport.activity.CaptainWebActivity::class.java)
+                intent = Intent(this, CaptainWebActivity::class.java)
             } else {
                 intent = DeepLinkRouter.createDynamicIntent(this, uri, false)
-                    ?: Intent(this, com.dorvavo.captain.websupport.activity.CaptainWebActivity::class.java)
+                    ?: Intent(this, CaptainWebActivity::class.java)
             }
             // The target's declared parent activities are added, so Back leads into the app
             // instead of out of it.
@@ -179,41 +192,100 @@ class FirebasePushService : FirebaseMessagingService() {
 
             val activity = ContextProvider.currentActivity.get()!!
 
+            var alerterAlertDefaultLayout: Int = 0
+
+            alerterAlertDefaultLayout = AlerterR.layout.alerter_alert_default_layout
+
+            val rootView = f_2()
+
+            //Invalidate the Alerter root view that might still be present in the display.
+            val decorView = activity.window?.decorView as? ViewGroup
+            if (null != decorView) {
+                val childCount = decorView.childCount
+                for (i in 0 until childCount) {
+                    val child = decorView.getChildAt(i) as? b
+                    // Only children still attached to a window have a token; detached leftovers
+                    // are skipped.
+                    if (child?.windowToken != null) {
+                        ViewCompat.animate(child).alpha(0f).withEndAction({ decorView.removeView(child) })
+                    }
+                }
+            }
+
+            var alerterView: b? = null
+            val window = activity.window
+            if (window != null) {
+                val decorView1 = window.decorView as ViewGroup
+                // The decor view is held weakly so the banner holder never keeps a finished
+                // activity alive.
+                f_2.b = WeakReference(decorView1)
+                alerterView = b(
+                    window.decorView.context,
+                    alerterAlertDefaultLayout
+                )
+            }
+            rootView.a = alerterView
+
             val title = getTitle(remoteMessage)
             val body = getMessageBody(remoteMessage)
 
-            // Alerter.create first removes a banner still shown on this activity.
-            val alerter = Alerter.create(activity)
-            alerter.setTitle(title)
-            alerter.setTitleAppearance(R.style.RoundedBackgroundDark)
-            alerter.setTextAppearance(R.style.TextAppearance_AppCompat_Medium)
-            alerter.setBackgroundColorRes(R.color.transparent)
+            rootView.a?.setTitle(title)
+            rootView.a?.setTitleAppearance(R.style.RoundedBackgroundDark)
+            rootView.a?.setTextAppearance(R.style.TextAppearance_AppCompat_Medium);
+
+            // The decor view may already have been collected, so it is checked before use.
+            if (f_2.b?.get() != null) {
+                (f_2.b!!.get())?.run {
+                    rootView.a?.setAlertBackgroundColor(
+                        ContextCompat.getColor(
+                            this.context.applicationContext, R.color.transparent
+                        )
+                    )
+                }
+            }
 
             val icon = ContextCompat.getDrawable(this, R.mipmap.notification_icon)
             icon?.run {
-                alerter.setIcon(this)
+                rootView.a?.setIcon(this)
             }
             // The banner stays on screen for 2500 ms.
-            alerter.setDuration(2500L)
-            alerter.enableSwipeToDismiss()
+            rootView.a?.`setDuration$alerter_release`(2500L)
+
+            rootView.a?.also { alerter ->
+                val llAlertBackground = alerter.a(AlerterR.id.llAlertBackground) as LinearLayout
+                llAlertBackground.setOnTouchListener(
+                    i_2(
+                        llAlertBackground,
+                        CallbackWrapper(alerter, 4)
+                    )
+                )
+            }
+
 
             // PorterDuff DST keeps the drawable's own pixels, so the white filter leaves the icon
             // unchanged.
-            alerter.setIconColorFilter(Color.WHITE, PorterDuff.Mode.DST)
+            val ivIcon = rootView.a?.a(AlerterR.id.ivIcon) as AppCompatImageView?
+            ivIcon?.setColorFilter(Color.WHITE, PorterDuff.Mode.DST)
+
 
             // As with system notifications, only authenticated sessions get click-through to the
             // deeplink.
             if (SessionManager.isAuthenticated) {
                 getDeeplinkUri(remoteMessage)?.let {
                     val uri = it
-                    alerter.setOnClickListener(RetryClickListener(2, this, uri))
+                    rootView.a?.setOnClickListener(RetryClickListener(2, this, uri))
                 }
             }
 
-            alerter.setText(body)
+            rootView.a?.setText(body)
 
-            // Alerter adds the banner on the main thread, as onMessageReceived is not called on it.
-            alerter.show()
+            if (f_2.b?.get() != null) {
+                (f_2.b!!.get())?.run {
+                    // Adding the banner is posted to the main thread because onMessageReceived is
+                    // not called on it.
+                    Handler(Looper.getMainLooper()).post(ViewGroupTask(1, this, rootView))
+                }
+            }
         }
 
 
@@ -260,6 +332,13 @@ class FirebasePushService : FirebaseMessagingService() {
                 // is removed, while 30 days 23 hours gives 30 and is kept.
                 if ((Date().getTime() - element.date.getTime()) / 1000 / 60 / 60 / 24 > 30){
                     ite.remove();
+                }
+            }
+            if (notifications.size > 0) {
+                if (java.util.Date()
+                        .compareTo(notifications[0].date) > 30
+                ) {
+                    notifications.removeAt(0)
                 }
             }
         }
