@@ -199,8 +199,8 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
     }
 
     override fun showNoInternetSnackbar() {
-        // This snackbar is indefinite and stays until onResume finds the device connected and
-        // dismisses it.
+        // This snackbar is indefinite: the back-online bar replaces it when the network returns,
+        // and onResume dismisses it once the device is connected.
         snackbar = StatusSnackbar.Factory.make(window.decorView,
             BaseTransientBottomBar.LENGTH_INDEFINITE, getString(R.string.no_internet_connection),
             R.color.colorRed)
