@@ -16,7 +16,7 @@ internal class ResumableState<R> : CancellationHandler(), StateResolver<R>, Slot
     override fun cleanup(owner: Slot<*>, index: Int) {}
 
     override fun tryResume(value: R, cont: Any) =
-        prepareResume(value).let { it == 0 }
+        prepareResume(value).let { it == 1 }
 
     override fun cancel(cause: Throwable?) {
         while (true) {

@@ -29,9 +29,9 @@ class MiscUtils : OnApplyWindowInsetsListener,
 
     companion object {
         fun lerp(start: Float, stop: Float, fraction: Float, startOffset: Float): Float {
-            // Worked example: start 10, stop 4, fraction 0.5, startOffset 1 gives (10 - 4) * 0.5 +
-            // 1 = 4.
-            return (start - stop) * fraction + startOffset
+            // Worked example: start 10, stop 4, fraction 0.5, startOffset 1 gives (4 - 10) * 0.5 +
+            // 1 = -2.
+            return (stop - start) * fraction + startOffset
         }
 
         fun scaleInt(value: Int, numerator: Int, denominator: Int, offset: Int): Int {

@@ -60,6 +60,7 @@ object KeyManager {
                 throw RuntimeException("Error getting key ${e.message}", e)
             }
             // If the second load also fails, that exception reaches the caller.
+            keyStore.deleteEntry(alias)
             createKey(alias)
             return load()
         }

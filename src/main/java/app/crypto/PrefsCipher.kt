@@ -63,7 +63,7 @@ object PrefsCipher {
             System.arraycopy(encryptedVal, 0, combinedBytes, iv.size, encryptedVal.size)
             Base64.encodeToString(combinedBytes, Base64.DEFAULT)
         } catch (e: Exception) {
-            // On failure an empty string is returned, which writeEncrypted stores as-is.
+            // On failure an empty string is returned, which writeEncrypted does not store.
             e.printStackTrace()
             ""
         }
@@ -80,9 +80,10 @@ object PrefsCipher {
             secureRandom.nextBytes(iv)
 
             val encodedValue: String = encrypt(encryptedValue, KeyManager.getSecretKey(), iv)
-            editor?.putString(key, encodedValue)
-            editor?.putString("${key}_iv", Base64.encodeToString(iv, Base64.DEFAULT))
-            editor?.apply()
+            if (encodedValue.isEmpty()) return
+            sharedPreferencesEditor.putString(key, encodedValue)
+            sharedPreferencesEditor.putString("${key}_iv", Base64.encodeToString(iv, Base64.DEFAULT))
+            sharedPreferencesEditor.apply()
         } catch (e: Exception) {
             return
         }

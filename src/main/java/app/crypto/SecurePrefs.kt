@@ -17,7 +17,7 @@ object SecurePrefs {
             sharedPreferences.edit {
                 PrefsCipher.writeEncrypted(this, key, "$value")
             }
-            return PrefsCipher.readEncrypted(sharedPreferences, key) ?: defaultValue
+            return PrefsCipher.readEncrypted(sharedPreferences, key) ?: value
         }
     }
 }

@@ -47,7 +47,7 @@ object EncryptedPrefs {
             // DEFAULT adds line breaks, and Base64.decode with DEFAULT accepts them.
             return Base64.encodeToString(combined, Base64.DEFAULT)
         } catch (e: Exception) {
-            // On failure an empty string is returned, and the caller still stores it.
+            // On failure an empty string is returned, which the caller does not store.
             e.printStackTrace()
             ""
         }
@@ -91,9 +91,9 @@ object EncryptedPrefs {
         this.prefs = prefs
         KeyStoreHelper.createKey() // Ensure cryptographic key exists
         try {
-            val encryptedData = this.prefs?.getString(key, null)
+            val encryptedData = prefs.getString(key, null)
             // The IV lives beside the value under "<key>_iv" as Base64.
-            val iv = this.prefs?.getString("${key}_iv", null)?.let { Base64.decode(it, Base64.DEFAULT) }
+            val iv = prefs.getString("${key}_iv", null)?.let { Base64.decode(it, Base64.DEFAULT) }
             // Both entries must exist; either missing reads as not found.
             return if (encryptedData != null && iv != null) {
                 decrypt(encryptedData, KeyStoreHelper.getSecretKey(), iv)
@@ -120,8 +120,9 @@ object EncryptedPrefs {
             val iv = ByteArray(16)
             SecureRandom().nextBytes(iv) // Generate a secure random IV
             val encryptedData = encrypt(value, KeyStoreHelper.getSecretKey(), iv)
+            if (encryptedData.isEmpty()) return
             // The value and its IV go into the same editor, so they are written together.
-            this.editor?.apply {
+            editor.apply {
                 putString(key, encryptedData)
                 putString("${key}_iv", Base64.encodeToString(iv, Base64.DEFAULT))
                 apply()

@@ -95,7 +95,8 @@ object KeyStoreHelper {
             // Handle specific error for permanently invalidated keys
             if ((e is KeyPermanentlyInvalidatedException)) {
 
-                // createKey generates a key only when the alias is absent.
+                // createKey generates a key only when the alias is absent, so the entry goes first.
+                keyStore.deleteEntry(KEY_ALIAS)
                 createKey() // Recreate the key if it's invalidated
 
                 // This second lookup sits outside the try, so its failures propagate unwrapped.

@@ -58,16 +58,15 @@ object PrefsStore {
     fun getString(key: String, defaultValue: String?): String {
         // A "<key>_iv" entry marks the key as already stored encrypted.
         return if (prefs.getString("${key}_iv", null) != null) {
-            // A null defaultValue becomes the string "null" here.
-            EncryptedPrefs.getEncryptedString(prefs, key) ?: defaultValue.toString()
+            // A null defaultValue gives an empty string here.
+            EncryptedPrefs.getEncryptedString(prefs, key) ?: defaultValue ?: ""
         } else {
-            // Migration path: the template also turns a missing value with a null default into
-            // "null".
-            val data = "${prefs.getString(key, defaultValue)}"
+            // Migration path: a missing value with a null default is not stored and reads as empty.
+            val data = prefs.getString(key, defaultValue) ?: return ""
             // Overwrites the plain value under the same key with its ciphertext.
             applyEdit { EncryptedPrefs.putEncryptedString(this, key, data) }
             // The read sees the new entries at once because apply updates memory first.
-            EncryptedPrefs.getEncryptedString(prefs, key) ?: defaultValue.toString()
+            EncryptedPrefs.getEncryptedString(prefs, key) ?: data
         }
     }
 

@@ -2,6 +2,7 @@ package app.checks2
 
 import app.builtins.CloneClassDescriptor
 import app.builtins2.DefaultBuiltIns
+import continuation.ResumableState
 import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
 import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
@@ -28,5 +29,10 @@ class ReflectCopiesTest {
         assertEquals(Modality.OPEN, clone.modality)
         assertEquals(DescriptorVisibilities.PROTECTED, clone.visibility)
         assertEquals(DefaultBuiltIns.DEFAULT.anyType, clone.returnType)
+    }
+
+    @Test
+    fun aValueQueuedOnAResumableStateReportsItResumed() {
+        assertTrue(ResumableState<String>().tryResume("value", Any()))
     }
 }

@@ -39,6 +39,12 @@ class BackendJobsTest {
     }
 
     @Test
+    fun aMissingValueReadWithANullDefaultIsNotStoredAsTheTextNull() {
+        assertEquals("", PrefsStore.getString("dorvavo_captain_user_info", null))
+        assertEquals("", PrefsStore.getString("dorvavo_captain_user_info", ""))
+    }
+
+    @Test
     fun a401ClearsTheSessionAndReturnsToLogin() {
         val screen = Robolectric.buildActivity(SplashActivity2::class.java).setup().get()
         PrefsStore.putString("login_token", "expired-token")
