@@ -18,9 +18,9 @@ class LocationUpdateAction(arity: Int) : Lambda<Unit>(arity), (Any?) -> Unit {
     override fun invoke(p1: Any?): Unit {
         val loc: Location? = p1 as Location?
         val locationListener: LocationListener? = LocationManager.locationListener
-        // Only fixes with latitude and longitude both above zero are accepted. Null, zero or
-        // negative values go to the else branch.
-        if (loc != null && loc.latitude > 0 && loc.longitude > 0
+        // Any fix with coordinates in range is accepted, south and west of zero too. Only a null
+        // fix goes to the else branch.
+        if (loc != null && loc.latitude in -90.0..90.0 && loc.longitude in -180.0..180.0
         ) {
             // Store the location immediately
             LocationManager.lastLocation = loc

@@ -58,8 +58,8 @@ class MerchantPagerAdapter(
             distance = 0.1
         } else {
             distance = Analytics.distanceKm(
-                merchantDetails.latitude.toDouble(),
-                merchantDetails.longitude.toDouble(),
+                merchantDetails.latitude.toDoubleOrNull() ?: 0.0,
+                merchantDetails.longitude.toDoubleOrNull() ?: 0.0,
                 myLat,
                 myLong
             )

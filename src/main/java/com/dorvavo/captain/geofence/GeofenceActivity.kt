@@ -159,7 +159,7 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
             val marker = markers[position]
             marker.setIcon(finalStandard)
         }
-        // selectedPage may be left over from a longer list that showTasks has since cleared, so it
+        // markers can be fewer than the pages (none while the map is not ready), so selectedPage
         // is bounds-checked before that marker is set back to the stationary bitmap.
         if(markers.size>selectedPage) {
             val oldMarker = markers[selectedPage]
@@ -300,6 +300,7 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
         map?.clear()
         // markers is cleared so its indices start again from 0 for the new task list.
         markers.clear()
+        selectedPage = 0
         val adapter = MerchantPagerAdapter(filter?.taskList ?: emptyList(), this)
         if ((filter?.taskList ?: emptyList()).isNotEmpty()) {
             mBinding.pager.visibility = View.VISIBLE

@@ -249,9 +249,11 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
                 map!!.addMarker(markerOptions)
             } else null
             // The comparison with the stored coordinates is exact, so any difference at all clears
-            // and redraws the whole map.
+            // and redraws the whole map, at the new fix, which is stored first for refreshMap.
             if (location.latitude != java.lang.Double.valueOf(PrefsStore.getString("horcrux_lat", "0")) || location.longitude != java.lang.Double.valueOf(
                     PrefsStore.getString("horcrux_lon", "0"))) {
+                PrefsStore.putString("horcrux_lat", location.latitude.toString())
+                PrefsStore.putString("horcrux_lon", location.longitude.toString())
                 map?.clear()
                 refreshMap()
             }

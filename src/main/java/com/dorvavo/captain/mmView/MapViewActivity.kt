@@ -335,7 +335,7 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
                 val previousDrawable = DrawableCompat.wrap(drawable).mutate()
                 (previousDrawable as LayerDrawable).getDrawable(1).setTint(Color.parseColor(previous.color))
 
-                val selectedCoordinates = LatLng(selected.latitude.toDouble(), selected.longitude.toDouble())
+                val selectedCoordinates = LatLng(selected.latitude.toDoubleOrNull() ?: 0.0, selected.longitude.toDoubleOrNull() ?: 0.0)
 
                 map?.moveCamera(CameraUpdateFactory.newLatLngZoom(selectedCoordinates, zoomLevel))
 
@@ -417,7 +417,7 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
 
             val circleMarker = map?.addMarker(
                 MarkerOptions().apply {
-                    position(LatLng(m.latitude.toDouble(), m.longitude.toDouble()))
+                    position(LatLng(m.latitude.toDoubleOrNull() ?: 0.0, m.longitude.toDoubleOrNull() ?: 0.0))
                     icon(placeIcon)
                     title(m.businessName)
                 }
@@ -443,8 +443,8 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
             map?.moveCamera(
                 CameraUpdateFactory.newLatLngZoom(
                     LatLng(
-                        merchants[0].latitude.toDouble(),
-                        merchants[0].longitude.toDouble()
+                        merchants[0].latitude.toDoubleOrNull() ?: 0.0,
+                        merchants[0].longitude.toDoubleOrNull() ?: 0.0
                     ), zoomLevel
                 )
             )

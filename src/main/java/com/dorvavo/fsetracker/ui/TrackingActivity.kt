@@ -231,6 +231,8 @@ class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListene
         mBinding.fragmentContainer.visibility = View.GONE
         if (supportFragmentManager.backStackEntryCount > 0) {
             supportFragmentManager.popBackStack()
+            // Popped here, so the dispatcher's callbacks must not pop a second entry.
+            return
         } else {
             finish()
         }

@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import app.ui.handlers.ScannerClickListener
 import callbacks.CameraCallback
 import callbacks.ErrorListener
 import callbacks.ScanResultListener
@@ -20,6 +21,7 @@ import camera.ScanMode
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.horcrux.riddlediary.databinding.ActivityHorcruxScannerBinding
+import ui.permissions.ClickHandler
 
 /**
  * Receives decoded codes, camera readiness and camera errors from the scanner, and finishes with
@@ -135,8 +137,8 @@ class HorcruxScannerActivity : AppCompatActivity(), ScanResultListener, CameraCa
   }
 
   private fun setupUI() {
-    binding.zoomInIv.setOnClickListener { startScanning(this) }
-    binding.zoomOutIv.setOnClickListener { startScanning(this) }
+    binding.zoomInIv.setOnClickListener(ClickHandler(this, 1))
+    binding.zoomOutIv.setOnClickListener(ScannerClickListener(this, 1))
   }
 
   private fun setupScanner() {

@@ -27,6 +27,7 @@ import com.dorvavo.captain.device.Device
 import com.dorvavo.captain.permissions.activities.MandatoryPermissionsActivity
 import com.dorvavo.captain.splash2.ui.SplashActivity2
 import com.dorvavo.captain.helperPackages.views.PinView
+import com.dorvavo.captain.helperPackages.managers.utils.FontTypefaceSpan
 import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.gson.JsonObject
@@ -280,5 +281,15 @@ class LoginTest {
         waitUntil { screen.viewModel.mobileNumber != first }
         assertEquals(1, BackendServer.resends[mobile])
         assertEquals(BackendServer.otps.keys.single(), screen.viewModel.mobileNumber)
+    }
+
+    @Test
+    fun theLoaderMeasuresItsHighlightInTheFontItDraws() {
+        val loader = infowindow.MarkerInfoView(app).apply { setLabels(0, 9, "Verifying your number", "") }
+        val text = loader.binding.titleText.text as android.text.Spanned
+        val span = text.getSpans(0, text.length, FontTypefaceSpan::class.java).single()
+        val measured = android.text.TextPaint().also { span.updateMeasureState(it) }
+        val drawn = android.text.TextPaint().also { span.updateDrawState(it) }
+        assertEquals(drawn.typeface, measured.typeface)
     }
 }

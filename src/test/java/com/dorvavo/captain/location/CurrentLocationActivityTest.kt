@@ -2,6 +2,7 @@ package com.dorvavo.captain.location
 
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
 import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -67,6 +68,13 @@ class CurrentLocationActivityTest {
         screen.findViewById<View>(R.id.continue_btn).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theMarkerFollowsANewFix() {
+        val screen = open("""{"type":"CURRENT_LOCATION","radiusValue":200}""")
+        screen.onLocationUpdate(Location("fused").apply { latitude = 12.98; longitude = 77.60 }, null)
+        assertEquals(listOf(LatLng(12.98, 77.60)), screen.map!!.markers.map { it.position })
     }
 
     @Test

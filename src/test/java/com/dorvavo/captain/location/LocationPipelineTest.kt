@@ -82,4 +82,24 @@ class LocationPipelineTest {
         val dialog = shadowOf(screen).nextStartedActivityForResult
         assertEquals(2426 to Settings.ACTION_LOCATION_SOURCE_SETTINGS, dialog.requestCode to dialog.intent.action)
     }
+
+    @Test
+    fun fixesSouthAndWestOfZeroAreKept() {
+        locationOn(true)
+        shadowOf(app).grantPermissions(*location)
+        val intent = Intent(app, CurrentLocationActivity::class.java).putExtra("current_location_data", "{}")
+        Robolectric.buildActivity(CurrentLocationActivity::class.java, intent).setup()
+        LocationManager.stopLocationUpdates()
+        LocationServices.client.deliver(fix(-33.8688, -70.6693))            // the last known fix
+        LocationManager.pendingLocationFetch = false
+        LocationManager.checkAndRequestLocation()
+        Device.settle()
+        assertEquals(-33.8688, LocationManager.lastLocation!!.latitude, 0.0)
+        assertEquals("-33.8688" to "-70.6693", PrefsStore.getString("horcrux_lat", "") to PrefsStore.getString("horcrux_lon", ""))
+
+        LocationManager.requestLocation()                                   // then the updates
+        LocationServices.client.deliver(fix(-1.2921, 36.8219))
+        Device.settle()
+        assertEquals("-1.2921" to "36.8219", PrefsStore.getString("horcrux_lat", "") to PrefsStore.getString("horcrux_lon", ""))
+    }
 }

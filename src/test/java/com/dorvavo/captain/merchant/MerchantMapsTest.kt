@@ -110,4 +110,16 @@ class MerchantMapsTest {
         assertEquals(listOf("33", "9800033", "12.9616", "#106527"), listOf("businessName", "mobile", "latitude", "color").map { merchant[it].asString })
         assertEquals(2, shadowOf(screen).resultIntent.getIntExtra("selectedDataIndex", -1))
     }
+
+    @Test
+    fun mapViewOpensWithAMerchantWithoutCoordinates() {
+        val screen = open(MapViewActivity::class.java, "micro_market_details", """{"type":"SELECTED JALVORIA","range":2.0,"markers":[],
+            "active":[{"businessName":"11","latitude":"","longitude":""},{"businessName":"22","latitude":"12.98","longitude":"77.60"}]}""")
+        assertEquals(listOf("11", "22", "Your Location"), screen.map(R.id.map).markers.map { it.title })
+        val pager = screen.findViewById<ViewPager>(R.id.amVP)
+        pager.currentItem = 1
+        pager.currentItem = 0                                                   // back to the merchant without coordinates
+        Device.settle()
+        assertEquals(listOf(listOf("11"), listOf("22")), pager.cards(R.id.component_name))
+    }
 }

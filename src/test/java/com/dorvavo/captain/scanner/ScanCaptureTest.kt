@@ -90,6 +90,15 @@ class ScanCaptureTest {
     }
 
     @Test
+    fun horcruxScannerZoomButtonsZoomInAndOut() {
+        val scanner = Robolectric.buildActivity(HorcruxScannerActivity::class.java, Intent(app, HorcruxScannerActivity::class.java)).setup().get()
+        scanner.findViewById<android.view.View>(R.id.zoom_in_iv).performClick()
+        assertEquals(7, scanner.codeScanner.zoom)
+        scanner.findViewById<android.view.View>(R.id.zoom_out_iv).performClick()
+        assertEquals(0, scanner.codeScanner.zoom)
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun cameraScreenReturnsTheTakenPicture() {
         val intent = Intent(app, HorcruxCameraActivity::class.java).putExtra("cameraType", 2)

@@ -72,4 +72,16 @@ class TrackingTest {
         Device.settle()
         assertEquals(listOf("Your Location"), map.markers.map { it.title })
     }
+
+    @Test
+    fun backAfterADoubleTapOnHistoryPopsOneEntry() {
+        val screen = open()
+        screen.mBinding.locationHistoryBtn.performClick()
+        screen.mBinding.locationHistoryBtn.performClick()
+        Device.settle()
+        screen.onBackPressed()
+        Device.settle()
+        assertEquals(1, screen.supportFragmentManager.backStackEntryCount)
+        assertEquals(false, screen.isFinishing)
+    }
 }

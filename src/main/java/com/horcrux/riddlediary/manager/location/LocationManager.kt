@@ -55,7 +55,12 @@ object LocationManager {
 
     var lastLocation: Location? = null
 
-    var locationListener: LocationUpdateListener? = null
+    /** Held weakly as well: the listener is an activity, which setActivity also holds only weakly. */
+    private var listenerRef: WeakReference<LocationUpdateListener?> = WeakReference(null)
+
+    var locationListener: LocationUpdateListener?
+        get() = listenerRef.get()
+        set(value) { listenerRef = WeakReference(value) }
 
     var pendingLocationFetch: Boolean = false
     var permissionRetry: Boolean = false

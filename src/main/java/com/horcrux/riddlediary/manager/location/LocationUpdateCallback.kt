@@ -15,8 +15,8 @@ class LocationUpdateCallback : LocationCallback() {
             if (!location.isFromMockProvider) {
                 val latitude = location.latitude
                 val longitude = location.longitude
-                // Fixes with zero or negative latitude or longitude are dropped without notice.
-                if (longitude > 0.0 && latitude > 0.0) {
+                // Fixes with coordinates in range are kept, south and west of zero too.
+                if (longitude in -180.0..180.0 && latitude in -90.0..90.0) {
                     LocationManager.lastLocation = location
                     LocationManager.publishLocation(location)
                     LocationManager.locationListener?.onLocationUpdate(location, LocationUpdateType.IntervalUpdate)

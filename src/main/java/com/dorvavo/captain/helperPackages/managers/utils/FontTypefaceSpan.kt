@@ -18,4 +18,7 @@ class FontTypefaceSpan : TypefaceSpan(null as String?) {
         // on top of it.
         ds.typeface = Typeface.create(typeface, Typeface.BOLD)
     }
+
+    /** Measures in the same font as updateDrawState draws. */
+    override fun updateMeasureState(paint: TextPaint) = updateDrawState(paint)
 }
