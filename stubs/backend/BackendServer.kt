@@ -10,7 +10,8 @@
  * session whose token is a user record; a SIM binding stays pending until the binding SMS the app
  * had the SMS app send reaches it (`smsArrived`, as the operator's gateway would pass it on), then
  * it is bound and an OTP goes to that number; referrals answer from `referrals`; `prompts` holds
- * the prompt a number's login gets (error type to message) unless the app confirms.
+ * the prompt a number's login gets (error type to message) unless the app confirms. A request to a
+ * path in `dropped` gets no answer: the connection drops, as on a network failure.
  */
 package backend
 
@@ -77,6 +78,9 @@ object BackendServer {
     /** Referral records by referred number. */
     val referrals: MutableMap<String, JsonObject> = Collections.synchronizedMap(mutableMapOf())
 
+    /** Paths whose requests get no answer: the connection drops, as when the network fails. */
+    val dropped: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
+
     /** The number the SIM-binding SMS goes to. */
     const val GATEWAY = "9212345678"
 
@@ -135,10 +139,12 @@ object BackendServer {
         bindings.clear()
         prompts.clear()
         referrals.clear()
+        dropped.clear()
     }
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
+        if (path in dropped) return
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val json = { JsonParser.parseString(body.ifEmpty { "{}" }).asJsonObject }
         when {

@@ -59,14 +59,14 @@ class PermissionsManager {
 
     /**
      * Emits the freshGrant and permanentlyDenied values current at this call, so
-     * updatePermanentlyDenied must run first for them to apply. An empty permissions array yields
-     * granted.
+     * updatePermanentlyDenied must run first for them to apply. Empty arrays (an interrupted
+     * request) yield not granted.
      */
     fun processResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         Log.d("PermissionsManager", " processResult(): requestCode= $requestCode, permissions: $permissions, grantResults: $grantResults")
 
         val permissionsSize = permissions.size
-        var allGranted = true
+        var allGranted = grantResults.isNotEmpty()
 
         for (i in 0 until permissionsSize) {
             val permission = permissions[i]

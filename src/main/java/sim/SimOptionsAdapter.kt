@@ -63,7 +63,8 @@ class SimOptionsAdapter(
         val simInfo = simOptions[position]
         val binding = (holder as SimViewHolder).binding
 
-        // Only these three exact strings disable the row. Any other non-empty name enables it.
+        // Only these three exact strings disable the row. Any other name, empty too, enables it.
+        holder.itemView.isEnabled = true
         simInfo.carrierName?.takeIf { name -> !name.isNullOrEmpty() }
             ?.let { name ->
                 when (name) {

@@ -47,7 +47,7 @@ object SimInfoReader {
     fun getActiveSubscriptions(context: Context): List<SubscriptionInfo> {
         val sm = context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE)
             as? SubscriptionManager
-        // No subscription service yields an empty list.
-        return if (sm != null) sm.activeSubscriptionInfoList else emptyList()
+        // No subscription service, or no list (no active SIM), yields an empty list.
+        return if (sm != null) sm.activeSubscriptionInfoList ?: emptyList() else emptyList()
     }
 }

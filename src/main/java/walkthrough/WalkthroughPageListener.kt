@@ -16,15 +16,6 @@ class WalkthroughPageListener(
         positionOffset: Float,
         positionOffsetPixels: Int
     ) {
-        // onPageScrolled fires many times during one drag, so this event is sent per callback, not
-        // per swipe.
-        AnalyticsManager.trackEventWithPayload(
-            "education_screen_" + (activity.pageIndex + 1),
-            "left_swipe",
-            "education_screen",
-            contentText = items[activity.pageIndex].title + " " + items[activity.pageIndex].description
-        )
-
         // Resting on the last page counts up pageIndex; the second such callback goes home, and
         // navigating blocks a repeat.
         if (position == items.size - 1 && positionOffset == 0f && !activity.navigating) {
@@ -40,6 +31,16 @@ class WalkthroughPageListener(
     }
 
     override fun onPageScrollStateChanged(state: Int) {
+        // Sent once per swipe, as the user starts dragging, naming the page shown.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+            val page = activity.binding.pager.currentItem
+            AnalyticsManager.trackEventWithPayload(
+                "education_screen_" + (page + 1),
+                "left_swipe",
+                "education_screen",
+                contentText = items[page].title + " " + items[page].description
+            )
+        }
     }
 
     override fun onPageSelected(position: Int) {

@@ -41,8 +41,9 @@ class CancelSimbindSuspendLambda(private val viewModel: AuthViewModel) {
             }
 
             is ApiResult.ApiFailure -> {
-                // Transport failures are only logged; sessionData is not updated.
+                // Transport failures are logged and posted as a failure.
                 MiscUtils.logError("cancelSimbind Result Exception")
+                viewModel.sessionData.postValue(Resource.FailureState(null, response.e.message))
             }
         }
     }

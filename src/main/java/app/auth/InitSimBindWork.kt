@@ -25,8 +25,9 @@ class InitSimBindWork(
                 viewModel.simBindResultData.postValue(resourceResponse)
             }
             is ApiResult.ApiFailure -> {
-                // This is only logged. simBindResult stays in the loading state posted above.
+                // Logged and posted as a failure in place of the loading state posted above.
                 MiscUtils.logError("initSimbind Result Exception")
+                viewModel.simBindResultData.postValue(Resource.FailureState(msg = result.e.message))
             }
         }
     }

@@ -6,14 +6,15 @@ import auth.repository.otpRequest
 import api.response.ResponseHandler
 import base.ApiCall
 import network.ApiResult
+import network.Resource
 
 suspend fun OtpConfirmLoginViewModel.otpLogin(otpRequestBody: OtpRequestBody) {
     val response = ApiCall.safeApiCall {
         otpRepository.otpRequest(otpRequestBody)
     }
 
-    // An ApiFailure is only logged; nothing is posted, so loginResult keeps its previous value and
-    // any loader stays shown.
+    // An ApiFailure is logged and posted as a failure, so the observer hides the loader and shows
+    // the error.
     when (response) {
         is ApiResult.ApiSuccess -> {
             loginResultSource.postValue(
@@ -23,6 +24,7 @@ suspend fun OtpConfirmLoginViewModel.otpLogin(otpRequestBody: OtpRequestBody) {
 
         is ApiResult.ApiFailure -> {
             ErrorLogger.logError("otpLogin Result Exception")
+            loginResultSource.postValue(Resource.FailureState(msg = response.e.message))
         }
 
         else -> {}

@@ -8,8 +8,7 @@ import auth.repository.resendLoginOtp
 import network.Resource
 
 suspend fun OtpConfirmLoginViewModel.resendOtp(phoneNumber: String) {
-    // Loading is posted first; if the call fails, it remains the latest value, since failure posts
-    // nothing.
+    // Loading is posted first; a failed call then posts a failure in its place.
     resendResultSource.postValue(Resource.LoadingState())
 
     val response = ApiCall.safeApiCall { otpRepository.resendLoginOtp(phoneNumber) }
@@ -23,6 +22,7 @@ suspend fun OtpConfirmLoginViewModel.resendOtp(phoneNumber: String) {
 
         is ApiResult.ApiFailure -> {
             ErrorLogger.logError("resendOtp Result Exception")
+            resendResultSource.postValue(Resource.FailureState(msg = response.e.message))
         }
 
         else -> {}

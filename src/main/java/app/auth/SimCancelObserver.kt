@@ -1,8 +1,10 @@
 package app.auth
 
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import app.util2.Analytics
+import com.dorvavo.captain.R
 import network.Resource
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
@@ -26,8 +28,12 @@ class SimCancelObserver(private val activity: AuthActivity2) : Observer<Resource
             }
 
             is Resource.FailureState -> {
-                // Failure only logs; the loader stays as it was.
+                // The loader goes, the form comes back as on success, and the user is told.
                 Analytics.logError(Throwable(resource.message))
+                activity.hideLoader()
+                activity.mBinding.actionRow.visibility = View.VISIBLE
+                activity.setupInputListeners()
+                Toast.makeText(activity, activity.getString(R.string.some_error_occurred), Toast.LENGTH_LONG).show()
             }
 
             else -> {}

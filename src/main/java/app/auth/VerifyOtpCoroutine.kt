@@ -5,6 +5,7 @@ import api.response.ResponseHandler
 import base.ApiCall
 import auth.repository.otpConfirmLogin
 import network.ApiResult
+import network.Resource
 
 suspend fun OtpConfirmLoginViewModel.verifyOtp(
     phoneNumber: String,
@@ -15,8 +16,8 @@ suspend fun OtpConfirmLoginViewModel.verifyOtp(
         otpRepository.otpConfirmLogin(phoneNumber, countryCode, verificationCode)
     }
 
-    // Only a success posts to verifyResultSource; an ApiFailure is logged and observers of
-    // verifyResult see no new value.
+    // An ApiFailure is logged and posted as a failure, so observers of verifyResult hide the
+    // loader and show the error.
     when (response) {
         is ApiResult.ApiSuccess -> {
             verifyResultSource.postValue(
@@ -26,6 +27,7 @@ suspend fun OtpConfirmLoginViewModel.verifyOtp(
 
         is ApiResult.ApiFailure -> {
             ErrorLogger.logError("verifyOtp Result Exception")
+            verifyResultSource.postValue(Resource.FailureState(msg = response.e.message))
         }
 
         else -> {}

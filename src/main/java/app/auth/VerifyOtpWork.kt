@@ -25,8 +25,9 @@ class VerifyOtpWork(
             }
 
             is ApiResult.ApiFailure -> {
-                // This is only logged. verifyOtp observers get no update.
+                // Logged and posted as a failure, so verifyOtp observers hide the loader.
                 MiscUtils.logError("Auth Result Exception")
+                viewModel.verifyOtpData.postValue(Resource.FailureState(msg = result.e.message))
             }
         }
     }

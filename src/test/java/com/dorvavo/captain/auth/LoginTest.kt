@@ -12,10 +12,12 @@ import android.location.LocationManager
 import android.os.Looper
 import android.telephony.SubscriptionManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.secureprefs.PrefsStore
@@ -27,6 +29,7 @@ import com.dorvavo.captain.device.Device
 import com.dorvavo.captain.permissions.activities.MandatoryPermissionsActivity
 import com.dorvavo.captain.splash2.ui.SplashActivity2
 import com.dorvavo.captain.helperPackages.views.PinView
+import com.dorvavo.captain.helperPackages.views.loader.LoaderContainerView
 import com.google.android.gms.auth.api.credentials.Credentials
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.gson.JsonObject
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
@@ -86,6 +90,9 @@ class LoginTest {
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun Activity.loaderShown() = (findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as LoaderContainerView)
+        .loaderView.binding.innerContainer.visibility == View.VISIBLE
 
     /** The next screen started, past the device's dialogs (hint picker, permission request). */
     private fun Activity.started(): Intent? {
@@ -237,6 +244,26 @@ class LoginTest {
     }
 
     @Test
+    fun failedSimBindingCallsHideTheLoaderAndShowTheError() {
+        addSim()
+        val screen = login()
+        BackendServer.dropped += "/api/app/auth/simbinding/initiate"
+        simRow(screen).performClick()
+        waitUntil { screen.text(R.id.errorTitle) == screen.getString(R.string.sim_binding_error_title) }
+        assertFalse(screen.loaderShown())
+
+        BackendServer.dropped.clear()
+        val sms = startBinding(screen)
+        BackendServer.smsArrived(mobile, sms.getStringExtra("sms_body")!!)
+        waitUntil { screen.started() != null }
+        BackendServer.dropped += "/api/app/auth/simbinding/cancel"
+        shadowOf(screen).receiveResult(shadowOf(screen).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        assertTrue(screen.loaderShown())
+        waitUntil { !screen.loaderShown() }
+        assertEquals(screen.getString(R.string.some_error_occurred), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun aBindingThatNeverCompletesShowsTheSimError() {
         addSim()
         val screen = login()
@@ -280,5 +307,22 @@ class LoginTest {
         waitUntil { screen.viewModel.mobileNumber != first }
         assertEquals(1, BackendServer.resends[mobile])
         assertEquals(BackendServer.otps.keys.single(), screen.viewModel.mobileNumber)
+        assertFalse(screen.loaderShown())
+    }
+
+    @Test
+    fun failedOtpCallsHideTheLoaderAndShowTheError() {
+        val screen = otpScreen()
+        BackendServer.dropped += listOf("/api/app/auth/v2/otp/verify", "/api/app/auth/otp/resend")
+        screen.findViewById<PinView>(R.id.pvOtp).setText(BackendServer.otps.values.single().code)
+        waitUntil { screen.viewModel.loginResult.value is Resource.FailureState }
+        assertFalse(screen.loaderShown())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        screen.findViewById<View>(R.id.tv_resend_otp).performClick()
+        waitUntil { screen.viewModel.alertDialog.isShowing }
+        screen.viewModel.alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(screen.loaderShown())
     }
 }

@@ -68,4 +68,12 @@ class MandatoryPermissionsTest {
         assertEquals(1555, settings.requestCode)
         assertFalse(activity.isFinishing)
     }
+
+    @Test
+    fun anInterruptedRequestIsNotTakenAsGranted() {
+        val activity = allow()
+        activity.onRequestPermissionsResult(MandatoryPermissionsActivity.REQUEST_CODE, emptyArray(), IntArray(0))
+        Device.settle(50)
+        assertFalse(activity.isFinishing)
+    }
 }

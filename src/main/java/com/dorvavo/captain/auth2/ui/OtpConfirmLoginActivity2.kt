@@ -166,6 +166,11 @@ class OtpConfirmLoginActivity2 : BaseLocationActivity(), PinCompleteCallback {
         resendTimer.start()
     }
 
+    override fun onDestroy() {
+        resendTimer.cancel()
+        super.onDestroy()
+    }
+
     private fun observers() {
         // On failure the Retry action only closes the dialog and hides the loader; a resent OTP
         // keeps its new uuid and restarts the reader and timer; loading keeps the loader.
