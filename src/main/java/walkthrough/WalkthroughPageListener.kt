@@ -19,10 +19,10 @@ class WalkthroughPageListener(
         // onPageScrolled fires many times during one drag, so this event is sent per callback, not
         // per swipe.
         AnalyticsManager.trackEventWithPayload(
-            "education_screen_" + (activity.pageIndex + 1),
+            "education_screen_" + (position + 1),
             "left_swipe",
             "education_screen",
-            contentText = items[activity.pageIndex].title + " " + items[activity.pageIndex].description
+            contentText = items[position].title + " " + items[position].description
         )
 
         // Resting on the last page counts up pageIndex; the second such callback goes home, and
