@@ -117,6 +117,7 @@ object DeepLinkRouter {
                     }
 
                 } else {
+                    nativeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(nativeIntent)
                 }
             } else {
@@ -177,6 +178,7 @@ object DeepLinkRouter {
                             // result mode.
                             context.startActivityForResult(intent, DEEPLINK_ACTIVITY_RESULT_CODE)
                         } else {
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             context.startActivity(intent)
                         }
                     }

@@ -14,7 +14,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBindings
 import com.dorvavo.captain.helperPackages.base.application.CaptainApplication
-import com.google.android.material.R
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.ContentViewCallback
 
@@ -59,8 +58,10 @@ class StatusSnackbar(
                     this.view.setPadding(0, 0, 0, 0)
                     setDuration(duration)
                     textView.text = message
-                    val layoutParams = this.view.layoutParams as FrameLayout.LayoutParams
-                    layoutParams.gravity = Gravity.TOP
+                    // Inside a CoordinatorLayout the bar has coordinator params, elsewhere frame ones.
+                    val layoutParams = this.view.layoutParams
+                    (layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.TOP
+                    (layoutParams as? CoordinatorLayout.LayoutParams)?.gravity = Gravity.TOP
                     // Reassigning the params is what makes the new gravity take effect on the next
                     // layout.
                     this.view.layoutParams = layoutParams
@@ -85,7 +86,7 @@ class StatusSnackbar(
                         return view
                     }
                     is FrameLayout -> {
-                        if (view.id == R.id.content) {
+                        if (view.id == android.R.id.content) {
                             return view
                         } else {
                             fallback = view

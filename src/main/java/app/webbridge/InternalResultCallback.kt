@@ -5,6 +5,7 @@ import app.webbridge2.JsCallbackInvoker
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.setup.Logger
 import results.CaptureResult
 import payment.StorageType
@@ -29,13 +30,18 @@ class InternalResultCallback(handler: HorcruxWebSupportHandler) :
 				JsCallbackInvoker.invokeCameraCallback(webView, false, true, "")
 			}
 		} else {
-			// Encoding runs on the calling thread, and delivery to the page happens on the main
+			// Encoding runs on an io thread, and delivery to the page happens on the main
 			// thread. The subscription joins the handler's disposables.
+			// A picture that cannot be encoded is reported as failure, like a missing one.
 			(
 				Observable.just("SEND_TO_JS")
 					.map(FileBase64Encoder(filePath, result.extra, handler))
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe(CameraResultCallback(handler, isInternalStorage), ErrorLogger)
+					.subscribe(CameraResultCallback(handler, isInternalStorage)) { e ->
+						ErrorLogger(e)
+						onActivityResult(result.copy(filePath = null))
+					}
 			).addTo(handler.disposables)
 		}
 	}

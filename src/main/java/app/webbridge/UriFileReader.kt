@@ -67,12 +67,19 @@ class UriFileReader(
             val file = File(parentDir, "temp_content_file_for_sharing.$fileExtension")
             val buffer = ByteArray(1024 * 4)
             var read: Int
-            val output = FileOutputStream(file)
-            while (inputStream.read(buffer).also { read = it } != -1) {
-                output.write(buffer, 0, read)
+            try {
+                val output = FileOutputStream(file)
+                try {
+                    while (inputStream.read(buffer).also { read = it } != -1) {
+                        output.write(buffer, 0, read)
+                    }
+                    output.flush()
+                } finally {
+                    output.close()
+                }
+            } finally {
+                inputStream.close()
             }
-            output.flush()
-            output.close()
 
             // A positive limit leaves size reduction to compressImageToBytes. Otherwise the image
             // is decoded, rotated per EXIF and re-encoded as JPEG at quality 70.
@@ -98,7 +105,6 @@ class UriFileReader(
                 val b = baos.toByteArray()
                 base64Array[1] = Base64.encodeToString(b, Base64.NO_WRAP)
             }
-            inputStream.close()
         } else {
             val inputStream = activity.contentResolver.openInputStream(uri) ?: throw IOException("Failed to read file")
             // Capacity starts at 8192 bytes or more. available() is only a hint, so reading
@@ -110,6 +116,7 @@ class UriFileReader(
                 byteBuffer.write(buffer, 0, len)
                 len = inputStream.read(buffer)
             }
+            inputStream.close()
             val bytes = byteBuffer.toByteArray()
             // Unsupported or extension-less files are sent byte for byte, encoded without line
             // breaks.

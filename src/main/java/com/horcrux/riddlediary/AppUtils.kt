@@ -291,32 +291,39 @@ object AppUtils {
 
     fun captureScreenshot(activity: AppCompatActivity): Uri? {
         val now = Date()
-        DateFormat.format("yyyy-MM-dd_hh:mm:ss", now)
+        val stamp = DateFormat.format("yyyy-MM-dd_HH:mm:ss", now)
 
         return try {
             val dirPictures = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-            val saveFileNow = File(dirPictures, "${now}.jpg")
+            val saveFileNow = File(dirPictures, "${stamp}.jpg")
             val fos = FileOutputStream(saveFileNow)
 
-            val view = activity.window.decorView.rootView
-            // UNSPECIFIED lets the root take its desired size rather than the window bounds.
-            // Layout must happen before drawing.
-            view.measure(
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
-            )
-            view.layout(0, 0, view.measuredWidth, view.measuredHeight)
-            val bitmap = Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888)
+            try {
+                val view = activity.window.decorView.rootView
+                // UNSPECIFIED lets the root take its desired size rather than the window bounds.
+                // Layout must happen before drawing.
+                view.measure(
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                )
+                view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+                val bitmap = Bitmap.createBitmap(view.measuredWidth, view.measuredHeight, Bitmap.Config.ARGB_8888)
 
-            val canvas = Canvas(bitmap)
-            // Offsetting by the scroll position draws the visible content at the bitmap origin.
-            canvas.translate(-view.scrollX.toFloat(), -view.scrollY.toFloat())
-            view.draw(canvas)
+                val canvas = Canvas(bitmap)
+                // Offsetting by the scroll position draws the visible content at the bitmap origin.
+                canvas.translate(-view.scrollX.toFloat(), -view.scrollY.toFloat())
+                view.draw(canvas)
 
-            // Save the screenshot to the file
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-            fos.flush()
-            fos.close()
+                // Save the screenshot to the file
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                fos.flush()
+                fos.close()
+            } catch (ex: Throwable) {
+                // A failed capture leaves no open stream and no partial file behind.
+                fos.close()
+                saveFileNow.delete()
+                throw ex
+            }
 
             // Shareable content Uri for the screenshot
             FileProvider.getUriForFile(

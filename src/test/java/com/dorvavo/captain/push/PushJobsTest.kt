@@ -6,10 +6,12 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.notification.ActionButton
+import app.notification.NotificationAdapter
 import app.notification.NotificationData
 import app.secureprefs.PrefsStore
 import backend.BackendServer
@@ -114,5 +116,17 @@ class PushJobsTest {
         assertEquals("0", PrefsStore.getString("unread_notification", ""))
         rows[2].performClick()
         assertEquals("older", shadowOf(screen).nextStartedActivity.getBundleExtra("extra")!!.getString("key"))
+    }
+
+    @Test
+    fun aRowReusedForAnUnreadNotificationLosesTheReadColours() {
+        val screen = Robolectric.buildActivity(NotificationsActivity::class.java).setup().get()
+        val unread = NotificationData("New", "b", "captain://dynamic?key=new", Date(), "t", null)
+        val read = NotificationData("Seen", "b", "captain://dynamic?key=seen", Date(), "t", null, isRead = true)
+        val adapter = NotificationAdapter(screen, arrayListOf(unread, read))
+        val row = adapter.onCreateViewHolder(FrameLayout(screen), 0)
+        adapter.onBindViewHolder(row, 0)                      // the read one, shown first
+        adapter.onBindViewHolder(row, 1)                      // the same row re-bound to the unread one
+        assertEquals(screen.getColor(R.color.notification_text), row.itemView.findViewById<TextView>(R.id.item_title).currentTextColor)
     }
 }

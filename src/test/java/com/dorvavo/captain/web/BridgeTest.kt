@@ -21,6 +21,9 @@ import com.dorvavo.captain.device.Device
 import com.dorvavo.captain.helperPackages.scanner.CaptainScannerActivity
 import com.dorvavo.captain.websupport.activity.CaptainWebActivity
 import com.horcrux.riddlediary.camera.HorcruxCameraActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.io.ByteArrayInputStream
 import java.io.File
 import kotlin.concurrent.thread
 import org.json.JSONArray
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowToast
 
 /** The page's bridge calls (javascript_obj.nativeSupport) on the web home screen, one key group a test. */
@@ -105,6 +109,47 @@ class BridgeTest {
         assertEquals("image/*", gallery.intent.type)
         screen.reply(gallery, Activity.RESULT_CANCELED, null)
         assertEquals("javascript: callbackFileFailed()", screen.answer)
+    }
+
+    @Test
+    fun thePictureIsEncodedOffTheMainThreadAndOneThatCannotBeIsReportedAsFailed() {
+        grant(Manifest.permission.CAMERA)
+        val screen = open()
+        screen.send("""{"key":55,"cameraType":2,"maxSize":100}""")
+        val camera = screen.started()
+        val queued = mutableListOf<Runnable>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { queued.add(it) } }
+        try {
+            screen.reply(camera, Activity.RESULT_OK, Intent().putExtra("file_path", picture().absolutePath))
+            Device.settle()
+            assertNull(shadowOf(screen.getWebView2()).lastEvaluatedJavascript)     // not encoded on the main thread
+            while (queued.isNotEmpty()) queued.removeAt(0).run()
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null)
+        }
+        assertTrue(screen.answer.startsWith("javascript: callBackInternalCamera(true, '"))
+
+        screen.send("""{"key":55,"cameraType":2,"maxSize":100}""")
+        val notAPicture = File(app.cacheDir, "n.jpg").apply { writeText("no picture") }
+        ShadowBitmapFactory.setAllowInvalidImageData(false)                    // it does not decode, as on a phone
+        screen.reply(screen.started(), Activity.RESULT_OK, Intent().putExtra("file_path", notAPicture.absolutePath))
+        Device.settle(500)
+        assertEquals("javascript: callBackInternalCamera(false, '')", screen.answer)
+    }
+
+    @Test
+    fun aPickedFileOfNoKnownTypeIsSentAndItsStreamClosed() {
+        val uri = Uri.parse("content://docs/note")
+        var closed = false
+        shadowOf(app.contentResolver).registerInputStream(uri, object : ByteArrayInputStream("hello".toByteArray()) {
+            override fun close() { closed = true }
+        })
+        val screen = open()
+        screen.send("""{"key":43,"maxSize":0}""")
+        screen.reply(screen.started(), Activity.RESULT_OK, Intent().setData(uri))
+        Device.settle(500)
+        assertTrue(screen.answer.startsWith("javascript: onRequestAnyFileSuccess("))
+        assertTrue(closed)
     }
 
     @Test
@@ -295,6 +340,15 @@ class BridgeTest {
         assertEquals("com.dorvavo.captain.auth2.ui.AuthActivity2", shadowOf(screen).nextStartedActivity.component!!.className)
         assertEquals("", PrefsStore.getString("login_token", ""))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theCaptainHomeLinkWithDataOpensOnlyTheHome() {
+        val screen = open()
+        screen.send("""{"key":24,"deeplink":"captain://dynamic?key=enable_captain_home","additionalData":{"a":1}}""")
+        Device.settle()
+        assertEquals("captain-home", shadowOf(screen).nextStartedActivity.getBundleExtra("extra")!!.getString("key"))
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 
     @Test

@@ -8,13 +8,18 @@ import android.hardware.SensorManager
 import android.location.Location
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.view.Gravity
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
+import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import app.location.LocationError
 import app.secureprefs.PrefsStore
+import app.snackbar.StatusSnackbar
 import app.webbridge2.JsBridge
 import backend.BackendServer
 import com.dorvavo.captain.R
@@ -22,6 +27,7 @@ import com.dorvavo.captain.device.Device
 import com.dorvavo.captain.permissions.activities.MandatoryPermissionsActivity
 import com.dorvavo.captain.websupport.activity.CaptainWebActivity
 import com.google.android.gms.location.LocationServices
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonParser
 import com.horcrux.riddlediary.AppUtils
@@ -205,6 +211,31 @@ class WebHomeTest {
 
         DeepLinkRouter.openDeepLink(from, "upi://pay?pa=a@b")
         assertEquals(Intent.ACTION_VIEW, shadowOf(from).nextStartedActivity.action)
+    }
+
+    @Test
+    fun aDeepLinkOpenedFromTheApplicationStartsInANewTask() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        DeepLinkRouter.openDeepLink(app, "captain://dynamic?key=captain-home", singleTop = false)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, shadowOf(app).nextStartedActivity.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
+        DeepLinkRouter.openDeepLink(app, "captain://native", bundleOf("key" to "notified"))
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, shadowOf(app).nextStartedActivity.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    @Test
+    fun aNewIntentWithExtrasKeepsOneUserInfoObserver() {
+        val controller = start()
+        repeat(2) { controller.newIntent(Intent().putExtra("extra", bundleOf("key" to "captain-home", "load_url" to true))) }
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
+        assertEquals(1, (observers.get(controller.get().viewModel.userInfo) as SafeIterableMap<*, *>).size())
+    }
+
+    @Test
+    fun theStatusBarIsPinnedToTheTopOfACoordinatorLayout() {
+        val screen = open()
+        val inside = View(screen).also { CoordinatorLayout(screen).addView(it) }
+        val bar = StatusSnackbar.Factory.make(inside, BaseTransientBottomBar.LENGTH_LONG, "Back online", R.color.colorGreen)!!
+        assertEquals(Gravity.TOP, (bar.view.layoutParams as CoordinatorLayout.LayoutParams).gravity)
     }
 
     @Test

@@ -185,6 +185,7 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
 
         // This runs again for every new intent that carries extras, re-observing userInfo and
         // fetching routing again.
+        viewModel.userInfo.removeObservers(this)
         viewModel.userInfo.observe(this, ResultObserver(this, 2))
         lifecycleScope.launch { viewModel.fetchRoutingFromApi() }
     }
