@@ -126,8 +126,9 @@ class AuthViewModel (
                     otpLoginData.postValue(simCards)
                 }
                 is ApiResult.ApiFailure -> {
-                    // On failure nothing is posted, so otpLogin observers get no update.
+                    // A failure is logged and posted, so otpLogin observers hide the loader.
                     MiscUtils.logError("Auth Result Exception")
+                    otpLoginData.postValue(OtpState.ErrorViewState(result.e.message))
                 }
             }
         }

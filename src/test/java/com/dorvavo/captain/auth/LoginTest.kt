@@ -227,6 +227,15 @@ class LoginTest {
     }
 
     @Test
+    fun aFailedOtpRequestHidesTheLoaderAndShowsTheErrorSheet() {
+        val screen = login()
+        BackendServer.dropped += "/api/app/auth/otp/generate"
+        requestOtp(screen)
+        waitUntil { screen.bottomSheetShown }
+        assertFalse(screen.loaderShown())
+    }
+
+    @Test
     fun aBoundSimOpensTheOtpScreenAndBackingOutCancelsTheBinding() {
         addSim()
         val screen = login()
