@@ -13,7 +13,6 @@ import javax.crypto.spec.IvParameterSpec
  */
 object PrefsCipher {
     var preferences: SharedPreferences? = null
-    var editor: SharedPreferences.Editor? = null
     fun readEncrypted(sharedPreferences: SharedPreferences, key: String): String? {
         preferences = sharedPreferences
         // Ensures the key exists before reading.
@@ -70,7 +69,6 @@ object PrefsCipher {
     }
 
     fun writeEncrypted(sharedPreferencesEditor: SharedPreferences.Editor, key: String, encryptedValue: String){
-        editor = sharedPreferencesEditor
         try {
             KeyManager.createKey(CoroutineIntrinsics.KEY_ALIAS)
             // A fresh random 16-byte IV, the AES block size, is made for each write. It is kept

@@ -15,12 +15,6 @@ import javax.crypto.spec.IvParameterSpec
 object EncryptedPrefs {
 
     /**
-     * Holds the last instance passed in; the object shares it across all callers.
-     */
-    private var prefs: SharedPreferences? = null // SharedPreferences instance for retrieving data
-    private var editor: SharedPreferences.Editor? = null // Editor for writing encrypted data
-
-    /**
      * Encrypts a plain text string using AES encryption with CBC mode and PKCS7Padding.
      *
      * @param plainText The plain text to encrypt.
@@ -88,7 +82,6 @@ object EncryptedPrefs {
      * @return The decrypted string, or null if not found or decryption fails.
      */
     fun getEncryptedString(prefs: SharedPreferences, key: String): String? {
-        this.prefs = prefs
         KeyStoreHelper.createKey() // Ensure cryptographic key exists
         try {
             val encryptedData = prefs.getString(key, null)
@@ -113,7 +106,6 @@ object EncryptedPrefs {
      * @param value The plain text value to encrypt and store.
      */
     fun putEncryptedString(editor: SharedPreferences.Editor, key: String, value: String?) {
-        this.editor = editor
         try {
             KeyStoreHelper.createKey() // Ensure cryptographic key exists
             // CBC needs an IV of exactly one 16-byte AES block, freshly random for each write.
