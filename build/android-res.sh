@@ -6,7 +6,7 @@
 #  2. aapt2 compiles the app's res/ and every AAR's res/ and links them against the framework into
 #     target/app-res.apk (the APK Robolectric loads) and the app's R.java; each library gets an R.java
 #     with the symbols its own R.txt lists, at the app's final values.
-#  Ids keep the values the first commit gives them: target/stable-ids.txt is made from the R$ tables in
+#  Ids keep the values the code uses: target/stable-ids.txt is made from the R$ tables in
 #  src/main/java (R$id, R$drawable, R$font) and build/stable-ids.txt (the numeric ids the code uses).
 # usage: android-res.sh BASEDIR BUILDDIR FRAMEWORK(android-all jar) AAPT2
 set -euo pipefail
@@ -60,7 +60,7 @@ for t in "$base"/src/main/java/com/*/*/'R$'*.java; do
     while read -r name val; do printf 'com.dorvavo.captain:%s/%s = 0x%08x\n' "$type" "$name" "$((val))"; done
 done | sort -u > "$out/stable-ids.txt"
 grep -v '^#' "$base/build/stable-ids.txt" >> "$out/stable-ids.txt" || true
-# every id of the tables exists, as in the first commit's build
+# every id of the tables exists, as the code expects
 mkdir -p "$out/id-res/values"
 { echo '<resources>'; sed -n 's|^com.dorvavo.captain:id/\([^ ]*\) .*|  <item type="id" name="\1"/>|p' "$out/stable-ids.txt"; echo '</resources>'; } > "$out/id-res/values/ids.xml"
 "$aapt2" compile --dir "$out/id-res" -o "$flat/ids.zip"
