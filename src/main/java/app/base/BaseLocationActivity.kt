@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.util2.Analytics
 import app.location.LocationCallbacks
-import app.location.LocationError
+import app.location.LocationUpdateType
 import app.navigation.ActivityNavigator
 import app.network2.ConnectivityReceiver
 import app.secureprefs.PrefsStore
@@ -153,7 +153,7 @@ open class BaseLocationActivity : BaseActivity(), LocationCallbacks {
         }
     }
 
-    override fun onLocationUpdate(location: Location?, error: LocationError?) {
+    override fun onLocationUpdate(location: Location?, error: LocationUpdateType?) {
         // Callbacks without a location, such as errors, are ignored.
         if (location != null) {
             // Report at most once every 10 minutes

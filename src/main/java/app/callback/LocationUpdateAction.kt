@@ -1,8 +1,7 @@
 package app.callback
 
 import android.location.Location
-import app.location.LocationCallbacks as LocationListener
-import app.location.LocationError as LocationUpdateEvent
+import app.location.LocationUpdateType
 import com.horcrux.riddlediary.manager.location.LocationManager
 import kotlin.jvm.internal.Lambda
 
@@ -15,9 +14,8 @@ class LocationUpdateAction(arity: Int) : Lambda<Unit>(arity), (Any?) -> Unit {
         val instance = LocationUpdateAction(1)
     }
 
-    override fun invoke(p1: Any?): Unit {
-        val loc: Location? = p1 as Location?
-        val locationListener: LocationListener? = LocationManager.locationListener
+    override fun invoke(fix: Any?): Unit {
+        val loc: Location? = fix as Location?
         // Any fix with coordinates in range is accepted, south and west of zero too. Only a null
         // fix goes to the else branch.
         if (loc != null && loc.latitude in -90.0..90.0 && loc.longitude in -180.0..180.0
@@ -25,7 +23,7 @@ class LocationUpdateAction(arity: Int) : Lambda<Unit>(arity), (Any?) -> Unit {
             // Store the location immediately
             LocationManager.lastLocation = loc
             // Notify the listener of the first update
-            LocationManager.locationListener?.onLocationUpdate(loc, LocationUpdateEvent.FirstUpdate)
+            LocationManager.locationListener?.onLocationUpdate(loc, LocationUpdateType.FirstUpdate)
             LocationManager.publishLocation(loc)
         } else {
             // The flag is set before either request is made.

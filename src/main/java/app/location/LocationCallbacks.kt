@@ -6,7 +6,7 @@ import android.location.Location
  * What LocationManager tells the screen it serves: fixes, a mock fix, a denied permission.
  */
 interface LocationCallbacks {
-    fun onLocationUpdate(location: Location?, error: LocationError?)
+    fun onLocationUpdate(location: Location?, updateType: LocationUpdateType?)
 
     fun openMockLocationScreen()
 

@@ -8,7 +8,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.horcrux.riddlediary.R
 import com.horcrux.riddlediary.camera.HorcruxCameraActivity
 import com.otaliastudios.cameraview.controls.Flash
-import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
+import com.google.android.gms.maps.CameraUpdateFactory
 import app.secureprefs.PrefsStore
 
 /**
@@ -51,7 +51,7 @@ class ActivityClickListener(
         // Saved coordinates default to "0", so with none saved this moves to 0.0, 0.0. A
         // non-numeric stored value throws NumberFormatException.
         map?.moveCamera(
-          CameraUpdates.newLatLngZoom(
+          CameraUpdateFactory.newLatLngZoom(
             LatLng(
               PrefsStore.getString("horcrux_lat", "0").toDouble(),
               PrefsStore.getString("horcrux_lon", "0").toDouble(),

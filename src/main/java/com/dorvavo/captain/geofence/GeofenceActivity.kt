@@ -1,7 +1,7 @@
 package com.dorvavo.captain.geofence
 
-import com.google.android.gms.maps.model.BitmapDescriptorFactory as c_2
-import com.google.android.gms.maps.model.RuntimeRemoteException as e_2
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import app.ui.merchant.FilterAdapter
 import app.ui.merchant.MerchantPagerAdapter
 import android.app.Activity
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseLocationActivity
 import callback.MapClickListener
-import mapicons.BitmapDescriptorConverter as BitmapResources
+import mapicons.BitmapDescriptorConverter
 import com.dorvavo.captain.R
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
@@ -26,24 +26,24 @@ import com.google.gson.Gson
 import app.ui.binding.PagerListBinding
 import utils.DateFormatter
 import geofence.GeofenceFilterHandler
-import app.location.LocationError as LocationFix
+import app.location.LocationUpdateType
 import app.util2.Analytics
 import app.tasks.Filter
 import app.tasks.ShopTask
-import app.tasks.FenceFilter as TaskInfoModel
+import app.tasks.FenceFilter
 import app.secureprefs.PrefsStore
-import com.google.android.gms.maps.CameraUpdateFactory as a_2
-import com.google.android.gms.maps.GoogleMap as b
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.Marker
 import java.util.Calendar
 
 class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantListener,
-    ViewPager.OnPageChangeListener, OnMapReadyCallback, b.OnMarkerClickListener {
+    ViewPager.OnPageChangeListener, OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
 
     private lateinit var mBinding: PagerListBinding
-    private var map: b? = null
+    private var map: GoogleMap? = null
     private var selectedPage = 0
     var selectedFilterIndex = 0
     private var locationMarker: Marker? = null
@@ -59,7 +59,7 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
      */
     private var zoomLevel = 13f
 
-    private var merchantInfo: TaskInfoModel = TaskInfoModel()
+    private var merchantInfo: FenceFilter = FenceFilter()
     var selectedFilter: Filter? = Filter()
 
     override fun onBackPressed() {
@@ -108,16 +108,16 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
             mBinding.fragmentHost.id) as SupportMapFragment
         mapFrag.getMapAsync(this)
 
-        // On a parse failure merchantInfo keeps the default TaskInfoModel and only an error is
+        // On a parse failure merchantInfo keeps the default FenceFilter and only an error is
         // logged.
         try {
-            merchantInfo = Gson().fromJson(intent.getStringExtra("merchant_list"), TaskInfoModel::class.java)
+            merchantInfo = Gson().fromJson(intent.getStringExtra("merchant_list"), FenceFilter::class.java)
         } catch (e: Exception) {
             Analytics.logError("Geofence Parsing Failure")
         }
         mBinding.subtitleText.text = merchantInfo.taskName
         mBinding.statusText.text = merchantInfo.jalvoRiaName
-        locationBitmap = BitmapResources.getBitmap(R.drawable.ic_current_location, this)
+        locationBitmap = BitmapDescriptorConverter.getBitmap(R.drawable.ic_current_location, this)
 
         // An empty saved "time" means no location time has been stored yet.
         val status =
@@ -125,7 +125,7 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
                 "Location Not Available" else
                 "Location Updated: ${PrefsStore.getString("time", "")}"
         mBinding.titleText.text = status
-        locationIcon = locationBitmap?.run { c_2.fromBitmap(this) }
+        locationIcon = locationBitmap?.run { BitmapDescriptorFactory.fromBitmap(this) }
         mBinding.pager.addOnPageChangeListener(this)
     }
 
@@ -147,23 +147,23 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
         if (taskList == null || taskList.isEmpty() || position >= taskList.size)
             return
 
-        val firstBitmap = BitmapResources.getBitmap(R.drawable.ic_marker_stationary, this)
-        val markerBitmap = BitmapResources.getBitmap(R.drawable.ic_marker_selected, this)
-        val firstStandard = c_2.fromBitmap(firstBitmap)
-        val finalStandard = c_2.fromBitmap(markerBitmap)
+        val stationaryBitmap = BitmapDescriptorConverter.getBitmap(R.drawable.ic_marker_stationary, this)
+        val selectedBitmap = BitmapDescriptorConverter.getBitmap(R.drawable.ic_marker_selected, this)
+        val stationaryIcon = BitmapDescriptorFactory.fromBitmap(stationaryBitmap)
+        val selectedIcon = BitmapDescriptorFactory.fromBitmap(selectedBitmap)
 
-        val position1 = LatLng(taskList[position].latitude.toDouble(), taskList[position].longitude.toDouble())
-        map?.moveCamera(a_2.newLatLngZoom(position1, zoomLevel))
+        val taskPosition = LatLng(taskList[position].latitude.toDouble(), taskList[position].longitude.toDouble())
+        map?.moveCamera(CameraUpdateFactory.newLatLngZoom(taskPosition, zoomLevel))
 
         if(markers.size > position) {
             val marker = markers[position]
-            marker.setIcon(finalStandard)
+            marker.setIcon(selectedIcon)
         }
         // markers can be fewer than the pages (none while the map is not ready), so selectedPage
         // is bounds-checked before that marker is set back to the stationary bitmap.
         if(markers.size>selectedPage) {
             val oldMarker = markers[selectedPage]
-            oldMarker.setIcon(firstStandard)
+            oldMarker.setIcon(stationaryIcon)
         }
 
         selectedPage = position
@@ -172,14 +172,14 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
     override fun onPageScrollStateChanged(state: Int) {
     }
 
-    override fun onLocationUpdate(location: Location?, fix: LocationFix?) {
-        super.onLocationUpdate(location, fix)
+    override fun onLocationUpdate(location: Location?, updateType: LocationUpdateType?) {
+        super.onLocationUpdate(location, updateType)
         if (location != null) {
             if (locationMarker != null) {
                 try {
                     locationMarker!!.remove()
                 } catch (e: RemoteException) {
-                    throw e_2(e)
+                    throw RuntimeRemoteException(e)
                 }
             }
             locationMarker = map?.run {
@@ -202,14 +202,14 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
     }
 
     private fun addTaskMarkers(taskList: List<ShopTask>) {
-        val markerBitmap = BitmapResources.getBitmap(R.drawable.ic_marker_stationary, this)
-        val standard = c_2.fromBitmap(markerBitmap)
-        for (it in taskList) {
+        val stationaryBitmap = BitmapDescriptorConverter.getBitmap(R.drawable.ic_marker_stationary, this)
+        val stationaryIcon = BitmapDescriptorFactory.fromBitmap(stationaryBitmap)
+        for (task in taskList) {
             val marker = map?.run {
                 val markerOptions = MarkerOptions()
-                markerOptions.position(LatLng(it.latitude.toDouble(), it.longitude.toDouble()))
-                markerOptions.icon(standard)
-                markerOptions.title(it.shopName)
+                markerOptions.position(LatLng(task.latitude.toDouble(), task.longitude.toDouble()))
+                markerOptions.icon(stationaryIcon)
+                markerOptions.title(task.shopName)
                 addMarker(markerOptions)
             }
             if (marker != null) {
@@ -217,12 +217,12 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
             }
         }
         if (taskList.isNotEmpty()) {
-            val finalStandard = c_2.fromBitmap(BitmapResources.getBitmap(R.drawable.ic_marker_selected, this))
+            val selectedIcon = BitmapDescriptorFactory.fromBitmap(BitmapDescriptorConverter.getBitmap(R.drawable.ic_marker_selected, this))
             // markers are added only while map is set, so markers[0] exists only in that case.
             val marker = markers[0]
-            marker.setIcon(finalStandard)
+            marker.setIcon(selectedIcon)
             map?.moveCamera(
-                a_2.newLatLngZoom(LatLng(
+                CameraUpdateFactory.newLatLngZoom(LatLng(
                     taskList[0].latitude.toDouble(),
                     taskList[0].longitude.toDouble()), zoomLevel))
         }
@@ -242,14 +242,14 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
                 map, Analytics.getCirclePoints(LatLng(merchantInfo.centre?.latitude!!,
                     merchantInfo.centre?.longitude!!), merchantInfo.radius!!), ContextCompat.getColor(this, R.color.dark_blue))
         } else {
-            val trianglePoints = merchantInfo.fenceData?.map {
+            val fencePoints = merchantInfo.fenceData?.map {
                 LatLng(it.latitude!!.toDouble(), it.longitude!!.toDouble())
             } ?: ArrayList()
-            Analytics.drawPolygon(map, trianglePoints, ContextCompat.getColor(this, R.color.dark_blue))
+            Analytics.drawPolygon(map, fencePoints, ContextCompat.getColor(this, R.color.dark_blue))
         }
     }
 
-    override fun onMapReady(controller: b) {
+    override fun onMapReady(controller: GoogleMap) {
         map = controller
         controller.setOnCameraIdleListener(MapClickListener(this, controller))
         controller.setBuildingsEnabled(false)
@@ -268,12 +268,12 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
                 val selectedData = merchantInfo.filterData?.get(merchantInfo.selectedIndex)
                 selectedData?.isSelected = true
 
-                val multiItemList = merchantInfo.filterData!!
+                val filters = merchantInfo.filterData!!
 
                 val selectedIndex = merchantInfo.selectedIndex
 
                 val adapter = FilterAdapter()
-                adapter.filters = multiItemList
+                adapter.filters = filters
                 adapter.selectedPosition = selectedIndex
                 adapter.onItemSelected = GeofenceFilterHandler(this)
 
@@ -312,7 +312,7 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
             // drawn while the pager is hidden.
             addTaskMarkers(filter?.taskList ?: emptyList())
             map?.moveCamera(
-                a_2.newLatLngZoom(LatLng(PrefsStore.getString("horcrux_lat", "0").toDouble(),
+                CameraUpdateFactory.newLatLngZoom(LatLng(PrefsStore.getString("horcrux_lat", "0").toDouble(),
                     PrefsStore.getString("horcrux_lon", "0").toDouble()),
                     zoomLevel))
         }

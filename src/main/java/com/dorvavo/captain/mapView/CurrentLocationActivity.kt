@@ -28,18 +28,18 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
 import com.google.gson.Gson
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.binding.FragmentHostBinding as ActivityCurrentLocationsBinding
 import utils.DateFormatter
-import app.location.LocationError as LocationFix
-import mapicons.BitmapDescriptorConverter as BitmapLoader
-import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
-import com.google.android.gms.maps.GoogleMap as MapController
-import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
-import com.google.android.gms.maps.model.BitmapDescriptor as BitmapDescriptorHolder
-import com.google.android.gms.maps.model.RuntimeRemoteException as MarkerException
-import com.google.android.gms.maps.model.BitmapDescriptorFactory as MarkerIconFactory
-import com.google.android.gms.maps.model.Marker as MarkerWrapper
+import app.location.LocationUpdateType
+import mapicons.BitmapDescriptorConverter
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
 import ui.permissions.ClickHandler
 import app.util2.Analytics
 import java.util.Calendar
@@ -49,11 +49,11 @@ import java.util.Date
  * Shows the stored location with its zone or fences on a map, and moves the marker as new fixes
  * arrive.
  */
-class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
+class CurrentLocationActivity : BaseLocationActivity(), OnMapReadyCallback {
     private lateinit var mBinding: ActivityCurrentLocationsBinding
-    var map: MapController? = null
-    private var currentMarker: MarkerWrapper? = null
-    private var markerIcon: BitmapDescriptorHolder? = null
+    var map: GoogleMap? = null
+    private var currentMarker: Marker? = null
+    private var markerIcon: BitmapDescriptor? = null
     val zoomLevel = 13f
     private var locationData: CurrentLocationInfoModel = CurrentLocationInfoModel()
     val coordinates = Array(2) { 0.0 }
@@ -108,9 +108,9 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
                 CurrentLocationInfoModel::class.java
             )
         } catch (e: java.lang.Exception) {
-            CrashReporter.getInstance().recordException(Throwable("Current Location Activity Parsing Failure"))
+            FirebaseCrashlytics.getInstance().recordException(Throwable("Current Location Activity Parsing Failure"))
         }
-        markerIcon = MarkerIconFactory.fromBitmap(BitmapLoader.getBitmap(R.drawable.ic_bp_location_on_24px, this))
+        markerIcon = BitmapDescriptorFactory.fromBitmap(BitmapDescriptorConverter.getBitmap(R.drawable.ic_bp_location_on_24px, this))
         mBinding.statusText.setText(locationData.subtitle)
         mBinding.footerText.setText(locationData.title)
         mBinding.secondaryButton.setOnClickListener(ClickListener(this, 3))
@@ -125,7 +125,7 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
         }
     }
 
-    override fun onMapReady(googleMap: MapController) {
+    override fun onMapReady(googleMap: GoogleMap) {
         map = googleMap
         googleMap.setOnCameraIdleListener(MultiActionCallback(3, this, googleMap))
         googleMap.setBuildingsEnabled(false)
@@ -142,7 +142,7 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
         refreshMap()
         // Both coordinates default to 0 when unset. A stored value that is not numeric makes
         // Double.valueOf throw NumberFormatException.
-        map?.moveCamera(CameraUpdates.newLatLngZoom(LatLng(java.lang.Double.valueOf(PrefsStore.getString(
+        map?.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(java.lang.Double.valueOf(PrefsStore.getString(
             "horcrux_lat",
             "0"
         )).toDouble(),
@@ -229,16 +229,16 @@ class CurrentLocationActivity : BaseLocationActivity(), MapReadyCallback {
     /**
      * Does nothing to the map for a null location beyond showing a toast.
      */
-    override fun onLocationUpdate(location: Location?, locationFix: LocationFix?) {
-        super.onLocationUpdate(location, locationFix)
+    override fun onLocationUpdate(location: Location?, updateType: LocationUpdateType?) {
+        super.onLocationUpdate(location, updateType)
         if (location != null) {
             if (currentMarker != null) {
                 try {
-                    // A RemoteException is rethrown wrapped in MarkerException, so it leaves this
-                    // callback.
+                    // A RemoteException is rethrown wrapped in RuntimeRemoteException, so it leaves
+                    // this callback.
                     currentMarker!!.remove()
                 } catch (e: RemoteException) {
-                    throw MarkerException(e)
+                    throw RuntimeRemoteException(e)
                 }
             }
             currentMarker = if (map != null) {

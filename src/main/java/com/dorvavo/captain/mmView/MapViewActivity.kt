@@ -41,8 +41,8 @@ import com.google.gson.Gson
 import com.horcrux.riddlediary.AppUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import utils.DateFormatter
-import app.pager.PagerContract as LocationCallback
-import app.location.LocationError as LocationFix
+import app.pager.PagerContract
+import app.location.LocationUpdateType
 import mapicons.BitmapDescriptorConverter
 import app.util2.Analytics
 import jalvoria.model.JalvoRiaInfoModel
@@ -68,7 +68,7 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
     private val allMerchants: ArrayList<JalvoRiaMerchantInfoModel> = ArrayList()
     private val categories: ArrayList<String> = ArrayList()
 
-    private val adapterRegistry = ItemList<LocationCallback>()
+    private val adapterRegistry = ItemList<PagerContract>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -273,12 +273,12 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
         return false
     }
 
-    override fun onItemAction(mm: JalvoRiaMerchantInfoModel, index: Int) {
+    override fun onItemAction(merchant: JalvoRiaMerchantInfoModel, index: Int) {
 
         // Returns the chosen merchant as JSON plus its index to the calling screen, then closes.
         val intent = Intent()
             .apply {
-                putExtra("selectedData", Gson().toJson(mm, JalvoRiaMerchantInfoModel::class.java))
+                putExtra("selectedData", Gson().toJson(merchant, JalvoRiaMerchantInfoModel::class.java))
                 putExtra("selectedDataIndex", index)
             }
         AnalyticsManager.trackEvent(
@@ -292,9 +292,9 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
         finish()
     }
 
-    override fun onMerchantSelected(mm: JalvoRiaMerchantInfoModel) {
+    override fun onMerchantSelected(merchant: JalvoRiaMerchantInfoModel) {
 
-        val gmmIntentUri = Uri.parse("google.navigation:q=${mm.latitude},${mm.longitude}")
+        val gmmIntentUri = Uri.parse("google.navigation:q=${merchant.latitude},${merchant.longitude}")
         AnalyticsManager.trackEvent(
             event = "contact_card_address_directions",
             flow = "address",
@@ -304,7 +304,7 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
 
         // The directions click is logged even when the merchant has no coordinates, but navigation
         // is skipped.
-        if (mm.latitude.isNullOrEmpty() || mm.longitude.isNullOrEmpty()) return;
+        if (merchant.latitude.isNullOrEmpty() || merchant.longitude.isNullOrEmpty()) return;
 
         val mapIntent = AppUtils.createMapsIntent(gmmIntentUri)
         // Only launches when some app can handle the navigation intent.
@@ -356,10 +356,10 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
 
     }
 
-    override fun onPositionChanged(direction: Int, totalElements: Int) {
-        // Moves one page forward and wraps at the end: direction 2 with 3 elements gives page 0.
+    override fun onPositionChanged(page: Int, totalElements: Int) {
+        // Moves one page forward and wraps at the end: page 2 with 3 elements gives page 0.
         // totalElements must be above zero.
-        val position = (direction + 1) % totalElements
+        val position = (page + 1) % totalElements
         mBinding.pager.setCurrentItem(position, true)
     }
 
@@ -367,8 +367,8 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
         const val DEFAULT_INDEX = 0
     }
 
-    override fun onLocationUpdate(loc: Location?, state: LocationFix?) {
-        super.onLocationUpdate(loc, state)
+    override fun onLocationUpdate(loc: Location?, updateType: LocationUpdateType?) {
+        super.onLocationUpdate(loc, updateType)
         // Registered adapters are notified on every update, even when no fix was obtained.
         for (listener in adapterRegistry.items) {
             listener.onUpdate()

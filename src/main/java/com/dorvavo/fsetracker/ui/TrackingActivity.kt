@@ -36,29 +36,29 @@ import app.secureprefs.PrefsStore
 import app.tracker.TrackerViewModelFactory
 import app.viewmodel.TrackingViewModel
 import com.dorvavo.fsetracker.R
-import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
-import com.google.android.gms.maps.GoogleMap as MapController
-import com.google.android.gms.maps.OnMapReadyCallback as MapReadyListener
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.gms.maps.model.Marker as MarkerWrapper
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
-import com.google.android.gms.maps.model.RuntimeRemoteException as MarkerException
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import databinding.TrackingBinding
 import java.util.Calendar
 import kotlinx.coroutines.launch
 import repository.TrackingRepository
 
-class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListener, MapReadyListener {
+class TrackingActivity : AppCompatActivity(), GoogleMap.OnMarkerClickListener, OnMapReadyCallback {
 
     lateinit var mBinding: TrackingBinding
     lateinit var viewModel: TrackingViewModel
-    var map: MapController? = null
-    val markers: ArrayList<MarkerWrapper> = ArrayList()
+    var map: GoogleMap? = null
+    val markers: ArrayList<Marker> = ArrayList()
     var zoomLevel = 13F
     var selectedIndex = DEFAULT_MODE
-    var selectedMarker: MarkerWrapper? = null
+    var selectedMarker: Marker? = null
     val coordinates = Array(2) { 0.0 }
 
     fun refreshMarkers() {
@@ -130,7 +130,7 @@ class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListene
             onMarkerClick(markers[markers.size - 1])
             selectMarker(markers.size - 1, false)
             map?.moveCamera(
-                CameraUpdates.newLatLngZoom(
+                CameraUpdateFactory.newLatLngZoom(
                     LatLng(
                         locationPoints[locationPoints.size - 1].latitude.toDouble(),
                         locationPoints[locationPoints.size - 1].longitude.toDouble()
@@ -162,10 +162,10 @@ class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListene
                 val position = try {
                     marker.position
                 } catch (e: RemoteException) {
-                    // RemoteException from the marker delegate is rethrown as MarkerException.
-                    throw MarkerException(e)
+                    // A RemoteException from the marker delegate is rethrown unchecked.
+                    throw RuntimeRemoteException(e)
                 }
-                controller.moveCamera(CameraUpdates.newLatLngZoom(position, zoomLevel))
+                controller.moveCamera(CameraUpdateFactory.newLatLngZoom(position, zoomLevel))
             }
         }
         mBinding.markerDesc.text =
@@ -182,7 +182,7 @@ class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListene
         }
     }
 
-    override fun onMarkerClick(marker: MarkerWrapper): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         // Keeps the user's current zoom for the next camera move; 13 when there is no map or
         // camera.
         zoomLevel = map?.cameraPosition?.zoom ?: 13F
@@ -190,7 +190,7 @@ class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListene
             try {
                 marker.showInfoWindow()
             } catch (e: RemoteException) {
-                throw MarkerException(e)
+                throw RuntimeRemoteException(e)
             }
             // The previous selection goes back to the plain icon before the new one is
             // highlighted.
@@ -330,7 +330,7 @@ class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListene
         viewModel.trackingLiveData.observe(this, ResultObserver(this, 0))
     }
 
-    override fun onMapReady(controller: MapController) {
+    override fun onMapReady(controller: GoogleMap) {
         // map must be assigned before refreshMarkers, which draws through it.
         map = controller
         controller.setOnCameraIdleListener(TrackingMapCallback(this, controller))
@@ -350,7 +350,7 @@ class TrackingActivity : AppCompatActivity(), MapController.OnMarkerClickListene
         // Runs after refreshMarkers, so the camera ends on the stored location rather than on the
         // last point.
         map?.moveCamera(
-            CameraUpdates.newLatLngZoom(
+            CameraUpdateFactory.newLatLngZoom(
                 LatLng(
                     PrefsStore.getString("horcrux_lat", "0").toDouble(),
                     PrefsStore.getString("horcrux_lon", "0").toDouble()

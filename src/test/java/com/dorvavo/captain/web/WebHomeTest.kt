@@ -17,7 +17,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
-import app.location.LocationError
+import app.location.LocationUpdateType
 import app.secureprefs.PrefsStore
 import app.snackbar.StatusSnackbar
 import app.webbridge2.JsBridge
@@ -158,8 +158,8 @@ class WebHomeTest {
         }
         val screen = open()
         val fix = Location("gps").apply { latitude = 12.5; longitude = 77.5 }
-        screen.onLocationUpdate(fix, LocationError.FirstUpdate)
-        screen.onLocationUpdate(fix, LocationError.IntervalUpdate)
+        screen.onLocationUpdate(fix, LocationUpdateType.FirstUpdate)
+        screen.onLocationUpdate(fix, LocationUpdateType.IntervalUpdate)
         Sentry.close()
         assertEquals(listOf<String?>("location_updated_12.5,77.5"), logged)
     }

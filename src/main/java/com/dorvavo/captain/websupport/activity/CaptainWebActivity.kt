@@ -15,7 +15,7 @@ import app.util2.Analytics.appendQueryParameters
 import app.bridge.AnalyticsTracker
 import app.callbacks.ResultObserver
 import app.location.LocationCallbacks
-import app.location.LocationError as LocationFix
+import app.location.LocationUpdateType as LocationFix
 import app.messages.MessageWindow
 import app.navigation.ActivityNavigator
 import app.repository.CaptainWebRepository as RoutingContinuation

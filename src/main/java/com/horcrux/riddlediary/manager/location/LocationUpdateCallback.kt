@@ -1,6 +1,6 @@
 package com.horcrux.riddlediary.manager.location
 
-import app.location.LocationError as LocationUpdateType
+import app.location.LocationUpdateType
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 
@@ -8,8 +8,8 @@ import com.google.android.gms.location.LocationResult
  * Only the newest location of each non-empty batch is used.
  */
 class LocationUpdateCallback : LocationCallback() {
-    override fun onLocationResult(p0: LocationResult) {
-        p0.locations?.takeIf {
+    override fun onLocationResult(result: LocationResult) {
+        result.locations?.takeIf {
             it.isNotEmpty()
         }?.lastOrNull()?.let { location ->
             if (!location.isFromMockProvider) {

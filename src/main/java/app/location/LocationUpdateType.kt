@@ -1,7 +1,7 @@
 package app.location
 
 /** Which kind of fix a location update carries. */
-enum class LocationError {
+enum class LocationUpdateType {
     FirstUpdate,
     IntervalUpdate
 }
