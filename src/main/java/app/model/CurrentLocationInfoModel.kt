@@ -1,6 +1,6 @@
 package app.model
 
-import app.tasks.Fence as FencePoint
+import app.tasks.FencePoint
 import com.google.gson.annotations.SerializedName
 
 data class CurrentLocationInfoModel(

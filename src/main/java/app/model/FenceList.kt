@@ -1,7 +1,7 @@
 package app.model
 
 import com.google.gson.annotations.SerializedName
-import app.tasks.Fence as MerchantLocation
+import app.tasks.FencePoint
 
 /**
  * Every field is nullable and defaults to null, so callers must handle absent keys.
@@ -14,5 +14,5 @@ data class FenceList(
     val territoryName: String? = null,
 
     @SerializedName("markers")
-    val markers: List<MerchantLocation>? = null
+    val markers: List<FencePoint>? = null
 )

@@ -1,7 +1,7 @@
 package app.notification
 
 import android.view.View
-import app.tasks.Fence as MerchantLocation
+import app.tasks.FencePoint as MerchantLocation
 import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
 import com.dorvavo.captain.mapView.CurrentLocationActivity
 import com.google.android.gms.maps.model.LatLng

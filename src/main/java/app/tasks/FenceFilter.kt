@@ -12,7 +12,7 @@ class FenceFilter : Serializable {
     var selectedIndex: Int = 0
 
     @SerializedName("fenceData")
-    var fenceData: List<Fence>? = null
+    var fenceData: List<FencePoint>? = null
 
     /**
      * These defaults remain whenever the JSON leaves out the matching key.

@@ -1,7 +1,7 @@
 package jalvoria.model
 
 import app.tasks.LocationData
-import app.tasks.Fence as MerchantLocation
+import app.tasks.FencePoint
 import com.google.gson.annotations.SerializedName
 
 /** response model for JalvoRia API **/
@@ -31,7 +31,7 @@ data class JalvoRiaInfoModel(
     val loanList: Map<String, List<JalvoRiaMerchantInfoModel>>? = mapOf(),
 
     @SerializedName("markers")
-    val fenceData: List<MerchantLocation>? = listOf(),
+    val fenceData: List<FencePoint>? = listOf(),
 
     @SerializedName("color_code")
     val colorCode: Map<String, String> = mutableMapOf(
