@@ -11,9 +11,9 @@ import android.widget.FrameLayout
 
 import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.managers.utils.FontTypefaceSpan
-import com.bumptech.glide.Glide as b
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as v_2
-import com.bumptech.glide.request.RequestOptions as e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 import app.ui.binding.StatusBinding
 
@@ -31,12 +31,12 @@ class MarkerInfoView(context: Context) : FrameLayout(context) {
         addView(binding.root)
 
         try {
-            b.with(binding.icon)
+            Glide.with(binding.icon)
                 .asGif()
                 .load(R.drawable.pe_logo)
                 .apply(
-                    e_2().transform(
-                        v_2(120)
+                    RequestOptions().transform(
+                        RoundedCorners(120)
                     ))
                 .into(binding.icon)
         } catch (e: Throwable) {
@@ -67,10 +67,10 @@ class MarkerInfoView(context: Context) : FrameLayout(context) {
                 // task text is then shown.
                 text = try {
                     visibility = View.VISIBLE
-                    val normalTypeFace = Color.parseColor("#FFFFFF")
+                    val highlightColor = Color.parseColor("#FFFFFF")
                     getColoredSpanned(
                         task,
-                        normalTypeFace,
+                        highlightColor,
                         status,
                         cancelledStatus)
                 } catch (e: Exception) {

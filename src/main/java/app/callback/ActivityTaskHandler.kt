@@ -44,14 +44,14 @@ class ActivityTaskHandler(@JvmField val target: Any) :
         return null
     }
 
-    override fun onFailure(p0: Exception) {
+    override fun onFailure(exception: Exception) {
         // Only ResolvableApiException is handled. Other exceptions are ignored.
-        when (p0) {
+        when (exception) {
             is ResolvableApiException -> {
                 // 1120 is the request code the Activity receives back in onActivityResult.
                 try {
                     // Show the dialog by calling startResolutionForResult().
-                    p0.startResolutionForResult(
+                    exception.startResolutionForResult(
                         target as Activity,
                         1120
                     )

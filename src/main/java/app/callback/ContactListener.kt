@@ -7,8 +7,8 @@ import io.reactivex.functions.Function
 
 class ContactListener(@JvmField val type: Int, @JvmField val listener: (Any?) -> Any?) :
     OnSuccessListener<Any>, Consumer<Any>, Function<Any, Any> {
-    override fun onSuccess(p0: Any?) {
-        listener.invoke(p0)
+    override fun onSuccess(result: Any?) {
+        listener.invoke(result)
     }
 
     override fun apply(t: Any?): Any? {

@@ -7,17 +7,17 @@ import kotlin.jvm.internal.Lambda
  */
 class FunctionCallback(function: Lambda<*>, @JvmField val type: Int) : com.google.android.gms.tasks.OnSuccessListener<Any?>, io.reactivex.functions.Consumer<Any>,
     io.reactivex.functions.Function<Any, Any> {
-    override fun onSuccess(p0: Any?) {
+    override fun onSuccess(result: Any?) {
         when (type) {
-            0 -> listener.invoke(p0)
-            else -> listener.invoke(p0)
+            0 -> listener.invoke(result)
+            else -> listener.invoke(result)
         }
     }
 
-    override fun accept(p0: Any) {
+    override fun accept(value: Any) {
         when (type) {
-            2, 3, 4, 6 -> listener.invoke(p0)
-            else -> listener.invoke(p0)
+            2, 3, 4, 6 -> listener.invoke(value)
+            else -> listener.invoke(value)
         }
     }
 

@@ -6,9 +6,9 @@ import androidx.constraintlayout.core.motion.utils.Easing
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.util2.Analytics
-import com.google.android.datatransport.Transformer as g_2
-import com.google.firebase.components.ComponentContainer as s_2
-import com.google.firebase.components.ComponentFactory as c_2
+import com.google.android.datatransport.Transformer
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import java.io.ByteArrayOutputStream
@@ -16,8 +16,8 @@ import java.io.IOException
 
 class MiscUtils : OnApplyWindowInsetsListener,
     Interpolator,
-    g_2<Any?, Any>,
-    c_2<Any> {
+    Transformer<Any?, Any>,
+    ComponentFactory<Any> {
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -58,7 +58,7 @@ class MiscUtils : OnApplyWindowInsetsListener,
 
     override fun apply(message: Any?): Any {
 
-        // Throws ClassCastException if message is not a w7.b.
+        // Throws ClassCastException if message is not a MessagingClientEventExtension.
         message as MessagingClientEventExtension
         val baos = ByteArrayOutputStream()
         try {
@@ -69,7 +69,7 @@ class MiscUtils : OnApplyWindowInsetsListener,
         return baos.toByteArray()
     }
 
-    override fun create(r: s_2): Any {
-        return FirebaseSessionsRegistrar.a(r)
+    override fun create(container: ComponentContainer): Any {
+        return FirebaseSessionsRegistrar.a(container)
     }
 }

@@ -1,7 +1,7 @@
 package app.tracker
 
 import kotlinx.coroutines.CoroutineExceptionHandler
-import app.util2.Analytics as ErrorLogger
+import app.util2.Analytics
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
@@ -12,6 +12,6 @@ class LoggingExceptionHandler(key: CoroutineContext.Key<*>) : AbstractCoroutineC
      */
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // log the exception
-        ErrorLogger.log(exception)
+        Analytics.log(exception)
     }
 }

@@ -3,11 +3,11 @@ package app.viewmodel
 import agent.tracking.AgentLocationTrack
 import android.util.Log
 import api.model.ApiResult as BaseResponse
-import app.util2.Analytics as ErrorLogger
+import app.util2.Analytics
 import network.ApiResult
 import network.Resource
 import okhttp3.Response
-import utils.DateFormatter as TrackerConfig
+import utils.DateFormatter
 
 suspend fun trackingData(
     viewModel: TrackingViewModel,
@@ -38,7 +38,7 @@ suspend fun trackingData(
                     // On 401 or 403 the session handler is told before the error is posted. A
                     // missing handler skips the callbacks.
                     response.code == 401 || response.code == 403 -> {
-                        TrackerConfig.throwableHandler?.let { handler ->
+                        DateFormatter.throwableHandler?.let { handler ->
                             handler.onSessionExpired()
                             handler.onError(Exception("Something went wrong"))
                         }
@@ -52,7 +52,7 @@ suspend fun trackingData(
         }
         is ApiResult.ApiFailure -> {
             // Failed calls are only logged, so observers keep their last value.
-            ErrorLogger.logException(response.e)
+            Analytics.logException(response.e)
         }
         else -> {
             Log.i("Velmar", "getTrackingData else: ")

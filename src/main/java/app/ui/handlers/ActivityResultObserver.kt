@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.util2.Analytics
-import app.util2.FcmTokenPusher as ErrorReporter
+import app.util2.FcmTokenPusher
 import app.auth.ReferralInfoWork
 import app.base.BaseLocationActivity
 import auth.model.LoginData
@@ -87,7 +87,7 @@ class ActivityResultObserver(
 
               val loginMethod: AuthActivity2.LoginMethod = AuthActivity2.LoginMethod.PHONE
               hideErrorView()
-              ErrorReporter.pushFcmToken(PrefsStore.getString("unity_fcm_token", ""))
+              FcmTokenPusher.pushFcmToken(PrefsStore.getString("unity_fcm_token", ""))
               // isLoginResponse decides between the login_success and signup_success events. Both
               // report the method as "phone".
               if (loginResponse.isLoginResponse) {

@@ -34,7 +34,7 @@ import app.callbacks.NavClickListener
 import app.ui.handlers.ScannerClickListener
 import app.ui.handlers.ActivityResultObserver
 
-import app.ui.handlers.ActivityClickListener as BackClickListener
+import app.ui.handlers.ActivityClickListener
 import app.ui.handlers.LeadingCharTrimWatcher
 import app.ui.handlers.RaiseTicketViewModel
 import app.ui.handlers.fetchMerchantId
@@ -150,7 +150,7 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
             viewModel.viewModelScope.launch { viewModel.fetchMerchantId(mobile, null) }
         }
         mBinding.backButton.setOnClickListener(
-            BackClickListener(this, 0),
+            ActivityClickListener(this, 0),
         )
 
         mBinding.codeInput.addTextChangedListener(LeadingCharTrimWatcher(this))

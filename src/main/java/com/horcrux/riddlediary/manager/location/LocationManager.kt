@@ -13,7 +13,7 @@ import android.location.Location
 import android.os.Build
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.location.LocationCallbacks as LocationUpdateListener
+import app.location.LocationCallbacks
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -22,14 +22,14 @@ import com.google.android.gms.location.SettingsClient
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.horcrux.riddlediary.logException
-import app.payload.LocationPayload as LocationData
-import app.secureprefs.PrefsStore as AppPreferences
+import app.payload.LocationPayload
+import app.secureprefs.PrefsStore
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.util.ArrayList
-import core.ContextProvider as AppContextProvider
+import core.ContextProvider
 
 /**
  * Process-wide singleton holding the current activity, the last known location and the
@@ -49,16 +49,16 @@ object LocationManager {
         .serializeSpecialFloatingPointValues()
         .create()
     private val disposables = CompositeDisposable()
-    internal val locationType = object : TypeToken<LocationData>() {}.type
+    internal val locationType = object : TypeToken<LocationPayload>() {}.type
 
-    internal val locationClient = LocationServices.getFusedLocationProviderClient(AppContextProvider.application)
+    internal val locationClient = LocationServices.getFusedLocationProviderClient(ContextProvider.application)
 
     var lastLocation: Location? = null
 
     /** Held weakly as well: the listener is an activity, which setActivity also holds only weakly. */
-    private var listenerRef: WeakReference<LocationUpdateListener?> = WeakReference(null)
+    private var listenerRef: WeakReference<LocationCallbacks?> = WeakReference(null)
 
-    var locationListener: LocationUpdateListener?
+    var locationListener: LocationCallbacks?
         get() = listenerRef.get()
         set(value) { listenerRef = WeakReference(value) }
 
@@ -90,15 +90,15 @@ object LocationManager {
      * location, so lastLocation can be non-null before any new fix arrives.
      */
     init {
-        AppContextProvider.currentActivity.get()?.let {
+        ContextProvider.currentActivity.get()?.let {
             setActivity(it)
         }
-        val savedData = AppPreferences.getString("horcrux_location", null)
+        val savedData = PrefsStore.getString("horcrux_location", null)
         // A malformed saved value is logged and leaves lastLocation null. Only the six stored
         // fields are restored, under the GPS provider.
         try {
             savedData?.let {
-                LocationData::class.java?.let { gson.fromJson(savedData, it) }
+                LocationPayload::class.java?.let { gson.fromJson(savedData, it) }
             }?.let { locationData ->
                 lastLocation = Location(android.location.LocationManager.GPS_PROVIDER).apply {
                     latitude = locationData.latitude
@@ -115,12 +115,12 @@ object LocationManager {
     }
 
     /**
-     * The listener is replaced only when the new activity implements LocationUpdateListener.
+     * The listener is replaced only when the new activity implements LocationCallbacks.
      * Otherwise the previous listener stays.
      */
     fun setActivity(activity: Activity) {
         activityRef = WeakReference(activity)
-        (activity as? LocationUpdateListener)?.let {
+        (activity as? LocationCallbacks)?.let {
             locationListener = it
         }
     }
@@ -134,11 +134,11 @@ object LocationManager {
         val builder: LocationSettingsRequest.Builder =
             LocationSettingsRequest.Builder().addAllLocationRequests(locationRequestList)
                 .setAlwaysShow(true)
-        val mPermissionResult = client.checkLocationSettings(builder.build())
+        val settingsResult = client.checkLocationSettings(builder.build())
         // A satisfied check starts requestLocation. A resolvable failure shows the system dialog,
         // whose result returns to the activity under request code 2426. Other failures are
         // dropped.
-        mPermissionResult.addOnSuccessListener {
+        settingsResult.addOnSuccessListener {
             //location settings satisfied, we can start location fetching.
             requestLocation()
         }.addOnFailureListener { e ->
@@ -152,7 +152,7 @@ object LocationManager {
     fun isLocationEnabled(): Boolean {
         try {
             val locationManager =
-                AppContextProvider.application
+                ContextProvider.application
                     .getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 locationManager.isLocationEnabled && locationManager.isProviderEnabled(
