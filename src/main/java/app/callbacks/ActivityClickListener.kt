@@ -16,12 +16,12 @@ class ActivityClickListener(private val target: Any, private val kind: Int) : Vi
         val activity = target as TrackingActivity
         when (kind) {
             0 -> {
-                activity.viewModel.retryCount = TrackingActivity.DEFAULT_MODE
+                activity.viewModel.listMode = TrackingActivity.DEFAULT_MODE
                 activity.mBinding.taskTypeText.text = (view as TextView).text
                 if (activity.map != null) activity.refreshMarkers()
             }
             1 -> {
-                val mobile = activity.viewModel.settings?.agentMobile
+                val mobile = activity.viewModel.agentInfo?.agentMobile
                 if (mobile.isNullOrEmpty()) return
                 activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode("+$mobile"))))
             }

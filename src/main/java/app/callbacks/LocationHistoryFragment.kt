@@ -52,7 +52,7 @@ class LocationHistoryFragment : Fragment() {
             }
         })
 
-        binding?.titleText?.text = sharedViewModel.settings?.agentName + " Location History"
+        binding?.titleText?.text = sharedViewModel.agentInfo?.agentName + " Location History"
 
         binding?.itemList?.apply {
             layoutManager = LinearLayoutManager(requireContext())

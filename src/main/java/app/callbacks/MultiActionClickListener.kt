@@ -11,7 +11,7 @@ class MultiActionClickListener(private val target: Any, private val kind: Int) :
         when (kind) {
             0 -> {
                 val activity = target as TrackingActivity
-                activity.viewModel.retryCount = 1
+                activity.viewModel.listMode = 1
                 activity.mBinding.taskTypeText.text = (view as TextView).text
                 if (activity.map != null) activity.refreshMarkers()
             }

@@ -25,7 +25,7 @@ class ResultObserver(private val target: Any, private val kind: Int) : Observer<
                         val track = value.data as AgentLocationTrack?
                         viewModel.pointsCache = track?.agentTracker.orEmpty()
                         viewModel.trackingHistory = track?.agentTasks.orEmpty()
-                        viewModel.settings = track?.agentInfo ?: AgentInfo()
+                        viewModel.agentInfo = track?.agentInfo ?: AgentInfo()
                     }
                     is Resource.UiStateEmpty -> {
                         viewModel.pointsCache = listOf()

@@ -18,8 +18,8 @@ class TrackingViewModel(val repository: TrackingRepository) : ViewModel() {
     val trackingLiveData: LiveData<Resource<AgentLocationTrack?>> = mutableTrackingData
     var trackingHistory: List<LocationPayload> = listOf()
     var pointsCache: List<LocationPayload> = listOf()
-    var retryCount = 0
-    var settings: AgentInfo? = AgentInfo()
+    var listMode = 0
+    var agentInfo: AgentInfo? = AgentInfo()
 
     suspend fun getTrackingData(agentId: String, dateString: String? = null) =
         trackingData(this, agentId, dateString)

@@ -67,9 +67,9 @@ class TrackingActivity : AppCompatActivity(), GoogleMap.OnMarkerClickListener, O
         map?.clear()
         mBinding.markerText.text = ""
         mBinding.markerDesc.text = ""
-        // This retryCount test must match the one in selectMarker, so a marker's index points into
+        // This listMode test must match the one in selectMarker, so a marker's index points into
         // the same list.
-        if (viewModel.retryCount == DEFAULT_MODE) {
+        if (viewModel.listMode == DEFAULT_MODE) {
             drawMarkers(viewModel.pointsCache)
         } else {
             drawMarkers(viewModel.trackingHistory)
@@ -153,7 +153,7 @@ class TrackingActivity : AppCompatActivity(), GoogleMap.OnMarkerClickListener, O
     }
 
     /**
-     * index must be valid for the list chosen by retryCount, and for markers when moveMap is true.
+     * index must be valid for the list chosen by listMode, and for markers when moveMap is true.
      */
     fun selectMarker(index: Int, moveMap: Boolean) {
         if (moveMap) {
@@ -169,13 +169,13 @@ class TrackingActivity : AppCompatActivity(), GoogleMap.OnMarkerClickListener, O
             }
         }
         mBinding.markerDesc.text =
-            if (viewModel.retryCount == DEFAULT_MODE) {
+            if (viewModel.listMode == DEFAULT_MODE) {
                 // A null date shows as empty text.
                 viewModel.pointsCache[index].date ?: ""
             } else {
                 viewModel.trackingHistory[index].taskDoneDate ?: ""
             }
-        mBinding.markerText.text = if (viewModel.retryCount == DEFAULT_MODE) {
+        mBinding.markerText.text = if (viewModel.listMode == DEFAULT_MODE) {
             ("Marker-${index.inc()}")
         } else {
             viewModel.trackingHistory[index].businessName ?: ""
@@ -343,7 +343,7 @@ class TrackingActivity : AppCompatActivity(), GoogleMap.OnMarkerClickListener, O
         controller.uiSettings.setIndoorLevelPickerEnabled(false)
         map?.setOnMarkerClickListener(this)
         // Drawing is gated on pointsCache only, but refreshMarkers may still draw trackingHistory
-        // when retryCount is not 0.
+        // when listMode is not 0.
         if (viewModel.pointsCache.isNotEmpty()) {
             refreshMarkers()
         }
