@@ -59,7 +59,7 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
     private lateinit var mBinding: PagerDetailBinding
     var map: GoogleMap? = null
     private var jalvoRiaData = JalvoRiaInfoModel(null)
-    internal val zeroCoordinates: Array<Double> = arrayOf(0.0, 0.0)
+    internal val coordinates: Array<Double> = arrayOf(0.0, 0.0)
     private val markers = ArrayList<Marker>()
     var zoomLevel: Float = 13f
 

@@ -27,6 +27,6 @@ class CameraIdleTest {
         val map = (screen.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).map
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(12.95, 77.62), 15f))
         Device.settle()                                   // the renderer reports idle after the move
-        assertEquals(listOf(12.95, 77.62), screen.zeroCoordinates.toList())
+        assertEquals(listOf(12.95, 77.62), screen.coordinates.toList())
     }
 }

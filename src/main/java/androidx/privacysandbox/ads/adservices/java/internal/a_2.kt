@@ -25,7 +25,7 @@ class a_2(val m: Int, val n: Any?, val o: Any?) :
 
     /**
      * m 3 writes the camera target into CurrentLocationActivity.coordinates; any other m writes it
-     * into MapViewActivity.zeroCoordinates. Index 0 is latitude, index 1 longitude.
+     * into MapViewActivity.coordinates. Index 0 is latitude, index 1 longitude.
      */
     override fun onCameraIdle() {
         when (m) {
@@ -39,7 +39,7 @@ class a_2(val m: Int, val n: Any?, val o: Any?) :
             else -> {
                 val activity = n as MapViewActivity
                 val map = o as MapController
-                val coordinates = activity.zeroCoordinates
+                val coordinates = activity.coordinates
                 coordinates[0] = map.cameraPosition.target.latitude
                 coordinates[1] = map.cameraPosition.target.longitude
             }
