@@ -13,7 +13,7 @@ class ActionClickListener(private val kind: Int, private val target: Any, privat
                 val pagerAdapter = target as MerchantPagerAdapter
                 val merchantDetails = payload as JalvoRiaMerchantInfoModel
                 // A null mobile throws here, before anything is tagged or dialed.
-                pagerAdapter.mListeners.onTaskTagged(merchantDetails.mobile!!, "paymentTaskPresent")
+                pagerAdapter.listener.onTaskTagged(merchantDetails.mobile!!, "paymentTaskPresent")
                 pagerAdapter.dialPhone(merchantDetails.mobile)
             }
             else -> {

@@ -17,7 +17,7 @@ class DialogClickListener(private val kind: Int, private val target: Any, privat
                 val pagerAdapter = target as MerchantPagerAdapter
                 val merchantDetails = payload as JalvoRiaMerchantInfoModel
                 // A null mobile throws here, so nothing is tagged or dialed.
-                pagerAdapter.mListeners.onTaskTagged(merchantDetails.mobile!!, "loanTaskPresent")
+                pagerAdapter.listener.onTaskTagged(merchantDetails.mobile!!, "loanTaskPresent")
                 pagerAdapter.dialPhone(merchantDetails.mobile)
             }
             1 -> {

@@ -10,6 +10,6 @@ class MerchantDetailClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Passes the merchant captured when the page was instantiated.
-        pagerAdapter.mListeners.onMerchantSelected(merchantDetails)
+        pagerAdapter.listener.onMerchantSelected(merchantDetails)
     }
 }

@@ -16,9 +16,9 @@ import jalvoria.model.JalvoRiaMerchantInfoModel
 
 class MerchantPagerAdapter(
     val merchantInfo: ArrayList<JalvoRiaMerchantInfoModel>,
-    val mListeners: MerchantActionListener,
+    val listener: MerchantActionListener,
     val context: Context,
-    val task: Boolean, // false for loan, true for payment
+    val paymentTask: Boolean, // false for loan, true for payment
     val maxDistance: Double // in km
 ) : PagerAdapter(), ViewPager.PageTransformer, PagerContract {
     override fun getCount(): Int = merchantInfo.size
@@ -83,7 +83,7 @@ class MerchantPagerAdapter(
         binding.trailingIcon.setOnClickListener(PageClickListener(this, position))
 
         // Payment calls are offered at any distance.
-        if (task) { // Payment Task
+        if (paymentTask) { // Payment Task
             binding.iconA.visibility = View.VISIBLE
             binding.iconA.setOnClickListener(ActionClickListener(0, this, merchantDetails))
         } else { // Loan Task

@@ -10,6 +10,6 @@ class MerchantPositionClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Passes the merchant and page position captured when the page was instantiated.
-        pagerAdapter.mListeners.onItemAction(merchantDetails, position)
+        pagerAdapter.listener.onItemAction(merchantDetails, position)
     }
 }

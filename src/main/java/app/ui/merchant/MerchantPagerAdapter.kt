@@ -109,6 +109,6 @@ class MerchantPagerAdapter(
 
     interface MerchantListener {
         fun onMerchantClick(merchantDetails: ShopTask, position: Int)
-        fun onPageSelected2(position: Int, merchantSize: Int)
+        fun onPositionChanged(position: Int, merchantSize: Int)
     }
 }

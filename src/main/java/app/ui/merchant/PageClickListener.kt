@@ -7,6 +7,6 @@ import android.view.View
  */
 class PageClickListener(private val owner: MerchantPagerAdapter, private val vpPosition: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        owner.listener.onPageSelected2(vpPosition, owner.merchants.size)
+        owner.listener.onPositionChanged(vpPosition, owner.merchants.size)
     }
 }

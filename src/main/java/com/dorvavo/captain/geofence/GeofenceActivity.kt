@@ -196,7 +196,7 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
     }
 
     // Moves the pager to the next item, wrapping around to the first one
-    override fun onPageSelected2(position: Int, size: Int) {
+    override fun onPositionChanged(position: Int, size: Int) {
         // size must not be zero, or % throws. With position 4 and size 5 this selects item 0.
         mBinding.pager.setCurrentItem((position + 1) % size, true)
     }
