@@ -21,37 +21,37 @@ public final class ScannerBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final CodeScannerView scannerView;
+    public final CodeScannerView codeScannerView;
 
     @NonNull
-    public final Button button;
+    public final Button enterCode;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView imgKeyboard;
 
     @NonNull
-    public final TextView textView;
+    public final TextView scanText;
 
     @NonNull
-    public final View view;
+    public final View whiteView;
 
     @NonNull
-    public final ImageView imageViewLeft;
+    public final ImageView zoomInIv;
 
     @NonNull
-    public final ImageView imageViewRight;
+    public final ImageView zoomOutIv;
 
-    public ScannerBinding(@NonNull ConstraintLayout rootView, @NonNull CodeScannerView scannerView,
-                          @NonNull Button button, @NonNull ImageView imageView, @NonNull TextView textView,
-                          @NonNull View view, @NonNull ImageView imageViewLeft, @NonNull ImageView imageViewRight) {
+    public ScannerBinding(@NonNull ConstraintLayout rootView, @NonNull CodeScannerView codeScannerView,
+                          @NonNull Button enterCode, @NonNull ImageView imgKeyboard, @NonNull TextView scanText,
+                          @NonNull View whiteView, @NonNull ImageView zoomInIv, @NonNull ImageView zoomOutIv) {
         this.rootView = rootView;
-        this.scannerView = scannerView;
-        this.button = button;
-        this.imageView = imageView;
-        this.textView = textView;
-        this.view = view;
-        this.imageViewLeft = imageViewLeft;
-        this.imageViewRight = imageViewRight;
+        this.codeScannerView = codeScannerView;
+        this.enterCode = enterCode;
+        this.imgKeyboard = imgKeyboard;
+        this.scanText = scanText;
+        this.whiteView = whiteView;
+        this.zoomInIv = zoomInIv;
+        this.zoomOutIv = zoomOutIv;
     }
 
     @Override

@@ -50,10 +50,8 @@ class ActionClickListener(val target: AppCompatActivity, val type: Int) :
             }
             1 -> {
                 target as CaptainScannerActivity
-                val error = ""
-                val code = ""
-                // Finishes with empty error and code strings.
-                target.finishWithResult(error, code)
+                // Finishes with an empty analytics label and empty scan_data.
+                target.finishWithResult("", "")
             }
             2 -> {
                 target as AuthActivity2

@@ -29,19 +29,19 @@ class ActivityResultObserver(
   private val host: BaseLocationActivity,
   private val kind: Int,
 ) : Observer<Any?> {
-  override fun onChanged(o: Any?) {
+  override fun onChanged(resource: Any?) {
     // Every emission must be a non-null Resource. Anything else throws here.
-    o as Resource<*>
+    resource as Resource<*>
     when (kind) {
       0 -> with(host as RaiseTicketActivity) {
-        when (o) {
+        when (resource) {
           is Resource.SuccessState<*>, is Resource.UiStateEmpty<*> -> {
             // The screen closes whether or not a merchant was found. Only a non-null payload
             // returns scan_data with RESULT_OK; an empty answer is a merchant not found.
-            if (o is Resource.SuccessState<*> && o.data != null) {
+            if (resource is Resource.SuccessState<*> && resource.data != null) {
               setResult(
                 Activity.RESULT_OK,
-                Intent().putExtra("scan_data", (o.data as MerchantScan).scanData())
+                Intent().putExtra("scan_data", (resource.data as MerchantScan).scanData())
               )
               finish()
             } else {
@@ -53,10 +53,10 @@ class ActivityResultObserver(
           is Resource.FailureState<*> -> {
             Toast.makeText(
               this,
-              if (o.message.isNullOrEmpty()) "Unable to find merchant" else o.message,
+              if (resource.message.isNullOrEmpty()) "Unable to find merchant" else resource.message,
               Toast.LENGTH_LONG
             ).show()
-            Analytics.report(Throwable(o.message))
+            Analytics.report(Throwable(resource.message))
             finish()
           }
 
@@ -68,12 +68,12 @@ class ActivityResultObserver(
 
       else -> with(host as AuthActivity2) {
         // There is no LoadingState branch, so loading emissions do nothing on this screen.
-        when (o) {
+        when (resource) {
           is Resource.SuccessState<*> -> {
             hideLoader()
-            if (o.data != null) {
-              SessionManager2.saveSession(o.data as LoginData)
-              val loginResponse = o.data as LoginData
+            if (resource.data != null) {
+              SessionManager2.saveSession(resource.data as LoginData)
+              val loginResponse = resource.data as LoginData
               AnalyticsManager.trackEventWithPayload(
                 "sign_in_with_otp_process_success",
                 "loaded",
@@ -120,7 +120,7 @@ class ActivityResultObserver(
 
           is Resource.FailureState<*> -> {
             hideLoader()
-            val errorMessage = o.message
+            val errorMessage = resource.message
             // A failure without a message shows no input error and leaves handler callbacks
             // queued, but it is still reported.
             if (errorMessage != null) {
@@ -136,7 +136,7 @@ class ActivityResultObserver(
               hideLoader()
               showInputErrors(errorMessage, "")
             }
-            Analytics.report(Throwable(o.message))
+            Analytics.report(Throwable(resource.message))
           }
 
           else -> {}

@@ -146,10 +146,10 @@ class HorcruxScannerActivity : AppCompatActivity(), ScanResultListener, CameraCa
 
     codeScanner.initialize()
     // A null intent or a missing "bar" extra both count as false.
-    val scaninQr = intent != null && intent.getBooleanExtra("bar", false)
+    val scanBarcodes = intent != null && intent.getBooleanExtra("bar", false)
 
     codeScanner.setFormats(
-      when (scaninQr) {
+      when (scanBarcodes) {
       true -> listOf(
         BarcodeFormat.QR_CODE,
         BarcodeFormat.UPC_A, BarcodeFormat.UPC_E,

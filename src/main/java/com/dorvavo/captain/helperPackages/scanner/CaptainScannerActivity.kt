@@ -74,32 +74,32 @@ class CaptainScannerActivity: AppCompatActivity(), ScanResultListener, CameraCal
             throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
         // Only its presence is checked; this view is not passed to the binding.
         ViewBindings.findChildViewById<TextView>(rootView, 2131296337) ?: missingView(2131296337)
-        val scannerView = ViewBindings.findChildViewById<CodeScannerView>(rootView, 2131296426) ?: missingView(2131296426)
+        val codeScannerView = ViewBindings.findChildViewById<CodeScannerView>(rootView, 2131296426) ?: missingView(2131296426)
         ViewBindings.findChildViewById<ImageView>(rootView, 2131296438) ?: missingView(2131296438)
-        val button = ViewBindings.findChildViewById<Button>(rootView, 2131296543) ?: missingView(2131296543)
-        val imageView = ViewBindings.findChildViewById<ImageView>(rootView, 2131296671) ?: missingView(2131296671)
-        val textView = ViewBindings.findChildViewById<TextView>(rootView, 2131296930) ?: missingView(2131296930)
-        val view = ViewBindings.findChildViewById<View>(rootView, 2131297140) ?: missingView(2131297140)
-        val imageViewLeft = ViewBindings.findChildViewById<ImageView>(rootView, 2131297151) ?: missingView(2131297151)
-        val imageViewRight = ViewBindings.findChildViewById<ImageView>(rootView, 2131297152) ?: missingView(2131297152)
-        mBinding = ScannerBinding(rootView as ConstraintLayout, scannerView, button, imageView, textView, view,
-            imageViewLeft, imageViewRight)
+        val enterCode = ViewBindings.findChildViewById<Button>(rootView, 2131296543) ?: missingView(2131296543)
+        val imgKeyboard = ViewBindings.findChildViewById<ImageView>(rootView, 2131296671) ?: missingView(2131296671)
+        val scanTextView = ViewBindings.findChildViewById<TextView>(rootView, 2131296930) ?: missingView(2131296930)
+        val whiteView = ViewBindings.findChildViewById<View>(rootView, 2131297140) ?: missingView(2131297140)
+        val zoomInIv = ViewBindings.findChildViewById<ImageView>(rootView, 2131297151) ?: missingView(2131297151)
+        val zoomOutIv = ViewBindings.findChildViewById<ImageView>(rootView, 2131297152) ?: missingView(2131297152)
+        mBinding = ScannerBinding(rootView as ConstraintLayout, codeScannerView, enterCode, imgKeyboard, scanTextView, whiteView,
+            zoomInIv, zoomOutIv)
         setContentView(mBinding.root)
 
         val scanText = intent?.getStringExtra("text")
-        mBinding.textView.text = scanText
+        mBinding.scanText.text = scanText
 
-        codeScanner = CodeScanner(this, mBinding.scannerView)
+        codeScanner = CodeScanner(this, mBinding.codeScannerView)
 
-        mBinding.button.setOnClickListener {
+        mBinding.enterCode.setOnClickListener {
             finishWithResult("fallback", "")
         }
 
         // The manual-entry controls change only when the caller passes manual=true.
         if (intent != null && intent.getBooleanExtra("manual", false)) {
-            mBinding.button.visibility = View.VISIBLE
-            mBinding.view.visibility = View.VISIBLE
-            mBinding.imageView.visibility = View.VISIBLE
+            mBinding.enterCode.visibility = View.VISIBLE
+            mBinding.whiteView.visibility = View.VISIBLE
+            mBinding.imgKeyboard.visibility = View.VISIBLE
         }
 
         codeScanner.initialize()
@@ -125,10 +125,10 @@ class CaptainScannerActivity: AppCompatActivity(), ScanResultListener, CameraCal
             onCameraUpdate(camera)
         }
 
-        mBinding.imageViewLeft.setOnClickListener {
+        mBinding.zoomInIv.setOnClickListener {
         }
 
-        mBinding.imageViewRight.setOnClickListener {
+        mBinding.zoomOutIv.setOnClickListener {
         }
 
         // Request code 10 is matched in onRequestPermissionsResult, which starts the preview once
@@ -238,10 +238,10 @@ class CaptainScannerActivity: AppCompatActivity(), ScanResultListener, CameraCal
     /**
      * The first argument only builds the analytics label. Only the second one reaches the caller.
      */
-    fun finishWithResult(resultFromPreviousScreen: String, resultFromNextScreen: String) {
+    fun finishWithResult(label: String, scanData: String) {
         val scanIntent = Intent()
-        Analytics.logEvent("Scanner_decode", "qr_scan_" + resultFromPreviousScreen)
-        scanIntent.putExtra("scan_data", resultFromNextScreen)
+        Analytics.logEvent("Scanner_decode", "qr_scan_" + label)
+        scanIntent.putExtra("scan_data", scanData)
         setResult(Activity.RESULT_OK, scanIntent)
         finish()
     }
