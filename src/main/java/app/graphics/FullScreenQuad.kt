@@ -26,9 +26,9 @@ class FullScreenQuad() : GlDrawable() {
 
     fun draw() {
         GLHelper.checkError("glDrawArrays start")
-        // Mode 5 is GL_TRIANGLE_STRIP, and a limit of 8 / 2 gives 4 vertices.
+        // A limit of 8 / 2 gives 4 vertices.
         GLES20.glDrawArrays(
-            5,
+            GLES20.GL_TRIANGLE_STRIP,
             0,
             vertexBuffer.limit() / coordsPerVertex
         )

@@ -57,7 +57,7 @@ class CurrentLocationActivity : BaseLocationActivity(), OnMapReadyCallback {
     val zoomLevel = 13f
     private var locationData: CurrentLocationInfoModel = CurrentLocationInfoModel()
     val coordinates = Array(2) { 0.0 }
-    private var testDate = Date()
+    private var lastUpdate = Date()
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -257,8 +257,8 @@ class CurrentLocationActivity : BaseLocationActivity(), OnMapReadyCallback {
                 map?.clear()
                 refreshMap()
             }
-            testDate = Calendar.getInstance().time
-            mBinding.subtitleText.text ="Location Updated: " + DateFormatter.format(testDate)
+            lastUpdate = Calendar.getInstance().time
+            mBinding.subtitleText.text ="Location Updated: " + DateFormatter.format(lastUpdate)
         } else {
             Toast.makeText(this,
                 "Location not found, please come in network area",
