@@ -61,7 +61,7 @@ class ClickListener(val target: Any, val type: Int) : View.OnClickListener {
                 activity.finish()
             }
 
-            else -> ((target as MapViewActivity)).finish()
+            else -> (target as MapViewActivity).finish()
         }
     }
 }

@@ -13,23 +13,23 @@ import glutil.GLHelper
 class TextureInitAction(private val texture: Texture) : () -> Unit {
     private val internalFormat: Int? = null
     override fun invoke() {
-        val _width = texture.width
-        val _height = texture.height
-        val _format = texture.format
-        val _type = texture.type
+        val width = texture.width
+        val height = texture.height
+        val format = texture.format
+        val type = texture.type
 
         // Storage is allocated only when every size and format value is set. Null data reserves
         // memory without uploading pixels.
-        if (_width != null && _height != null && _format != null && internalFormat != null && _type != null) {
+        if (width != null && height != null && format != null && internalFormat != null && type != null) {
             GLES20.glTexImage2D(
                 texture.target,
                 0,
                 internalFormat,
-                _width,
-                _height,
+                width,
+                height,
                 0,
-                _format,
-                _type,
+                format,
+                type,
                 null
             )
         }

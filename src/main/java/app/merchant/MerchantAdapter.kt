@@ -31,11 +31,11 @@ class MerchantAdapter : RecyclerView.Adapter<MerchantAdapter.MerchantViewHolder>
         // drawable in other rows.
         val wrapped = DrawableCompat.wrap(notLoanDrawable).mutate()
         val layerDrawable = wrapped as LayerDrawable
-        val tmpDrawable = layerDrawable.getDrawable(1)
+        val colorLayer = layerDrawable.getDrawable(1)
         // Needs a LayerDrawable with at least two layers, and only layer 1 is tinted. A name
         // is looked up in upper case, as colorsByName keys it; one without a
         // parseable color there makes this throw.
-        tmpDrawable.setTint(Color.parseColor(colorsByName[merchantNames[position].uppercase()]))
+        colorLayer.setTint(Color.parseColor(colorsByName[merchantNames[position].uppercase()]))
         holder.binding.icon.setImageDrawable(wrapped)
     }
 

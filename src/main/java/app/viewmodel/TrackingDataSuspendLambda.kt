@@ -21,7 +21,7 @@ suspend fun trackingData(
         is ApiResult.ApiSuccess -> {
             // The Success payload is assumed to be a Retrofit Response, and any other type throws
             // here.
-            val resultMap: Resource<AgentLocationTrack?> = (response.data as retrofit2.Response<*>).let {
+            val resource: Resource<AgentLocationTrack?> = (response.data as retrofit2.Response<*>).let {
                 val response: Response = it.raw()
                 val data = it.body() as BaseResponse<*>?
                 when{
@@ -48,7 +48,7 @@ suspend fun trackingData(
                 }
             }
             // postValue is used because this may run off the main thread.
-            viewModel.mutableTrackingData.postValue(resultMap)
+            viewModel.mutableTrackingData.postValue(resource)
         }
         is ApiResult.ApiFailure -> {
             // Failed calls are only logged, so observers keep their last value.

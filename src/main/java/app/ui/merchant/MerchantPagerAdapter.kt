@@ -72,9 +72,9 @@ class MerchantPagerAdapter(
         } else foreground.setImageResource(R.drawable.sb)
         // disabled is always false, so the trailing icon is always enabled.
         val isClickable = !disabled
-        val buttonName = binding.trailingIcon
-        buttonName.isEnabled = isClickable
-        buttonName.setOnClickListener(PageClickListener(this, position))
+        val trailingIcon = binding.trailingIcon
+        trailingIcon.isEnabled = isClickable
+        trailingIcon.setOnClickListener(PageClickListener(this, position))
         v.setOnClickListener(MerchantClickListener(this, merchantDetails, position))
         return v
     }

@@ -486,14 +486,14 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
             )
     }
 
-    override fun onTaskTagged(taskId: String, type: String) {
-        // The call button's type is logged as the flow, together with the task id.
+    override fun onTaskTagged(mobile: String, taskTag: String) {
+        // The call button's task tag is logged as the flow, the merchant's mobile as the task id.
         AnalyticsManager.trackEvent(
                 event = "call_btn_clicked",
-                flow = type,
+                flow = taskTag,
                 screen = "micro_market_view",
                 type = "click",
-                taskId = taskId
+                taskId = mobile
         )
     }
 

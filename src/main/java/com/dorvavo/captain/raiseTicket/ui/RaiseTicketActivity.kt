@@ -79,10 +79,9 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
     override fun onDecoded(result: Result) {
         AppUtils.vibrate(this)
         val merchantId = result.text
-        val lifecycleScope = viewModel.viewModelScope
         // The fetch runs in the view model's scope, so it is tied to the view model rather than to
         // this activity instance.
-        lifecycleScope.launch {
+        viewModel.viewModelScope.launch {
             viewModel.fetchMerchantId(null, merchantId)
         }
         Analytics.broadcast("raise_ticket_scanner_decode", "qr_scan_$merchantId")
