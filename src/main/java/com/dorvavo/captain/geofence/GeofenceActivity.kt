@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseLocationActivity
-import callback.MapClickListener
+import callback.GeofenceCameraIdleListener
 import mapicons.BitmapDescriptorConverter
 import com.dorvavo.captain.R
 import com.google.android.gms.maps.SupportMapFragment
@@ -251,7 +251,7 @@ class GeofenceActivity : BaseLocationActivity(), MerchantPagerAdapter.MerchantLi
 
     override fun onMapReady(controller: GoogleMap) {
         map = controller
-        controller.setOnCameraIdleListener(MapClickListener(this, controller))
+        controller.setOnCameraIdleListener(GeofenceCameraIdleListener(this, controller))
         controller.setBuildingsEnabled(false)
         controller.uiSettings.setZoomControlsEnabled(false)
         controller.uiSettings.setCompassEnabled(false)

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.GoogleMap
  * When the map camera goes idle, its target goes into GeofenceActivity.coordinates (index 0
  * latitude, index 1 longitude).
  */
-class MapClickListener(private val activity: GeofenceActivity, private val map: GoogleMap) :
+class GeofenceCameraIdleListener(private val activity: GeofenceActivity, private val map: GoogleMap) :
     GoogleMap.OnCameraIdleListener {
     override fun onCameraIdle() {
         activity.coordinates[0] = map.cameraPosition.target.latitude
