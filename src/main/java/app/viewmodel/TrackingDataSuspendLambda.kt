@@ -3,11 +3,11 @@ package app.viewmodel
 import agent.tracking.AgentLocationTrack
 import android.util.Log
 import api.model.ApiResult as BaseResponse
-import app.util2.Analytics as ErrorLogger
+import app.util2.Analytics
 import network.ApiResult
 import network.Resource
 import okhttp3.Response
-import utils.DateFormatter as TrackerConfig
+import utils.DateFormatter
 
 suspend fun trackingData(
     viewModel: TrackingViewModel,
@@ -21,7 +21,7 @@ suspend fun trackingData(
         is ApiResult.ApiSuccess -> {
             // The Success payload is assumed to be a Retrofit Response, and any other type throws
             // here.
-            val resultMap: Resource<AgentLocationTrack?> = (response.data as retrofit2.Response<*>).let {
+            val resource: Resource<AgentLocationTrack?> = (response.data as retrofit2.Response<*>).let {
                 val response: Response = it.raw()
                 val data = it.body() as BaseResponse<*>?
                 when{
@@ -38,7 +38,7 @@ suspend fun trackingData(
                     // On 401 or 403 the session handler is told before the error is posted. A
                     // missing handler skips the callbacks.
                     response.code == 401 || response.code == 403 -> {
-                        TrackerConfig.throwableHandler?.let { handler ->
+                        DateFormatter.throwableHandler?.let { handler ->
                             handler.onSessionExpired()
                             handler.onError(Exception("Something went wrong"))
                         }
@@ -48,11 +48,11 @@ suspend fun trackingData(
                 }
             }
             // postValue is used because this may run off the main thread.
-            viewModel.mutableTrackingData.postValue(resultMap)
+            viewModel.mutableTrackingData.postValue(resource)
         }
         is ApiResult.ApiFailure -> {
             // Failed calls are only logged, so observers keep their last value.
-            ErrorLogger.logException(response.e)
+            Analytics.logException(response.e)
         }
         else -> {
             Log.i("Velmar", "getTrackingData else: ")

@@ -72,9 +72,9 @@ class MerchantPagerAdapter(
         } else foreground.setImageResource(R.drawable.sb)
         // disabled is always false, so the trailing icon is always enabled.
         val isClickable = !disabled
-        val buttonName = binding.trailingIcon
-        buttonName.isEnabled = isClickable
-        buttonName.setOnClickListener(PageClickListener(this, position))
+        val trailingIcon = binding.trailingIcon
+        trailingIcon.isEnabled = isClickable
+        trailingIcon.setOnClickListener(PageClickListener(this, position))
         v.setOnClickListener(MerchantClickListener(this, merchantDetails, position))
         return v
     }
@@ -109,6 +109,6 @@ class MerchantPagerAdapter(
 
     interface MerchantListener {
         fun onMerchantClick(merchantDetails: ShopTask, position: Int)
-        fun onPageSelected2(position: Int, merchantSize: Int)
+        fun onPositionChanged(position: Int, merchantSize: Int)
     }
 }

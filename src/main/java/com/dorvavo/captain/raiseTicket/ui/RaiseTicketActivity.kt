@@ -34,7 +34,7 @@ import app.callbacks.NavClickListener
 import app.ui.handlers.ScannerClickListener
 import app.ui.handlers.ActivityResultObserver
 
-import app.ui.handlers.ActivityClickListener as BackClickListener
+import app.ui.handlers.ActivityClickListener
 import app.ui.handlers.LeadingCharTrimWatcher
 import app.ui.handlers.RaiseTicketViewModel
 import app.ui.handlers.fetchMerchantId
@@ -79,10 +79,9 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
     override fun onDecoded(result: Result) {
         AppUtils.vibrate(this)
         val merchantId = result.text
-        val lifecycleScope = viewModel.viewModelScope
         // The fetch runs in the view model's scope, so it is tied to the view model rather than to
         // this activity instance.
-        lifecycleScope.launch {
+        viewModel.viewModelScope.launch {
             viewModel.fetchMerchantId(null, merchantId)
         }
         Analytics.broadcast("raise_ticket_scanner_decode", "qr_scan_$merchantId")
@@ -150,7 +149,7 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
             viewModel.viewModelScope.launch { viewModel.fetchMerchantId(mobile, null) }
         }
         mBinding.backButton.setOnClickListener(
-            BackClickListener(this, 0),
+            ActivityClickListener(this, 0),
         )
 
         mBinding.codeInput.addTextChangedListener(LeadingCharTrimWatcher(this))
