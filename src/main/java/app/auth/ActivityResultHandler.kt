@@ -76,7 +76,7 @@ class ActivityResultHandler(private val target: Any, private val callbackType: I
                         }
                         script = "javascript: onRequestAnyFileError('Failed to pick file')"
                     }
-                    androidx.concurrent.futures.b.g(webView, script)
+                    androidx.concurrent.futures.PageScript.post(webView, script)
                 }
             }
         }

@@ -238,7 +238,7 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
                 if (handlerWebView == null) {
                     Logger.e("null webview in callJSMethod")
                 } else {
-                    androidx.concurrent.futures.b.g(handlerWebView, "javascript: callbackSubscribeBackPressed()")
+                    androidx.concurrent.futures.PageScript.post(handlerWebView, "javascript: callbackSubscribeBackPressed()")
                 }
             } else activity.finish()
         }

@@ -7,7 +7,7 @@ import android.util.Log
 import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
-import androidx.concurrent.futures.b
+import androidx.concurrent.futures.PageScript
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import com.dorvavo.fsetracker.ui.TrackingActivity
@@ -62,7 +62,7 @@ class CaptainWebSupportHandler(
     override fun captainScannerActivityProvider(): Class<out CaptainScannerActivity> = CaptainScannerActivity::class.java
 
     private fun onPaymentResult(resultCode: Int) {
-        webView?.let { b.g(it, "javascript: callBackPSPDialogInfo(true, 'PAYMENT_COMPLETED')") }
+        webView?.let { PageScript.post(it, "javascript: callBackPSPDialogInfo(true, 'PAYMENT_COMPLETED')") }
             ?: run {
                 Logger.e("null webview in callJSMethod")
             }
@@ -147,7 +147,7 @@ class CaptainWebSupportHandler(
 
         val jsonString = gson.toJson(body)
         val js = "javascript: callBackappInfo(true, '${escapeForJsString(jsonString)}')"
-        webView?.let { b.g(it, js) } ?: run {
+        webView?.let { PageScript.post(it, js) } ?: run {
             Logger.e("null webview in callJSMethod")
         }
     }
@@ -174,7 +174,7 @@ class CaptainWebSupportHandler(
 
     override fun saveLocalData(data: String?) {
         if (data == null) {
-            webView?.let { b.g(it, "javascript: callBackPSPDialogInfo(false, '')") }
+            webView?.let { PageScript.post(it, "javascript: callBackPSPDialogInfo(false, '')") }
                 ?: run {
                     Logger.e("null webview in callJSMethod")
                 }
@@ -182,7 +182,7 @@ class CaptainWebSupportHandler(
         }
         val parsedPSPInfo = PspInfoParser.parseInfo(data)
         if (!AppUtils.isPackageInstalled(activity, parsedPSPInfo.packageName)) {
-            webView?.let { b.g(it, "javascript: callBackPSPDialogInfo(false, '')") }
+            webView?.let { PageScript.post(it, "javascript: callBackPSPDialogInfo(false, '')") }
                 ?: run {
                     Logger.e("null webview in callJSMethod")
                 }
@@ -191,7 +191,7 @@ class CaptainWebSupportHandler(
         try {
             paymentLauncher.launch(parsedPSPInfo.packageName)
         } catch (e: Exception) {
-            webView?.let { b.g(it, "javascript: callBackPSPDialogInfo(false, '${e.message.orEmpty()}')") }
+            webView?.let { PageScript.post(it, "javascript: callBackPSPDialogInfo(false, '${e.message.orEmpty()}')") }
                 ?: run {
                     Logger.e("null webview in callJSMethod")
                 }
@@ -231,11 +231,11 @@ class CaptainWebSupportHandler(
                         val gson = Gson()
                         val jsonStr = gson.toJson(itemModel)
                         val calbackString = "javascript: callbackScreenResult('${escapeForJsString(jsonStr)}')"
-                        webView?.let { b.g(it, calbackString) } ?: run {
+                        webView?.let { PageScript.post(it, calbackString) } ?: run {
                             Logger.e("null webview in callJSMethod")
                         }
                     } else {
-                        webView?.let { b.g(it, "javascript: callbackScreenResult('error')") } ?: run {
+                        webView?.let { PageScript.post(it, "javascript: callbackScreenResult('error')") } ?: run {
                             Logger.e("null webview in callJSMethod")
                         }
                     }
@@ -247,14 +247,14 @@ class CaptainWebSupportHandler(
                     val getSelectedData =
                         it.getSerializableExtra("selectedData")?.toString().orEmpty()
                     val calbackString = "javascript: callbackScreenResult('${escapeForJsString(getSelectedData)}')"
-                    webView?.let { view -> b.g(view, calbackString) } ?: run {
+                    webView?.let { view -> PageScript.post(view, calbackString) } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 }
             }
             243 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    webView?.let { b.g(it, "javascript: callbackOnFeedbackResult()") } ?: run {
+                    webView?.let { PageScript.post(it, "javascript: callbackOnFeedbackResult()") } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 }
@@ -264,13 +264,13 @@ class CaptainWebSupportHandler(
                     val getSelectedData = data.getSerializableExtra("scan_data")?.toString().orEmpty()
                     val calbackString =
                         "javascript: callbackScreenResult('${escapeForJsString(getSelectedData)}')"
-                    webView?.let { b.g(it, calbackString) } ?: run {
+                    webView?.let { PageScript.post(it, calbackString) } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 } else {
                     val calbackString = "javascript: callbackScreenResult('error')"
 
-                    webView?.let { b.g(it, calbackString) } ?: run {
+                    webView?.let { PageScript.post(it, calbackString) } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 }
@@ -322,7 +322,7 @@ class CaptainWebSupportHandler(
                         if (permission.granted) {
                             DeepLinkRouter.openDeepLink(activity, deepLink, bundle, singleTop = false)
                         } else {
-                            webView?.let { b.g(it, "javascript: callbackScreenResult('camera permission not granted')") }
+                            webView?.let { PageScript.post(it, "javascript: callbackScreenResult('camera permission not granted')") }
                                 ?: run {
                                     Logger.e("null webview in callJSMethod")
                                 }

@@ -14,7 +14,7 @@ class PermissionFailureCallback(private val callbackSupportHandler: HorcruxWebSu
         if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            androidx.concurrent.futures.b.g(webView, "javascript: callbackPermissionFailure(false, '{}')")
+            androidx.concurrent.futures.PageScript.post(webView, "javascript: callbackPermissionFailure(false, '{}')")
         }
     }
 }

@@ -14,7 +14,7 @@ class PhoneVerificationErrorCallback(private val callbackSupportHandler: Horcrux
         if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            androidx.concurrent.futures.b.g(webView, "javascript: callbackPhoneVerificationInfo(false, '')")
+            androidx.concurrent.futures.PageScript.post(webView, "javascript: callbackPhoneVerificationInfo(false, '')")
         }
     }
 }

@@ -16,7 +16,7 @@ class PhoneVerificationSuccessCallback(private val callbackSupportHandler: Horcr
         if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            androidx.concurrent.futures.b.g(webView, exp)
+            androidx.concurrent.futures.PageScript.post(webView, exp)
         }
     }
 }

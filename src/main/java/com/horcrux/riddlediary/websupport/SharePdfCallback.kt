@@ -62,12 +62,12 @@ class SharePdfCallback(
             if (webView == null) {
                 Logger.e("null webview in callJSMethod")
             } else {
-                androidx.concurrent.futures.b.g(webView, "javascript: callbackSharePdf(true)")
+                androidx.concurrent.futures.PageScript.post(webView, "javascript: callbackSharePdf(true)")
             }
         } else if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            androidx.concurrent.futures.b.g(webView, "javascript: callbackSharePdf(false)")
+            androidx.concurrent.futures.PageScript.post(webView, "javascript: callbackSharePdf(false)")
         }
     }
 

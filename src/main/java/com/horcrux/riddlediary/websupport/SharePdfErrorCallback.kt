@@ -13,7 +13,7 @@ class SharePdfErrorCallback(private val callbackSupportHandler: HorcruxWebSuppor
         if (webView == null) {
             Logger.e("null webview in callJSMethod")
         } else {
-            androidx.concurrent.futures.b.g(webView, "javascript: callbackSharePdf(false)")
+            androidx.concurrent.futures.PageScript.post(webView, "javascript: callbackSharePdf(false)")
         }
     }
 }

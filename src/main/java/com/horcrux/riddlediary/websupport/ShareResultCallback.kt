@@ -44,12 +44,12 @@ class ShareResultCallback(
                     if (webView == null) {
                         Logger.e("null webview in callJSMethod")
                     } else {
-                        androidx.concurrent.futures.b.g(webView, "javascript: callbackWhatsAppShareSuccess()")
+                        androidx.concurrent.futures.PageScript.post(webView, "javascript: callbackWhatsAppShareSuccess()")
                     }
                 } else if (webView == null) {
                     Logger.e("null webview in callJSMethod")
                 } else {
-                    androidx.concurrent.futures.b.g(webView, "javascript: callbackOtherAppShareSuccess()")
+                    androidx.concurrent.futures.PageScript.post(webView, "javascript: callbackOtherAppShareSuccess()")
                 }
             } else {
                 // For WhatsApp, a false share result is reported as the app not being installed.
