@@ -82,7 +82,7 @@ object ResponseHandler {
         if (activity != null) {
             SessionManager.clearSession()
             // runOnUiThread runs at once on the main thread and queues the call otherwise.
-            activity.runOnUiThread(androidx.activity.m_2(1, activity, message))
+            activity.runOnUiThread(androidx.activity.SessionExpiredTask(1, activity, message))
         }
         // Only reads the live tracking list; it is left unchanged
         Analytics.worldPolygonPoints

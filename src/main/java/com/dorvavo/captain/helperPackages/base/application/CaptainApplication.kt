@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.os.Build
 import android.widget.Toast
-import androidx.activity.m_2
+import androidx.activity.SessionExpiredTask
 import androidx.multidex.MultiDexApplication
 import androidx.work.Configuration
 import androidx.work.Constraints
@@ -160,7 +160,7 @@ class CaptainApplication : MultiDexApplication(), Configuration.Provider {
             SessionManager2.clearSession()
             val activity = ContextProvider.currentActivity.get()
             if (activity != null) {
-                activity.runOnUiThread(m_2(activity, 6))
+                activity.runOnUiThread(SessionExpiredTask(activity, 6))
             }
         }
     }

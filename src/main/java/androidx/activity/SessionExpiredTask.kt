@@ -8,7 +8,7 @@ import android.widget.Toast
  * Run on the UI thread when the session has expired: shows the server's message, if any, and goes
  * back to login with the task cleared.
  */
-class m_2(private val activity: Activity, private val kind: Int, private val message: String? = null) : Runnable {
+class SessionExpiredTask(private val activity: Activity, private val kind: Int, private val message: String? = null) : Runnable {
     constructor(kind: Int, activity: Activity, message: String?) : this(activity, kind, message)
 
     override fun run() {
