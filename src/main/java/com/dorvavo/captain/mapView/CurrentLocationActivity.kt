@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.viewbinding.ViewBindings
-import androidx.privacysandbox.ads.adservices.java.internal.a_2 as MultiActionCallback
+import androidx.privacysandbox.ads.adservices.java.internal.MultiActionCallback
 import app.base.BaseLocationActivity
 import app.callbacks.ClickListener
 import app.callbacks.NavClickListener

@@ -157,7 +157,7 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
     override fun onMapReady(controller: GoogleMap) {
         map = controller
         controller.setOnCameraIdleListener(
-            androidx.privacysandbox.ads.adservices.java.internal.a_2(
+            androidx.privacysandbox.ads.adservices.java.internal.MultiActionCallback(
                 4, this,
                 controller
             )

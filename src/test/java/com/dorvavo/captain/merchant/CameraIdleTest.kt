@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CameraIdleTest {
-    /** The map's idle listener is androidx.privacysandbox...a_2 (mode 4): it keeps the camera target. */
+    /** The map's idle listener is androidx.privacysandbox...MultiActionCallback (kind 4): it keeps the camera target. */
     @Test
     fun cameraIdleRecordsTheTarget() {
         Device.setUp()

@@ -6,39 +6,40 @@ import com.android.installreferrer.api.ReferrerDetails
 import com.dorvavo.captain.mapView.CurrentLocationActivity
 import com.dorvavo.captain.mmView.MapViewActivity
 import com.clevertap.android.sdk.Logger
-import kotlinx.coroutines.Deferred as AwaitableResult
-import com.google.android.gms.maps.GoogleMap as MapController
+import kotlinx.coroutines.Deferred
+import com.google.android.gms.maps.GoogleMap
 import referrer.ReferrerStateListener
 import scheduling.UploadTask
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as SyncGuard
-import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
-import com.google.android.datatransport.runtime.TransportContext as PendingContext
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.datatransport.runtime.TransportContext
 
 /**
- * Shared callback object: [m] selects the behaviour, [n] and [o] hold the captured values.
+ * Shared callback object: [kind] selects the behaviour, [first] and [second] hold the captured
+ * values.
  */
-class a_2(val m: Int, val n: Any?, val o: Any?) :
+class MultiActionCallback(val kind: Int, val first: Any?, val second: Any?) :
     CallbackToFutureAdapter.Resolver<Any?>,
-    SuccessListener<Any?>,
-    SyncGuard.CriticalSection<Any?>,
-    MapController.OnCameraIdleListener {
+    OnSuccessListener<Any?>,
+    SynchronizationGuard.CriticalSection<Any?>,
+    GoogleMap.OnCameraIdleListener {
 
     /**
-     * m 3 writes the camera target into CurrentLocationActivity.coordinates; any other m writes it
-     * into MapViewActivity.zeroCoordinates. Index 0 is latitude, index 1 longitude.
+     * Kind 3 writes the camera target into CurrentLocationActivity.coordinates; any other kind writes
+     * it into MapViewActivity.zeroCoordinates. Index 0 is latitude, index 1 longitude.
      */
     override fun onCameraIdle() {
-        when (m) {
+        when (kind) {
             3 -> {
-                val activity = n as CurrentLocationActivity
-                val map = o as MapController
+                val activity = first as CurrentLocationActivity
+                val map = second as GoogleMap
                 val coordinates = activity.coordinates
                 coordinates[0] = map.cameraPosition.target.latitude
                 coordinates[1] = map.cameraPosition.target.longitude
             }
             else -> {
-                val activity = n as MapViewActivity
-                val map = o as MapController
+                val activity = first as MapViewActivity
+                val map = second as GoogleMap
                 val coordinates = activity.zeroCoordinates
                 coordinates[0] = map.cameraPosition.target.latitude
                 coordinates[1] = map.cameraPosition.target.longitude
@@ -48,12 +49,13 @@ class a_2(val m: Int, val n: Any?, val o: Any?) :
 
     // Hands the completer to the coroutine adapter of this package.
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? =
-        a(n as AwaitableResult<Any?>, o, completer)
+        a(first as Deferred<Any?>, second, completer)
 
     /**
-     * Loads the pending events for context o from the task's event store and returns them.
+     * Loads the pending events for the context in [second] from the task's event store and returns
+     * them.
      */
-    override fun execute(): Any? = (n as UploadTask).eventStore.loadBatch(o as PendingContext)
+    override fun execute(): Any? = (first as UploadTask).eventStore.loadBatch(second as TransportContext)
 
     /**
      * The two timestamps are stored before the push. installReferrerDataSent becomes true only
@@ -61,7 +63,7 @@ class a_2(val m: Int, val n: Any?, val o: Any?) :
      */
     override fun onSuccess(result: Any?) {
         val details = result as ReferrerDetails
-        val state = (n as ReferrerStateListener).state
+        val state = (first as ReferrerStateListener).state
         try {
             val installReferrer = details.installReferrer
             val metaData = state.metaData
@@ -77,7 +79,7 @@ class a_2(val m: Int, val n: Any?, val o: Any?) :
                 state.config.accountId,
                 "Install referrer client null pointer exception caused by Google Play Install Referrer library - " + e.message
             )
-            (o as InstallReferrerClient).endConnection()
+            (second as InstallReferrerClient).endConnection()
             state.metaData.installReferrerDataSent = false
         }
     }
