@@ -1,6 +1,6 @@
 package debounce
 
-/** A listener that pauses after it fires; the re-arm task (androidx.room.a_2 case 4) clears both. */
+/** A listener that pauses after it fires; the re-arm task (androidx.room.SingleTargetTask kind 4) clears both. */
 interface DebounceState {
     var isPending: Boolean
     var pendingCount: Int

@@ -8,7 +8,7 @@ import android.hardware.SensorManager
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.room.a_2
+import androidx.room.SingleTargetTask
 import debounce.DebounceState
 import kotlin.math.sqrt
 
@@ -59,7 +59,7 @@ class ShakeDetector(context: Context, onShake : () -> Unit) : SensorEventListene
         // Events are ignored while paused, and a task is posted to the main looper to run after
         // 5000 ms.
         paused = true
-        Handler(Looper.getMainLooper()).postDelayed(a_2(this, 4), 5000)
+        Handler(Looper.getMainLooper()).postDelayed(SingleTargetTask(this, 4), 5000)
 
         onShake()
     }

@@ -20,7 +20,7 @@ class ShakeRearmTest {
     @Before
     fun device() = Device.setUp()
 
-    /** Three sharp rises fire once; events are ignored for 5 s, then androidx.room.a_2 re-arms with a zero count. */
+    /** Three sharp rises fire once; events are ignored for 5 s, then androidx.room.SingleTargetTask re-arms with a zero count. */
     @Test
     fun shakeFiresThenRearmsAfterFiveSeconds() {
         var shakes = 0

@@ -22,7 +22,7 @@ import retrofit2.Response;
 
 import s6.i_2;
 
-public final class g_2 implements Runnable {
+public final class SystemEventsRegisterTask implements Runnable {
     // Selects which task body run() executes.
     public final int m;
     public final Object n;
@@ -32,7 +32,7 @@ public final class g_2 implements Runnable {
     /**
      * Fixes kind 2 with HubAdapter as the hub.
      */
-    public g_2(SystemEventsBreadcrumbsIntegration systemEventsBreadcrumbsIntegration, SentryOptions options) {
+    public SystemEventsRegisterTask(SystemEventsBreadcrumbsIntegration systemEventsBreadcrumbsIntegration, SentryOptions options) {
         this.m = 2;
         HubAdapter hub = HubAdapter.getInstance();
         this.n = systemEventsBreadcrumbsIntegration;
@@ -93,7 +93,7 @@ public final class g_2 implements Runnable {
     /**
      * Kind comes last here, unlike the other constructor.
      */
-    public g_2(Object first, Object second, Object third, int kind) {
+    public SystemEventsRegisterTask(Object first, Object second, Object third, int kind) {
         this.m = kind;
         this.n = first;
         this.o = second;

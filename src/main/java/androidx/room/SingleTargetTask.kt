@@ -12,22 +12,22 @@ import debounce.DebounceState
 import scheduling.StartupTask
 
 /**
- * Shared task: [m] selects the work to run on the captured object [n].
+ * Shared task: [kind] selects the work to run on the captured object [target].
  */
-class a_2(val n: Any?, val m: Int) : Runnable {
+class SingleTargetTask(val target: Any?, val kind: Int) : Runnable {
 
     override fun run() {
-        when (m) {
-            0 -> QueryInterceptorDatabase.u(n as QueryInterceptorDatabase)
-            1 -> QueryInterceptorStatement.f(n as QueryInterceptorStatement)
-            2 -> ViewUtils.requestFocusAndShowKeyboard(n as View, false)
+        when (kind) {
+            0 -> QueryInterceptorDatabase.u(target as QueryInterceptorDatabase)
+            1 -> QueryInterceptorStatement.f(target as QueryInterceptorStatement)
+            2 -> ViewUtils.requestFocusAndShowKeyboard(target as View, false)
             3 -> {
-                val messaging = n as FirebaseMessaging
+                val messaging = target as FirebaseMessaging
                 val context = com.google.firebase.FirebaseApp.getInstance().applicationContext
                 x_2.a(context)
                 val enabled = messaging.isAutoInitEnabled
                 // Proxy retention is synced only on API 29 and above.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val preferences = z_2.a(context)
                     // A request goes out only when no value is stored yet or the stored value
                     // differs from the current one.
@@ -47,14 +47,14 @@ class a_2(val n: Any?, val m: Int) : Runnable {
                 }
             }
             4 -> {
-                val state = n as DebounceState
+                val state = target as DebounceState
                 // Clears the pending flag and count together.
                 state.isPending = false
                 state.pendingCount = 0
             }
-            5 -> (n as io.sentry.android.core.b).a.stop()
+            5 -> (target as io.sentry.android.core.b).a.stop()
             else -> {
-                val task = n as StartupTask
+                val task = target as StartupTask
                 val action = androidx.constraintlayout.core.state.a_2(task, 5)
                 task.guard.runGuarded(action)
             }

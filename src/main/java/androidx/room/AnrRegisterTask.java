@@ -12,7 +12,7 @@ import java.io.Closeable;
 /**
  * n is typed Closeable, so both payload types stored in it must implement Closeable.
  */
-public final class f_2 implements Runnable {
+public final class AnrRegisterTask implements Runnable {
     // Selects which task body run() executes.
     public final int m;
     public final Closeable n;
@@ -22,7 +22,7 @@ public final class f_2 implements Runnable {
     /**
      * Fixes kind 0, the query branch.
      */
-    public f_2(QueryInterceptorDatabase queryInterceptorDatabase, SupportSQLiteQuery supportSQLiteQuery, QueryInterceptorProgram queryInterceptorProgram) {
+    public AnrRegisterTask(QueryInterceptorDatabase queryInterceptorDatabase, SupportSQLiteQuery supportSQLiteQuery, QueryInterceptorProgram queryInterceptorProgram) {
         this.m = 0;
         this.n = queryInterceptorDatabase;
         this.o = supportSQLiteQuery;
@@ -49,7 +49,7 @@ public final class f_2 implements Runnable {
     /**
      * Fixes kind 1 with HubAdapter as the hub.
      */
-    public f_2(AnrIntegration anrIntegration, SentryAndroidOptions sentryAndroidOptions) {
+    public AnrRegisterTask(AnrIntegration anrIntegration, SentryAndroidOptions sentryAndroidOptions) {
         this.m = 1;
         HubAdapter hub = HubAdapter.getInstance();
         this.n = anrIntegration;

@@ -4,17 +4,17 @@ import io.sentry.NoOpScope;
 import io.sentry.SpanContext;
 import io.sentry.cache.PersistingScopeObserver;
 
-public final class b implements Runnable {
+public final class ScopeTraceTask implements Runnable {
     // Selects which task body run() executes.
     public final int m;
     public final Object n;
     public final Object o;
 
     /**
-     * Kind 0 expects a QueryInterceptorDatabase and a String; any other kind expects an PersistingScopeObserver and a
+     * Kind 0 expects a QueryInterceptorDatabase and a String; any other kind expects a PersistingScopeObserver and a
      * SpanContext. Other payloads fail with ClassCastException in run().
      */
-    public b(int kind, Object first, Object second) {
+    public ScopeTraceTask(int kind, Object first, Object second) {
         this.m = kind;
         this.n = first;
         this.o = second;

@@ -7,7 +7,7 @@ import com.google.firebase.perf.session.SessionManager;
 
 import java.util.List;
 
-public final class e_2 implements Runnable {
+public final class PerfSessionTask implements Runnable {
     // Selects which task body run() executes.
     public final int m;
     public final Object n;
@@ -18,7 +18,7 @@ public final class e_2 implements Runnable {
      * Kind comes last. Kind 0 expects QueryInterceptorDatabase, String and List; any other kind
      * expects SessionManager, Context and PerfSession.
      */
-    public e_2(Object first, Object second, Object third, int kind) {
+    public PerfSessionTask(Object first, Object second, Object third, int kind) {
         this.m = kind;
         this.n = first;
         this.o = second;

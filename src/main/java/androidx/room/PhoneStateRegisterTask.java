@@ -9,7 +9,7 @@ import io.sentry.HubAdapter;
 import io.sentry.IHub;
 import io.sentry.SentryOptions;
 
-public final class c_2 implements Runnable {
+public final class PhoneStateRegisterTask implements Runnable {
     // Selects which task body run() executes.
     public final int m;
     public final Object n;
@@ -19,7 +19,7 @@ public final class c_2 implements Runnable {
     /**
      * Fixes kind 3, which runs the default branch, with HubAdapter as the hub.
      */
-    public c_2(PhoneStateBreadcrumbsIntegration phoneStateBreadcrumbsIntegration, SentryOptions options) {
+    public PhoneStateRegisterTask(PhoneStateBreadcrumbsIntegration phoneStateBreadcrumbsIntegration, SentryOptions options) {
         this.m = 3;
         HubAdapter hub = HubAdapter.getInstance();
         this.n = phoneStateBreadcrumbsIntegration;
@@ -61,7 +61,7 @@ public final class c_2 implements Runnable {
      * Kind comes last here, unlike the other constructor; payload types must match the branch kind
      * selects.
      */
-    public c_2(Object first, Object second, Object third, int kind) {
+    public PhoneStateRegisterTask(Object first, Object second, Object third, int kind) {
         this.m = kind;
         this.n = first;
         this.o = second;

@@ -3,7 +3,7 @@ package androidx.room;
 import io.sentry.DefaultTransactionPerformanceCollector;
 import io.sentry.ITransaction;
 
-public final class h_2 implements Runnable {
+public final class SerialStepTask implements Runnable {
     // Selects which task body run() executes.
     public final int m;
     public final Object n;
@@ -12,7 +12,7 @@ public final class h_2 implements Runnable {
     /**
      * Kind comes first in this constructor.
      */
-    public h_2(int kind, Object first, Object second) {
+    public SerialStepTask(int kind, Object first, Object second) {
         this.m = kind;
         this.n = first;
         this.o = second;

@@ -13,13 +13,13 @@ import java.util.concurrent.Callable;
 import s6.i_2;
 import s6.i_2$a;
 
-public final class d_2 implements Runnable {
+public final class CallableCompleterTask implements Runnable {
     // Selects which task body run() executes.
     public final int m;
     public final Object n;
     public final Object o;
 
-    public d_2(int kind, Object first, Object second) {
+    public CallableCompleterTask(int kind, Object first, Object second) {
         this.m = kind;
         this.n = first;
         this.o = second;
