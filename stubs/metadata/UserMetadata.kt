@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Crashlytics' internal UserMetadata (Crashlytics is not served): the marked user
  * id and custom keys of one session, the session's metadata store (files under the app's files dir)
- * and the background worker the writes are queued on. Members are those that io.sentry.v2_2 / w2_2 call;
+ * and the background worker the writes are queued on. Members are those that io.sentry.UserIdWriteCallable / KeysWriteCallable call;
  * `g` and `b` are the names CaptainWebViewModel reaches the same reference and worker under.
  */
 package metadata

@@ -4,13 +4,13 @@ import android.content.Context
 
 import metadata.UserMetadata
 
-import com.clevertap.android.sdk.StorageHelper as PreferenceStore
-import com.clevertap.android.sdk.CTPreferenceCache as RequestState
+import com.clevertap.android.sdk.StorageHelper
+import com.clevertap.android.sdk.CTPreferenceCache
 
 import java.util.Collections
 import java.util.concurrent.Callable
 
-class w2_2(@JvmField val target: Any, @JvmField val kind: Int) : Callable<Any?> {
+class KeysWriteCallable(@JvmField val target: Any, @JvmField val kind: Int) : Callable<Any?> {
     override fun call(): Any? {
         when (kind) {
             // Kind 0 returns the list itself, kind 1 saves the flag, any other kind writes marked
@@ -18,8 +18,8 @@ class w2_2(@JvmField val target: Any, @JvmField val kind: Int) : Callable<Any?> 
             0 -> return (target as b3_2.a_2).a()
             1 -> {
                 target as Context
-                val firstTime = RequestState.firstTimeRequest
-                val editor = PreferenceStore.getPreferences(target, null).edit().putBoolean("firstTimeRequest", firstTime)
+                val firstTime = CTPreferenceCache.firstTimeRequest
+                val editor = StorageHelper.getPreferences(target, null).edit().putBoolean("firstTimeRequest", firstTime)
                 try {
                     editor.commit()
                 } catch (t: Throwable) {
@@ -34,12 +34,12 @@ class w2_2(@JvmField val target: Any, @JvmField val kind: Int) : Callable<Any?> 
                 target.queuedWrite.set(null)
 
                 // Copies the marked keys once and clears the mark before writing them.
-                val evicted = synchronized(target) {
+                val keys = synchronized(target) {
                     if (target.keysRef.isMarked) {
-                        val remove = target.keysRef.getReference()
+                        val customKeys = target.keysRef.getReference()
                         // The map is copied under its own lock and wrapped read-only, so later
                         // edits do not change what is written.
-                        synchronized(remove) { Collections.unmodifiableMap(HashMap(remove.keys)) }.also {
+                        synchronized(customKeys) { Collections.unmodifiableMap(HashMap(customKeys.keys)) }.also {
                             // Keeps the same reference and only drops the mark.
                             target.keysRef.set(target.keysRef.getReference(), false)
                         }
@@ -48,10 +48,10 @@ class w2_2(@JvmField val target: Any, @JvmField val kind: Int) : Callable<Any?> 
                     }
                 }
 
-                if (evicted != null) {
+                if (keys != null) {
                     val owner = target.`this$0`
                     // Stored after both locks are released.
-                    owner.store.writeKeys(owner.sessionId, evicted, target.isInternal)
+                    owner.store.writeKeys(owner.sessionId, keys, target.isInternal)
                 }
             }
         }

@@ -4,12 +4,12 @@ import android.content.Context
 
 import metadata.UserMetadata
 
-import com.clevertap.android.sdk.StorageHelper as PreferenceStore
-import com.clevertap.android.sdk.CTPreferenceCache as RequestState
+import com.clevertap.android.sdk.StorageHelper
+import com.clevertap.android.sdk.CTPreferenceCache
 
 import java.util.concurrent.Callable
 
-class v2_2(@JvmField val target: Any, @JvmField val kind: Int) : Callable<Any?> {
+class UserIdWriteCallable(@JvmField val target: Any, @JvmField val kind: Int) : Callable<Any?> {
     override fun call(): Any? {
         // Kind 0 returns a size, kind 1 loads the stored flag, any other kind writes a pending
         // user id.
@@ -18,26 +18,26 @@ class v2_2(@JvmField val target: Any, @JvmField val kind: Int) : Callable<Any?> 
             1 -> {
                 target as Context
                 // A missing key reads as true, so it counts as a first request.
-                RequestState.firstTimeRequest = PreferenceStore.getPreferences(target, null).getBoolean("firstTimeRequest", true)
+                CTPreferenceCache.firstTimeRequest = StorageHelper.getPreferences(target, null).getBoolean("firstTimeRequest", true)
                 return null
             }
             else -> {
                 target as UserMetadata
                 // Takes the pending user id once and clears its mark before writing it.
-                var remove: String? = null
-                var removed = false
+                var userId: String? = null
+                var taken = false
                 synchronized(target.userIdRef) {
                     if (target.userIdRef.isMarked) {
-                        removed = true
-                        remove = target.userIdRef.getReference()
-                        target.userIdRef.set(remove, false)
+                        taken = true
+                        userId = target.userIdRef.getReference()
+                        target.userIdRef.set(userId, false)
                     }
                 }
 
-                if (removed) {
+                if (taken) {
                     // The write runs after the lock is released, so storage is not done while
                     // holding it.
-                    target.store.writeUserId(target.sessionId, remove)
+                    target.store.writeUserId(target.sessionId, userId)
                 }
                 return null
             }
