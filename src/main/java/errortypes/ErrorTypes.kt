@@ -1,62 +1,62 @@
 package errortypes
 
 import collections.EmptyList
-import java.util.Collections as f1_2
-import kotlin.reflect.jvm.internal.impl.name.Name as ErrorReporter
-import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor as KotlinType
-import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor as ModuleCapability
+import java.util.Collections
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
-import kotlin.reflect.jvm.internal.impl.types.error.ErrorClassDescriptor as UnresolvedClassType
-import kotlin.reflect.jvm.internal.impl.types.error.ErrorEntity as ErrorMessages
-import kotlin.reflect.jvm.internal.impl.types.error.ErrorModuleDescriptor as ErrorScope
-import kotlin.reflect.jvm.internal.impl.types.error.ErrorPropertyDescriptor as ErrorModulesProvider
-import kotlin.reflect.jvm.internal.impl.types.error.ErrorScope as ErrorScopeImpl
-import kotlin.reflect.jvm.internal.impl.types.error.ErrorScopeKind as ErrorScopeType
-import kotlin.reflect.jvm.internal.impl.types.error.ErrorType as ErrorTypeImpl
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorEntity
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorPropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorScope
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorScopeKind
+import kotlin.reflect.jvm.internal.impl.types.error.ErrorType
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.error.ErrorTypeKind
-import kotlin.reflect.jvm.internal.impl.types.error.ThrowingScope as ErrorScopeMarked
+import kotlin.reflect.jvm.internal.impl.types.error.ThrowingScope
 
 object ErrorTypes {
     @JvmField
-    val ERROR_SCOPE: ErrorScope = ErrorScope.INSTANCE
+    val ERROR_MODULE: ErrorModuleDescriptor = ErrorModuleDescriptor.INSTANCE
 
     @JvmField
-    val UNRESOLVED_CLASS: UnresolvedClassType =
-        UnresolvedClassType(ErrorReporter.special(String.format(ErrorMessages.ERROR_CLASS.debugText, "unknown class")))
+    val UNRESOLVED_CLASS: ErrorClassDescriptor =
+        ErrorClassDescriptor(Name.special(String.format(ErrorEntity.ERROR_CLASS.debugText, "unknown class")))
 
     @JvmField
-    val CYCLIC_SUPERTYPES_TYPE: ErrorTypeImpl =
+    val CYCLIC_SUPERTYPES_TYPE: ErrorType =
         createErrorType(ErrorTypeKind.CYCLIC_SUPERTYPES)
 
     @JvmField
-    val ERROR_PROPERTY_TYPE: ErrorTypeImpl =
+    val ERROR_PROPERTY_TYPE: ErrorType =
         createErrorType(ErrorTypeKind.ERROR_PROPERTY_TYPE)
 
     /**
-     * withFlag selects ErrorScopeMarked instead of a plain ErrorScopeImpl; the format params pass
+     * throwExceptions selects ThrowingScope instead of a plain ErrorScope; the format params pass
      * through unchanged either way.
      */
     @JvmStatic
     fun createScope(
-        kind: ErrorScopeType,
-        withFlag: Boolean,
+        kind: ErrorScopeKind,
+        throwExceptions: Boolean,
         vararg formatParams: String?
-    ): ErrorScopeImpl {
-        return if (withFlag) ErrorScopeMarked(
+    ): ErrorScope {
+        return if (throwExceptions) ThrowingScope(
             kind,
             *formatParams
-        ) else ErrorScopeImpl(kind, *formatParams)
+        ) else ErrorScope(kind, *formatParams)
     }
 
     @JvmStatic
-    fun createScopeNoFlag(kind: ErrorScopeType, vararg formatParams: String?): ErrorScopeImpl {
+    fun createScopeNoFlag(kind: ErrorScopeKind, vararg formatParams: String?): ErrorScope {
         return createScope(kind, false, *formatParams)
     }
 
     @JvmStatic
-    fun createErrorType(kind: ErrorTypeKind, vararg formatParams: String?): ErrorTypeImpl {
+    fun createErrorType(kind: ErrorTypeKind, vararg formatParams: String?): ErrorType {
         // The type gets no arguments, and the same format params feed both the constructor and the
         // type itself.
         return createErrorTypeWithArguments(
@@ -81,13 +81,13 @@ object ErrorTypes {
         arguments: List<TypeProjection>,
         constructor: TypeConstructor,
         vararg formatParams: String?
-    ): ErrorTypeImpl {
+    ): ErrorType {
         // The member scope is always an unflagged ERROR_TYPE_SCOPE whose only format param is the
         // constructor's text.
-        return ErrorTypeImpl(
+        return ErrorType(
             constructor,
             createScopeNoFlag(
-                ErrorScopeType.ERROR_TYPE_SCOPE,
+                ErrorScopeKind.ERROR_TYPE_SCOPE,
                 constructor.toString()
             ),
             kind,
@@ -98,14 +98,14 @@ object ErrorTypes {
     }
 
     @JvmStatic
-    fun isError(type: KotlinType?): Boolean {
+    fun isError(candidate: DeclarationDescriptor?): Boolean {
         // Null is never an error; otherwise the descriptor, its container, or identity with
-        // ERROR_SCOPE counts.
-        return (type != null
-                && (type is UnresolvedClassType || type.containingDeclaration is UnresolvedClassType || type === ERROR_SCOPE))
+        // ERROR_MODULE counts.
+        return (candidate != null
+                && (candidate is ErrorClassDescriptor || candidate.containingDeclaration is ErrorClassDescriptor || candidate === ERROR_MODULE))
     }
 
     @JvmField
-    val ERROR_MODULES: Set<ModuleCapability> =
-        f1_2.singleton(ErrorModulesProvider())
+    val ERROR_PROPERTY_GROUP: Set<PropertyDescriptor> =
+        Collections.singleton(ErrorPropertyDescriptor())
 }
