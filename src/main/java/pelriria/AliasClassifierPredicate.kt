@@ -1,16 +1,17 @@
 package pelriria
 
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor as y0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as z0_2
-import kotlin.reflect.jvm.internal.impl.types.UnwrappedType as q1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
-internal object AliasClassifierPredicate : (q1_2) -> Boolean {
+internal object AliasClassifierPredicate : (UnwrappedType) -> Boolean {
     /**
-     * True only for a z0_2 classifier whose e_5() is a y0_2; anything else gives false.
+     * True only for a TypeParameterDescriptor classifier whose containingDeclaration is a
+     * TypeAliasDescriptor; anything else gives false.
      */
-    override fun invoke(kotlinType: q1_2): Boolean = when (val descriptor =
+    override fun invoke(kotlinType: UnwrappedType): Boolean = when (val descriptor =
         kotlinType.constructor.declarationDescriptor) {
-        is z0_2 -> descriptor.containingDeclaration is y0_2
+        is TypeParameterDescriptor -> descriptor.containingDeclaration is TypeAliasDescriptor
         else -> false
     }
 }

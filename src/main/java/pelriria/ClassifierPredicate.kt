@@ -1,15 +1,16 @@
 package pelriria
 
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor as y0_2
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor as z0_2
-import kotlin.reflect.jvm.internal.impl.types.UnwrappedType as q1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
-internal object ClassifierPredicate : (q1_2) -> Boolean {
+internal object ClassifierPredicate : (UnwrappedType) -> Boolean {
     /**
-     * True for y0_2 or z0_2 classifiers; any other classifier, including null, gives false.
+     * True for TypeAliasDescriptor or TypeParameterDescriptor classifiers; any other classifier,
+     * including null, gives false.
      */
-    override fun invoke(kotlinType: q1_2): Boolean = when (kotlinType.constructor.declarationDescriptor) {
-        is y0_2, is z0_2 -> true
+    override fun invoke(kotlinType: UnwrappedType): Boolean = when (kotlinType.constructor.declarationDescriptor) {
+        is TypeAliasDescriptor, is TypeParameterDescriptor -> true
         else -> false
     }
 }
