@@ -3,7 +3,7 @@ package app.builtins2
 import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.AdditionalClassPartsProvider
 import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.ClassDescriptorFactory
 import kotlin.reflect.jvm.internal.impl.descriptors.deserialization.PlatformDependentDeclarationFilter
-import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor as Module
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
 import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 import java.util.ServiceLoader
@@ -11,7 +11,7 @@ import java.util.ServiceLoader
 interface BuiltInsLoader {
     fun createPackageFragmentProvider(
         storageManager: StorageManager,
-        builtInsModule: Module,
+        builtInsModule: ModuleDescriptor,
         classDescriptorFactories: Iterable<ClassDescriptorFactory>,
         platformDependentDeclarationFilter: PlatformDependentDeclarationFilter,
         additionalClassPartsProvider: AdditionalClassPartsProvider,

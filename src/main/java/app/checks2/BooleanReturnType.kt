@@ -1,14 +1,14 @@
 package app.checks2
 
-import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as BuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.builtins.PrimitiveType
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Supplies the expected type for return-type checks that require Boolean.
  */
-object BooleanReturnType : (BuiltIns) -> KotlinType {
-    override fun invoke(builtIns: BuiltIns): KotlinType {
+object BooleanReturnType : (KotlinBuiltIns) -> KotlinType {
+    override fun invoke(builtIns: KotlinBuiltIns): KotlinType {
         return builtIns.getPrimitiveKotlinType(PrimitiveType.BOOLEAN)
     }
 }

@@ -1,7 +1,7 @@
 package app.checks2
 
-import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as BuiltIns
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt as DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
@@ -11,19 +11,19 @@ import kotlin.reflect.jvm.internal.impl.types.KotlinType
  */
 abstract class ReturnTypeChecker(
     typeName: String,
-    private val expectedType: (BuiltIns) -> KotlinType
+    private val expectedType: (KotlinBuiltIns) -> KotlinType
 ) : Checker {
     override val description: String = "must return $typeName"
 
     override fun check(functionDescriptor: FunctionDescriptor): Boolean {
         // The expected type is looked up on each call from the built-ins reached through the
         // descriptor, and it is never cached.
-        return functionDescriptor.returnType == expectedType(DescriptorUtils.getBuiltIns(functionDescriptor))
+        return functionDescriptor.returnType == expectedType(DescriptorUtilsKt.getBuiltIns(functionDescriptor))
     }
 
     class BooleanReturnChecker(
         typeName: String,
-        expectedType: (BuiltIns) -> KotlinType
+        expectedType: (KotlinBuiltIns) -> KotlinType
     ) : ReturnTypeChecker(typeName, expectedType) {
 
         companion object {
@@ -37,7 +37,7 @@ abstract class ReturnTypeChecker(
 
     class IntReturnChecker(
         typeName: String,
-        expectedType: (BuiltIns) -> KotlinType
+        expectedType: (KotlinBuiltIns) -> KotlinType
     ) : ReturnTypeChecker(typeName, expectedType) {
         companion object {
             val INT_CHECKER = IntReturnChecker("Int", IntReturnType)
@@ -46,7 +46,7 @@ abstract class ReturnTypeChecker(
 
     class UnitReturnChecker(
         typeName: String,
-        expectedType: (BuiltIns) -> KotlinType
+        expectedType: (KotlinBuiltIns) -> KotlinType
     ) : ReturnTypeChecker(typeName, expectedType) {
         companion object {
             val UNIT_CHECKER = UnitReturnChecker("Unit", UnitReturnType)
