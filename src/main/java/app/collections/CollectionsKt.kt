@@ -1,7 +1,7 @@
 package app.collections
 
-import kotlin.reflect.jvm.internal.impl.utils.SmartList as ItemList
-import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope as Scope
+import kotlin.reflect.jvm.internal.impl.utils.SmartList
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 
 /**
  * Returns [this] with [collection] added. A [LinkedHashSet] receiver is changed in place;
@@ -29,11 +29,11 @@ operator fun <T> Collection<T>?.plus(collection: Collection<T>): Collection<T>? 
     }
 }
 
-fun ArrayList<Scope?>.removeUnset(): ItemList<Scope> {
-    val result = ItemList<Scope>()
+fun ArrayList<MemberScope?>.removeUnset(): SmartList<MemberScope> {
+    val result = SmartList<MemberScope>()
     for (item in this) {
-        // Null entries and Scope.Empty are both dropped; the remaining items keep their order.
-        if (item != null && item != Scope.Empty.INSTANCE) {
+        // Null entries and MemberScope.Empty are both dropped; the remaining items keep their order.
+        if (item != null && item != MemberScope.Empty.INSTANCE) {
             result.add(item)
         }
     }

@@ -1,17 +1,17 @@
 package app.nullability
 
-import kotlin.reflect.jvm.internal.impl.load.java.ReportLevel as NullabilityLevel
-import kotlin.reflect.jvm.internal.impl.name.FqName as AnnotationName
+import kotlin.reflect.jvm.internal.impl.load.java.ReportLevel
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 public class Jsr305Settings(
-    public val globalLevel: NullabilityLevel,
-    public val migrationLevel: NullabilityLevel?
+    public val globalLevel: ReportLevel,
+    public val migrationLevel: ReportLevel?
 ) {
 
     /**
      * Always empty here, yet still compared in equals and included in hashCode and toString.
      */
-    public val userLevels: Map<AnnotationName, NullabilityLevel> = emptyMap()
+    public val userLevels: Map<FqName, ReportLevel> = emptyMap()
 
     init {
         // The lazy value is created but never read.
@@ -21,13 +21,11 @@ public class Jsr305Settings(
     /**
      * True only when both levels are IGNORE; a null migration level keeps this false.
      */
-    public val ignoreAll: Boolean = globalLevel == NullabilityLevel.IGNORE && migrationLevel == NullabilityLevel.IGNORE
+    public val ignoreAll: Boolean = globalLevel == ReportLevel.IGNORE && migrationLevel == ReportLevel.IGNORE
 
     override fun equals(any: Any?): Boolean {
         if (this === any) return true
         if (any !is Jsr305Settings) return false
-
-        any as Jsr305Settings
         if (globalLevel != any.globalLevel) return false
         if (migrationLevel != any.migrationLevel) return false
         if (userLevels != any.userLevels) return false
