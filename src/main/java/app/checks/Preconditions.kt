@@ -18,8 +18,8 @@ import com.google.android.gms.internal.measurement.vd_2
 import com.google.android.gms.internal.measurement.wc_2
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation as AnnotationWrapper
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt as ClassIdFactory
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import kotlin.reflect.KClass
 import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
@@ -28,7 +28,7 @@ import measurement.Resolvable
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import reflection.KTypeImpl
-import kotlin.reflect.jvm.internal.KotlinReflectionInternalError as ReflectionError
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 import util.CommonUtils
 import java.util.Collections
 import java.util.Objects
@@ -153,13 +153,13 @@ open class Preconditions(@JvmField val kind: Int) : Resolvable {
          * match; returns null when none matches or the array is empty.
          */
         @JvmStatic
-        fun findAnnotation(annotations: Array<Annotation>, fqName: FqName): AnnotationWrapper? {
+        fun findAnnotation(annotations: Array<Annotation>, fqName: FqName): ReflectJavaAnnotation? {
             for (annotation in annotations) {
-                val annotationFqName = ClassIdFactory.getClassId(
+                val annotationFqName = ReflectClassUtilKt.getClassId(
                     annotation.annotationClass.java
                 ).asSingleFqName()
                 if (annotationFqName == fqName) {
-                    return AnnotationWrapper(annotation)
+                    return ReflectJavaAnnotation(annotation)
                 }
             }
             return null
@@ -169,10 +169,10 @@ open class Preconditions(@JvmField val kind: Int) : Resolvable {
          * Keeps the array order; an empty array gives an empty list.
          */
         @JvmStatic
-        fun toAnnotationList(annotations: Array<Annotation>): ArrayList<AnnotationWrapper> {
-            val list = ArrayList<AnnotationWrapper>(annotations.size)
+        fun toAnnotationList(annotations: Array<Annotation>): ArrayList<ReflectJavaAnnotation> {
+            val list = ArrayList<ReflectJavaAnnotation>(annotations.size)
             for (annotation in annotations) {
-                list.add(AnnotationWrapper(annotation))
+                list.add(ReflectJavaAnnotation(annotation))
             }
             return list
         }
@@ -185,7 +185,7 @@ open class Preconditions(@JvmField val kind: Int) : Resolvable {
         fun erasureOfClassifier(classifier: KClassifier?): KClass<*> {
             if (classifier is KClass<*>) return classifier
             if (classifier !is KTypeParameter) {
-                throw ReflectionError("Cannot calculate JVM erasure for type: $classifier")
+                throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $classifier")
             } else {
                 val upperBounds = classifier.upperBounds
 
@@ -207,7 +207,7 @@ open class Preconditions(@JvmField val kind: Int) : Resolvable {
 
                 // Without a class bound, falls back to the bound firstOrNull returns, which may
                 // be a type parameter and recurses; with no bound the erasure is Any.
-                val bound = classBound ?: upperBounds.firstOrNull() as KType?
+                val bound = classBound ?: upperBounds.firstOrNull()
                 return if (bound != null) erasureOfType(bound) else Any::class
             }
         }
@@ -215,9 +215,9 @@ open class Preconditions(@JvmField val kind: Int) : Resolvable {
         @JvmStatic
         fun erasureOfType(type: KType): KClass<*> {
             val classifier = type.classifier
-            // A null classifier ends in ReflectionError naming the whole type.
+            // A null classifier ends in KotlinReflectionInternalError naming the whole type.
             val erasure = if (classifier === null) null else erasureOfClassifier(classifier)
-            return erasure ?: throw ReflectionError("Cannot calculate JVM erasure for type: $type")
+            return erasure ?: throw KotlinReflectionInternalError("Cannot calculate JVM erasure for type: $type")
         }
 
         /**
