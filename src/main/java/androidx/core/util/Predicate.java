@@ -11,18 +11,18 @@ import java.util.Objects;
 @SuppressLint("UnknownNullness")
 public interface Predicate<T> {
     // Entry points used by the generated predicate classes.
-    static boolean b(Predicate predicate, Object value) {
+    static boolean testNegation(Predicate predicate, Object value) {
         return predicate.testNegated(value);
     }
 
-    static boolean d(Object value) {
+    static boolean testIsNull(Object value) {
         return isNullValue(value);
     }
 
     @SuppressLint("MissingNullability")
     static <T> Predicate<T> isEqual(@SuppressLint("MissingNullability") Object obj) {
         // A null target takes its own branch, so areEqual never calls equals on a null receiver.
-        return obj == null ? value -> d(value) : other -> areEqual(obj, other);
+        return obj == null ? value -> testIsNull(value) : other -> areEqual(obj, other);
     }
 
     private boolean testBoth(Predicate predicate, Object value) {
@@ -64,7 +64,7 @@ public interface Predicate<T> {
 
     @SuppressLint("MissingNullability")
     default Predicate<T> negate() {
-        return value -> b(this, value);
+        return value -> testNegation(this, value);
     }
 
     @SuppressLint("MissingNullability")
