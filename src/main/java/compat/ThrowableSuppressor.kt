@@ -1,5 +1,6 @@
 package compat
 
+import android.os.Build
 import platform.PlatformSupport
 
 public open class ThrowableSuppressor : PlatformSupport() {
@@ -7,7 +8,7 @@ public open class ThrowableSuppressor : PlatformSupport() {
         val sdkInt = SdkVersion.sdkInt
         // Throwable.addSuppressed exists only from API level 19; older levels use the platform
         // fallback, and an unknown level counts as newer.
-        if (sdkInt != null && sdkInt < 19) {
+        if (sdkInt != null && sdkInt < Build.VERSION_CODES.KITKAT) {
             super.addSuppressed(cause, exception)
         } else {
             cause.addSuppressed(exception)
