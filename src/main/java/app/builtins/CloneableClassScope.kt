@@ -15,7 +15,7 @@ import kotlin.reflect.jvm.internal.impl.resolve.scopes.GivenFunctionsMemberScope
 import kotlin.reflect.jvm.internal.impl.resolve.scopes.MemberScope
 import kotlin.reflect.jvm.internal.impl.storage.StorageManager
 
-class CloneClassDescriptor(storageManager: StorageManager, containingClass: ClassDescriptor) :
+class CloneableClassScope(storageManager: StorageManager, containingClass: ClassDescriptor) :
     GivenFunctionsMemberScope(storageManager, containingClass) {
     /**
      * Returns exactly one declaration named clone, marked OPEN.

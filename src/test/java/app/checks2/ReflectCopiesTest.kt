@@ -1,6 +1,6 @@
 package app.checks2
 
-import app.builtins.CloneClassDescriptor
+import app.builtins.CloneableClassScope
 import app.builtins2.DefaultBuiltIns
 import continuation.ResumableState
 import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
@@ -24,8 +24,8 @@ class ReflectCopiesTest {
         assertFalse(ReturnTypeChecker.IntReturnChecker.INT_CHECKER.check(equals))
         assertTrue(ReturnTypeChecker.IntReturnChecker.INT_CHECKER.check(hashCode))
 
-        val clone = CloneClassDescriptor(LockBasedStorageManager("test"), any)
-            .getContributedFunctions(CloneClassDescriptor.CLONE_NAME, NoLookupLocation.FROM_TEST).single()
+        val clone = CloneableClassScope(LockBasedStorageManager("test"), any)
+            .getContributedFunctions(CloneableClassScope.CLONE_NAME, NoLookupLocation.FROM_TEST).single()
         assertEquals(Modality.OPEN, clone.modality)
         assertEquals(DescriptorVisibilities.PROTECTED, clone.visibility)
         assertEquals(DefaultBuiltIns.DEFAULT.anyType, clone.returnType)
