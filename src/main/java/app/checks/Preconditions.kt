@@ -225,9 +225,9 @@ open class Preconditions(@JvmField val kind: Int) : Resolvable {
          * IllegalArgumentException; the returned set cannot be modified.
          */
         @JvmStatic
-        fun unmodifiableSetOf(os: Array<out Any?>): Set<Any> {
-            val set: MutableSet<Any> = HashSet(os.size)
-            for (element in os) {
+        fun unmodifiableSetOf(elements: Array<out Any?>): Set<Any> {
+            val set: MutableSet<Any> = HashSet(elements.size)
+            for (element in elements) {
                 val item: Any = Objects.requireNonNull<Any>(element)
                 if (!set.add(item)) {
                     throw IllegalArgumentException("duplicate element: $item")
