@@ -2,7 +2,7 @@ package app.bridge
 
 import android.text.TextUtils
 import android.view.View
-import c6.x1_2
+import measurement.AppIdService
 import com.google.android.datatransport.Encoding
 import com.google.android.datatransport.Event
 import com.google.android.datatransport.Transformer
@@ -69,12 +69,12 @@ class CallbackWrapper(val target: Any?, val kind: Int) : javax.inject.Provider<A
     }
 
     fun shouldLogDebug(): Boolean {
-        val service = target as x1_2
-        // Returns true only when n is empty and the logger accepts level 3.
-        if (TextUtils.isEmpty(service.n)) {
-            val logger = service.u
-            x1_2.h(logger)
-            if (logger.v(3)) {
+        val service = target as AppIdService
+        // Returns true only when appId is empty and the logger accepts level 3.
+        if (TextUtils.isEmpty(service.appId)) {
+            val logger = service.log
+            AppIdService.checkCreated(logger)
+            if (logger.isLoggable(3)) {
                 return true
             }
         }

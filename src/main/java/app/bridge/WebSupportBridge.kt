@@ -5,12 +5,12 @@ import android.text.TextUtils
 import android.util.Log
 import android.widget.Toast
 import app.webbridge.PspInfo
-import c6.l1_2
-import c6.s0
-import c6.v2_2
-import c6.w0_2
-import c6.y2_2
-import c6.y5_2
+import measurement.MeasurementService
+import measurement.LevelLogger
+import measurement.ConsentDecoder
+import measurement.NetworkResponseCallback
+import measurement.ConsentState
+import measurement.UploadService
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.measurement.de_2
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
@@ -27,21 +27,21 @@ import kotlinx.coroutines.CancellableContinuation
  * owner holds a different type per use; each method casts it, and a mismatched call throws
  * ClassCastException.
  */
-class WebSupportBridge(val owner: Any?) : javax.inject.Provider<Any?>, w0_2, RemoteCall<com.google.android.gms.common.api.Api.Client, Any?>, Callback<Any?> {
+class WebSupportBridge(val owner: Any?) : javax.inject.Provider<Any?>, NetworkResponseCallback, RemoteCall<com.google.android.gms.common.api.Api.Client, Any?>, Callback<Any?> {
 
     /**
      * url is accepted but not stored.
      */
     @Suppress("UNUSED_PARAMETER")
-    constructor(owner: y5_2, url: String?) : this(owner as Any?)
+    constructor(owner: UploadService, url: String?) : this(owner as Any?)
 
     /**
      * The client goes through c5.h_2.i before it is stored as owner.
      */
     constructor(client: k5.b) : this(client.also { c5.h_2.i(it) } as Any?)
 
-    override fun a(url: String?, status: Int, error: Throwable?, responseBody: ByteArray?, headers: Map<*, *>?) {
-        (owner as y5_2).A(true, status, error, responseBody)
+    override fun onNetworkResponse(url: String?, status: Int, error: Throwable?, responseBody: ByteArray?, headers: Map<*, *>?) {
+        (owner as UploadService).handleUploadResponse(true, status, error, responseBody)
     }
 
     override fun onFailure(call: Call<Any?>, t: Throwable) {
@@ -116,43 +116,43 @@ class WebSupportBridge(val owner: Any?) : javax.inject.Provider<Any?>, w0_2, Rem
     }
 
     fun logMessage(level: de_2, message: String, args: List<*>, isService: Boolean, isClient: Boolean) {
-        val service = owner as l1_2
-        val logger: s0
+        val service = owner as MeasurementService
+        val logger: LevelLogger
         // Ordinals 1 and 4 choose by isService first, then isClient; 0 and 3 map directly, and
-        // every other ordinal uses x.
+        // every other ordinal uses info.
         when (level.ordinal) {
-            0 -> logger = service.f().y_2
+            0 -> logger = service.log().debug
             1 -> {
                 if (isService)
-                    logger = service.f().s
+                    logger = service.log().serviceError
                 else {
                     if (!isClient)
-                        logger = service.f().t
+                        logger = service.log().error
                     else
-                        logger = service.f().r
+                        logger = service.log().clientError
                 }
             }
             4 -> {
                 if (isService)
-                    logger = service.f().v
+                    logger = service.log().serviceWarn
                 else {
                     if (!isClient)
-                        logger = service.f().w
+                        logger = service.log().warn
                     else
-                        logger = service.f().u
+                        logger = service.log().clientWarn
                 }
             }
-            3 -> logger = service.f().z
-            else -> logger = service.f().x
+            3 -> logger = service.log().verbose
+            else -> logger = service.log().info
         }
 
-        // The argument count picks the overload, e.g. two args call b(args[0], message, args[1]);
+        // The argument count picks the overload, e.g. two args call log(args[0], message, args[1]);
         // zero or more than three args log the message alone.
         when (args.size) {
-            1 -> logger.a(args[0], message)
-            2 -> logger.b(args[0], message, args[1])
-            3 -> logger.d(message, args[0], args[1], args[2])
-            else -> logger.c(message)
+            1 -> logger.log(args[0], message)
+            2 -> logger.log(args[0], message, args[1])
+            3 -> logger.log(message, args[0], args[1], args[2])
+            else -> logger.log(message)
         }
     }
 
@@ -161,10 +161,10 @@ class WebSupportBridge(val owner: Any?) : javax.inject.Provider<Any?>, w0_2, Rem
         fun fromSetting(value: String?): WebSupportBridge {
             // Only a one-character value is decoded; null, "" or longer strings such as "ab" give
             // UNINITIALIZED.
-            val setting: y2_2 = if (!TextUtils.isEmpty(value) && value!!.length <= 1)
-                v2_2.e(value[0])
+            val setting: ConsentState = if (!TextUtils.isEmpty(value) && value!!.length <= 1)
+                ConsentDecoder.decode(value[0])
             else
-                y2_2.UNINITIALIZED
+                ConsentState.UNINITIALIZED
             return WebSupportBridge(setting)
         }
     }
