@@ -12,7 +12,7 @@ import measurement.NetworkResponseCallback
 import measurement.ConsentState
 import measurement.UploadService
 import com.google.android.gms.common.internal.TelemetryData
-import com.google.android.gms.internal.measurement.de_2
+import com.google.android.gms.internal.measurement.LogLevel
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import com.google.android.gms.tasks.TaskCompletionSource as i_2
 import com.google.android.gms.common.api.internal.RemoteCall
@@ -115,7 +115,7 @@ class WebSupportBridge(val owner: Any?) : javax.inject.Provider<Any?>, NetworkRe
         return provider
     }
 
-    fun logMessage(level: de_2, message: String, args: List<*>, isService: Boolean, isClient: Boolean) {
+    fun logMessage(level: LogLevel, message: String, args: List<*>, isService: Boolean, isClient: Boolean) {
         val service = owner as MeasurementService
         val logger: LevelLogger
         // Ordinals 1 and 4 choose by isService first, then isClient; 0 and 3 map directly, and

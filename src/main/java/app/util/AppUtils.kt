@@ -8,17 +8,17 @@ import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as BuiltIns
 import com.google.android.gms.common.api.internal.RemoteCall as BinderCall
 import com.google.android.gms.common.internal.BaseGmsClient as BaseClient
 import com.google.android.gms.internal.measurement.ce_2
-import com.google.android.gms.internal.measurement.l_2
-import com.google.android.gms.internal.measurement.m_2
+import com.google.android.gms.internal.measurement.ScriptObject
+import com.google.android.gms.internal.measurement.ScriptFunction
 import com.google.android.gms.internal.measurement.md_2
-import com.google.android.gms.internal.measurement.n5_2
-import com.google.android.gms.internal.measurement.o4_2
+import com.google.android.gms.internal.measurement.ScriptState
+import com.google.android.gms.internal.measurement.ScriptChecks
 import com.google.android.gms.internal.measurement.pd_2
-import com.google.android.gms.internal.measurement.q_2
+import com.google.android.gms.internal.measurement.ScriptValue
 import com.google.android.gms.internal.measurement.qd_2
 import com.google.android.gms.internal.measurement.rc_2
 import com.google.android.gms.internal.measurement.rd_2
-import com.google.android.gms.internal.measurement.s_2
+import com.google.android.gms.internal.measurement.ScriptCall
 import com.google.android.gms.internal.measurement.sc_2
 import com.google.android.gms.internal.measurement.sd_2
 import com.google.android.gms.internal.measurement.ua_2
@@ -243,27 +243,28 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall<com.google.android
         }
 
         @JvmStatic
-        fun invokeFunction(receiver: l_2, call: s_2, state: n5_2, args: ArrayList<q_2>): q_2 {
-            val name = call.m
-            if (receiver.m(name)) {
-                val value = receiver.k(name)
-                if (value !is m_2) {
+        fun invokeFunction(receiver: ScriptObject, call: ScriptCall, state: ScriptState, args: ArrayList<ScriptValue>): ScriptValue {
+            val name = call.name
+            if (receiver.has(name)) {
+                val value = receiver.get(name)
+                if (value !is ScriptFunction) {
                     throw IllegalArgumentException("$name is not a function")
                 }
-                return value.a(state, args)
+                return value.call(state, args)
             }
             // A stored member named hasOwnProperty is found by the lookup above and takes
             // precedence over this fallback.
             if ("hasOwnProperty" != name) {
                 throw IllegalArgumentException("Object has no function $name")
             }
-            o4_2.g("hasOwnProperty", 1, args)
+            ScriptChecks.checkArgCount("hasOwnProperty", 1, args)
             val property = args[0]
-            // Returns q_2.h when the receiver holds the converted property name, q_2.i otherwise.
-            if (receiver.m(state.b.b(state, property).i())) {
-                return q_2.h
+            // Returns ScriptValue.TRUE when the receiver holds the converted property name,
+            // ScriptValue.FALSE otherwise.
+            if (receiver.has(state.evaluator.evaluate(state, property).stringValue())) {
+                return ScriptValue.TRUE
             }
-            return q_2.i
+            return ScriptValue.FALSE
         }
 
         /**

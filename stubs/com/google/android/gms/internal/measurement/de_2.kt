@@ -1,7 +1,0 @@
-/*
- * Stand-in for an R8-renamed log level of play-services-measurement (internal; not served). Called member
- * only: ordinal (0 debug, 1 error, 3 verbose, 4 warning, other info).
- */
-package com.google.android.gms.internal.measurement
-
-enum class de_2 { DEBUG, ERROR, INFO, VERBOSE, WARN }
