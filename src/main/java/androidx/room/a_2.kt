@@ -2,7 +2,7 @@ package androidx.room
 
 import android.os.Build
 import android.view.View
-import androidx.privacysandbox.ads.adservices.adid.g_2
+import com.google.firebase.concurrent.FirebaseExecutors.directExecutor
 import com.google.android.material.internal.ViewUtils
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.x_2
@@ -38,7 +38,7 @@ class a_2(val n: Any?, val m: Int) : Runnable {
                         // Below GMS version 241100000 the task fails with SERVICE_NOT_AVAILABLE and
                         // no listener runs.
                         val task = rpc.setRetainProxiedNotifications(enabled)
-                        task.addOnSuccessListener(g_2(), y(context, enabled))
+                        task.addOnSuccessListener(directExecutor(), y(context, enabled))
                     }
                 }
                 // Auto-init is read again after the sync; the token sync starts only while it is on.

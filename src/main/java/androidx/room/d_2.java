@@ -10,8 +10,8 @@ import io.sentry.SpotlightIntegration;
 
 import java.util.concurrent.Callable;
 
-import s6.i_2;
-import s6.i_2$a;
+import firebaseconcurrent.DelegatingScheduledFuture;
+import firebaseconcurrent.FutureCompleter;
 
 public final class d_2 implements Runnable {
     // Selects which task body run() executes.
@@ -51,15 +51,15 @@ public final class d_2 implements Runnable {
                 return;
             default:
                 Callable callable = (Callable) this.n;
-                i_2.b completer = (i_2.b) this.o;
+                DelegatingScheduledFuture.Completer completer = (DelegatingScheduledFuture.Completer) this.o;
                 // Only Exception subclasses go to setException; an Error propagates out of run()
                 // and leaves the completer unset.
                 try {
                     Object result = callable.call();
-                    ((i_2$a) completer).this$0.set(result);
+                    ((FutureCompleter) completer).future.set(result);
                     return;
                 } catch (Exception e) {
-                    ((i_2$a) completer).this$0.setException(e);
+                    ((FutureCompleter) completer).future.setException(e);
                     return;
                 }
         }

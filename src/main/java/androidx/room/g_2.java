@@ -1,8 +1,9 @@
 package androidx.room;
 
-import a8.u_2;
-
 import androidx.sqlite.db.SupportSQLiteQuery;
+
+import firebaseconcurrent.DelegatingScheduledFuture;
+import firebaseconcurrent.ScheduledCommand;
 
 import io.sentry.android.core.ActivityLifecycleIntegration;
 import io.sentry.android.core.SentryAndroidOptions;
@@ -19,8 +20,6 @@ import java.io.IOException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import s6.i_2;
 
 public final class g_2 implements Runnable {
     // Selects which task body run() executes.
@@ -81,11 +80,11 @@ public final class g_2 implements Runnable {
                     return;
                 }
             default:
-                s6.h_2 service = (s6.h_2) this.n;
+                firebaseconcurrent.DelegatingScheduledExecutorService service = (firebaseconcurrent.DelegatingScheduledExecutorService) this.n;
                 service.getClass();
-                // Hands o and p to the service's executor m wrapped in a kind-4 u_2; this run()
-                // does not wait for it.
-                service.m.execute(new u_2(4, (Runnable) this.o, (i_2.b) this.p));
+                // Hands o and p to the service's delegate executor wrapped in a kind-4
+                // ScheduledCommand; this run() does not wait for it.
+                service.delegate.execute(new ScheduledCommand(4, (Runnable) this.o, (DelegatingScheduledFuture.Completer) this.p));
                 return;
         }
     }

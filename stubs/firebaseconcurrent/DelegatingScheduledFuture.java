@@ -1,14 +1,14 @@
 /*
  * Stand-in for firebase-common's DelegatingScheduledFuture (package-private in
- * com.google.firebase.concurrent): a future its scheduled task completes through a Completer (b).
+ * com.google.firebase.concurrent): a future its scheduled task completes through a Completer.
  * Called members only: set, setException and the Completer interface.
  */
-package s6;
+package firebaseconcurrent;
 
 import java.util.concurrent.CompletableFuture;
 
-public class i_2<V> extends CompletableFuture<V> {
-    public interface b<T> {
+public class DelegatingScheduledFuture<V> extends CompletableFuture<V> {
+    public interface Completer<T> {
         void set(T value);
 
         void setException(Throwable error);
