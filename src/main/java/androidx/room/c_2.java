@@ -37,14 +37,14 @@ public final class c_2 implements Runnable {
                 com.google.firebase.messaging.i_2.a((com.google.firebase.messaging.EnhancedIntentService) this.n, (Intent) this.o, (TaskCompletionSource<Void>) this.p);
                 return;
             case 2:
-                i8.d_2 manager = (i8.d_2) this.n;
+                firebaseperf.TransportManager manager = (firebaseperf.TransportManager) this.n;
                 // getClass() throws NullPointerException on a null manager before the builder is
                 // made.
                 manager.getClass();
-                j8.i_2.b builder = j8.i_2.A();
-                builder.k();
-                j8.i_2.x(builder.n, (j8.h_2) this.o);
-                manager.c(builder, (j8.d_2) this.p);
+                firebaseperf.PerfMetric.Builder builder = firebaseperf.PerfMetric.newBuilder();
+                builder.copyOnWrite();
+                firebaseperf.PerfMetric.setMetric(builder.instance, (firebaseperf.MetricMessage) this.o);
+                manager.syncLog(builder, (firebaseperf.ApplicationProcessState) this.p);
                 return;
             default:
                 PhoneStateBreadcrumbsIntegration phoneStateBreadcrumbsIntegration = (PhoneStateBreadcrumbsIntegration) this.n;
