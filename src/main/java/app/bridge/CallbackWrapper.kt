@@ -8,6 +8,7 @@ import com.google.android.datatransport.Event
 import com.google.android.datatransport.Transformer
 import com.google.android.datatransport.TransportFactory
 import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions
 import com.google.android.gms.dynamic.LifecycleDelegate
 import com.google.android.gms.tasks.OnCompleteListener
 import com.tapadoo.alerter.Alert
@@ -16,7 +17,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as g_2
 import com.google.android.gms.tasks.Task
 import com.google.firebase.sessions.v_2
-import k5.k_2
+import playservices.PendingStep
 import kotlinx.coroutines.CancellableContinuation
 
 /**
@@ -55,17 +56,17 @@ class CallbackWrapper(val target: Any?, val kind: Int) : javax.inject.Provider<A
     }
 
     fun onDelegateCreated(delegate: LifecycleDelegate) {
-        val helper = target as k5.a_2
-        helper.a = delegate
-        // Every pending entry in c runs once, then c is cleared so none runs twice.
-        val iterator = helper.c.iterator()
+        val helper = target as playservices.DeferredLifecycleState
+        helper.delegate = delegate
+        // Every pending step runs once, then pendingSteps is cleared so none runs twice.
+        val iterator = helper.pendingSteps.iterator()
         while (iterator.hasNext()) {
-            val next = iterator.next() as k_2
-            next.b()
+            val next = iterator.next() as PendingStep
+            next.run()
         }
 
-        helper.c.clear()
-        helper.b = null
+        helper.pendingSteps.clear()
+        helper.savedState = null
     }
 
     fun shouldLogDebug(): Boolean {
@@ -82,11 +83,11 @@ class CallbackWrapper(val target: Any?, val kind: Int) : javax.inject.Provider<A
     }
 
     override fun get(): Any? {
-        // Only kind 0 unwraps b8.a_2; every other kind returns target unchanged.
+        // Only kind 0 unwraps the AppModule; every other kind returns target unchanged.
         when (kind) {
             0 -> {
-                val app = (target as b8.a_2).a
-                k6.b.b(app)
+                val app = (target as firebasedagger.AppModule).application
+                Preconditions.checkNotNull(app, "Cannot return null from a non-@Nullable @Provides method")
                 return app
             }
         }

@@ -11,17 +11,22 @@ import measurement.ConsentDecoder
 import measurement.NetworkResponseCallback
 import measurement.ConsentState
 import measurement.UploadService
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions as DaggerPreconditions
+import com.google.android.gms.common.internal.GmsClient
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.measurement.LogLevel
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import com.google.android.gms.tasks.TaskCompletionSource as i_2
 import com.google.android.gms.common.api.internal.RemoteCall
+import playservices.PlayServicesClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Invocation
 import retrofit2.Response
 import kotlinx.coroutines.CancellableContinuation
+import service.ServiceProxy
 
 /**
  * owner holds a different type per use; each method casts it, and a mismatched call throws
@@ -36,9 +41,9 @@ class WebSupportBridge(val owner: Any?) : javax.inject.Provider<Any?>, NetworkRe
     constructor(owner: UploadService, url: String?) : this(owner as Any?)
 
     /**
-     * The client goes through c5.h_2.i before it is stored as owner.
+     * The client goes through Preconditions.checkNotNull before it is stored as owner.
      */
-    constructor(client: k5.b) : this(client.also { c5.h_2.i(it) } as Any?)
+    constructor(client: PlayServicesClient) : this(client.also { Preconditions.checkNotNull(it) } as Any?)
 
     override fun onNetworkResponse(url: String?, status: Int, error: Throwable?, responseBody: ByteArray?, headers: Map<*, *>?) {
         (owner as UploadService).handleUploadResponse(true, status, error, responseBody)
@@ -63,13 +68,13 @@ class WebSupportBridge(val owner: Any?) : javax.inject.Provider<Any?>, NetworkRe
     }
 
     override fun accept(apiClient: com.google.android.gms.common.api.Api.Client, taskCompletionSource: Any?) {
-        val client = apiClient as e5.d_2
+        val client = apiClient as GmsClient<*>
         val completionSource = taskCompletionSource as i_2<Any?>
-        val service = client.x() as e5.a_2
+        val service = client.getService() as ServiceProxy
         val parcel = Parcel.obtain()
         // The write order is token, then a 0/1 presence flag, then the telemetry data only when
         // the flag is 1; the receiver reads in that order.
-        parcel.writeInterfaceToken(service.c)
+        parcel.writeInterfaceToken(service.descriptor)
         val telemetryData = owner as TelemetryData?
         if (telemetryData == null) {
             parcel.writeInt(0)
@@ -79,7 +84,7 @@ class WebSupportBridge(val owner: Any?) : javax.inject.Provider<Any?>, NetworkRe
         }
         try {
             // Transaction code 1 with flag 1 (IBinder.FLAG_ONEWAY) sends no reply parcel.
-            service.b.transact(1, parcel, null, 1)
+            service.remote.transact(1, parcel, null, 1)
         } finally {
             // The parcel is recycled even when transact throws.
             parcel.recycle()
@@ -110,8 +115,8 @@ class WebSupportBridge(val owner: Any?) : javax.inject.Provider<Any?>, NetworkRe
     }
 
     override fun get(): Any? {
-        val provider = (owner as b8.a_2).c
-        k6.b.b(provider)
+        val provider = (owner as firebasedagger.AppModule).value
+        DaggerPreconditions.checkNotNull(provider, "Cannot return null from a non-@Nullable @Provides method")
         return provider
     }
 
