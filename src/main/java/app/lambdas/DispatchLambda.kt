@@ -18,7 +18,7 @@ class DispatchLambda(val receiver: Any, val caseIndex: Int) : (Any?) -> Any? {
                 (receiver as Call<*>).cancel()
             }
             2 -> { val it = p1 as f_2
-                oe.i_2.v(receiver as oe.i_2, it)
+                reflection.LazyJavaClassMemberScope.searchMethodsByName(receiver as reflection.LazyJavaClassMemberScope, it)
             }
             else -> { val it = p1 as String
                 (receiver as HorcruxMultipleContactActivity).run {
