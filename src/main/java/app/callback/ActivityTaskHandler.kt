@@ -18,18 +18,18 @@ import java.util.concurrent.ScheduledFuture
  * Each method casts target to a different type and throws ClassCastException if it doesn't match.
  */
 class ActivityTaskHandler(@JvmField val target: Any) :
-    OnCompleteListener<Any>, OnFailureListener, io.sentry.v0_2.b,
-    v6.a_2, Continuation<Any, Any> {
+    OnCompleteListener<Any>, OnFailureListener, io.sentry.JsonObjectDeserializerParts.NextValue,
+    crashreport.BundleListener, Continuation<Any, Any> {
     override fun onComplete(task: Task<Any>) {
         (target as ScheduledFuture<*>).cancel(false)
     }
 
-    override fun a(bundle: Bundle?) {
-        (target as t6.a_2).a.a(bundle)
+    override fun onBundle(bundle: Bundle?) {
+        (target as crashreport.BundleListenerHolder).listener.onBundle(bundle)
     }
 
     @Throws(IOException::class)
-    override fun c(): Any? {
+    override fun nextValue(): Any? {
         return (target as io.sentry.JsonObjectReader).nextString()
     }
 

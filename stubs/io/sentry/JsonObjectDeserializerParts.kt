@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Sentry's JsonObjectDeserializer.NextValue (private in io.sentry:sentry): a value read
+ * from a JSON reader on demand. Called member only: nextValue().
+ */
+package io.sentry
+
+import java.io.IOException
+
+class JsonObjectDeserializerParts {
+    fun interface NextValue {
+        @Throws(IOException::class)
+        fun nextValue(): Any?
+    }
+}
