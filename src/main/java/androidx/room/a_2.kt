@@ -52,7 +52,7 @@ class a_2(val n: Any?, val m: Int) : Runnable {
                 state.isPending = false
                 state.pendingCount = 0
             }
-            5 -> (n as io.sentry.android.core.b).a.stop()
+            5 -> (n as io.sentry.android.core.ActivityFramesTrackerStop).aggregator.stop()
             else -> {
                 val task = n as StartupTask
                 val action = androidx.constraintlayout.core.state.a_2(task, 5)

@@ -14,7 +14,7 @@ class v2_2(@JvmField val target: Any, @JvmField val kind: Int) : Callable<Any?> 
         // Kind 0 returns a size, kind 1 loads the stored flag, any other kind writes a pending
         // user id.
         when (kind) {
-            0 -> return (target as b3_2.a_2).a().size
+            0 -> return (target as SentryEnvelopeItemParts.CachedItem).getBytes().size
             1 -> {
                 target as Context
                 // A missing key reads as true, so it counts as a first request.

@@ -15,7 +15,7 @@ class w2_2(@JvmField val target: Any, @JvmField val kind: Int) : Callable<Any?> 
         when (kind) {
             // Kind 0 returns the list itself, kind 1 saves the flag, any other kind writes marked
             // keys.
-            0 -> return (target as b3_2.a_2).a()
+            0 -> return (target as SentryEnvelopeItemParts.CachedItem).getBytes()
             1 -> {
                 target as Context
                 val firstTime = RequestState.firstTimeRequest
