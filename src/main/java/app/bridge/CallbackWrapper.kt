@@ -16,7 +16,7 @@ import com.tapadoo.alerter.SwipeDismissTouchListener
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as g_2
 import com.google.android.gms.tasks.Task
-import com.google.firebase.sessions.v_2
+import com.google.firebase.sessions.SessionEvent
 import playservices.PendingStep
 import kotlinx.coroutines.CancellableContinuation
 
@@ -47,11 +47,11 @@ class CallbackWrapper(val target: Any?, val kind: Int) : javax.inject.Provider<A
             continuation.resumeWith(Result.failure(exception))
     }
 
-    fun logSessionEvent(sessionEvent: v_2) {
+    fun logSessionEvent(sessionEvent: SessionEvent) {
         val transportFactory = (target as com.google.firebase.inject.Provider<*>).get() as TransportFactory
         transportFactory
-            .getTransport("FIREBASE_APPQUALITY_SESSION", v_2::class.java, Encoding.of("json"),
-                Transformer<v_2, ByteArray> { it.toString().toByteArray() })
+            .getTransport("FIREBASE_APPQUALITY_SESSION", SessionEvent::class.java, Encoding.of("json"),
+                Transformer<SessionEvent, ByteArray> { it.toString().toByteArray() })
             .schedule(Event.ofData(sessionEvent), TransportScheduleCallback { })
     }
 

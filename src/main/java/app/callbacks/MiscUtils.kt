@@ -70,6 +70,6 @@ class MiscUtils : OnApplyWindowInsetsListener,
     }
 
     override fun create(r: s_2): Any {
-        return FirebaseSessionsRegistrar.a(r)
+        return FirebaseSessionsRegistrar.firebaseApp(r)
     }
 }

@@ -1,6 +1,6 @@
 package app.setup
 
-import app.setup.g_2
+import crashreport.CrashlyticsReportJsonTransform
 import android.util.JsonReader
 import androidx.constraintlayout.core.state.Interpolator
 import androidx.constraintlayout.core.state.Transition
@@ -26,10 +26,10 @@ import kotlin.math.sin
 /**
  * The type value only selects the registrar in create; the other callbacks ignore it.
  */
-class AppServices(@JvmField val type: Int) : g_2.a_2<Any>, Interpolator, Continuation<Any, Any>, ComponentFactory<Any>,
+class AppServices(@JvmField val type: Int) : CrashlyticsReportJsonTransform.ObjectParser<Any>, Interpolator, Continuation<Any, Any>, ComponentFactory<Any>,
     Sentry.OptionsConfiguration<SentryOptions> {
-    override fun a(reader: JsonReader?): Any {
-        return g_2.a(reader)
+    override fun parse(reader: JsonReader?): Any {
+        return CrashlyticsReportJsonTransform.parseCustomAttribute(reader)
     }
 
     override fun getInterpolation(p0: Float): Float {
@@ -85,7 +85,7 @@ class AppServices(@JvmField val type: Int) : g_2.a_2<Any>, Interpolator, Continu
         // Only 7 and 8 are special-cased. Every other type, including 0, falls through to the
         // installations registrar.
         return when (type) {
-            7 -> FirebaseSessionsRegistrar.c(container)
+            7 -> FirebaseSessionsRegistrar.appContext(container)
             8 -> TransportRuntime.initialize(container!!.get(Context::class.java)).let { TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE) }
             else -> FirebaseInstallations.getInstance(container!!.get(FirebaseApp::class.java))
         }

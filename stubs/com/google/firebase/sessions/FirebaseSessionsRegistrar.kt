@@ -1,7 +1,7 @@
 /*
  * Stand-in for firebase-sessions' component registrar (not served): its factory members that
- * app/callbacks/MiscUtils.kt (a shrinker-merged class) calls; it hands back the FirebaseApp the
- * sessions component is built on. `c` (app/setup/AppServices) hands back the application context the
+ * app/callbacks/MiscUtils.kt (a shrinker-merged class) calls; firebaseApp hands back the FirebaseApp the
+ * sessions component is built on, appContext (app/setup/AppServices) the application context the
  * sessions datastore is built on.
  */
 package com.google.firebase.sessions
@@ -11,8 +11,8 @@ import com.google.firebase.components.ComponentContainer
 
 object FirebaseSessionsRegistrar {
     @JvmStatic
-    fun a(container: ComponentContainer): Any = container.get(FirebaseApp::class.java)
+    fun firebaseApp(container: ComponentContainer): Any = container.get(FirebaseApp::class.java)
 
     @JvmStatic
-    fun c(container: ComponentContainer?): Any = container!!.get(FirebaseApp::class.java).applicationContext
+    fun appContext(container: ComponentContainer?): Any = container!!.get(FirebaseApp::class.java).applicationContext
 }

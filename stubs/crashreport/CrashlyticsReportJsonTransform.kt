@@ -1,20 +1,20 @@
 /*
  * Stand-in for Firebase Crashlytics' CrashlyticsReportJsonTransform (Crashlytics is not served): its
- * ObjectParser interface (a_2) and the private parse method app/setup/AppServices hands a reader to (a),
- * which reads one custom attribute object {"key": ..., "value": ...} into a key to value pair.
+ * ObjectParser interface and the private parseCustomAttribute that app/setup/AppServices hands a reader
+ * to, which reads one custom attribute object {"key": ..., "value": ...} into a key to value pair.
  */
-package app.setup
+package crashreport
 
 import android.util.JsonReader
 
-class g_2 {
-    interface a_2<T> {
-        fun a(reader: JsonReader?): T
+class CrashlyticsReportJsonTransform {
+    interface ObjectParser<T> {
+        fun parse(reader: JsonReader?): T
     }
 
     companion object {
         @JvmStatic
-        fun a(reader: JsonReader?): Any {
+        fun parseCustomAttribute(reader: JsonReader?): Any {
             var key: String? = null
             var value: String? = null
             reader!!.beginObject()
