@@ -1,7 +1,7 @@
 /*
  * Stand-in for datatransport's WorkInitializer (transport-runtime; its members are R8-renamed): at start
  * it schedules every transport context that has pending events, inside the store's critical section.
- * Called members only: the guard, and what the scheduling section (constraintlayout.core.state.a_2) reads.
+ * Called members only: the guard, and what the scheduling section (ScheduleActiveContexts) reads.
  */
 package scheduling
 

@@ -5,10 +5,11 @@ import android.view.View
 import com.google.firebase.concurrent.FirebaseExecutors.directExecutor
 import com.google.android.material.internal.ViewUtils
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.x_2
-import com.google.firebase.messaging.y
-import com.google.firebase.messaging.z_2
+import com.google.firebase.messaging.ProxyNotificationInit
+import com.google.firebase.messaging.ProxyPreferenceStore
+import com.google.firebase.messaging.ProxyRetentionListener
 import debounce.DebounceState
+import scheduling.ScheduleActiveContexts
 import scheduling.StartupTask
 
 /**
@@ -24,11 +25,11 @@ class a_2(val n: Any?, val m: Int) : Runnable {
             3 -> {
                 val messaging = n as FirebaseMessaging
                 val context = com.google.firebase.FirebaseApp.getInstance().applicationContext
-                x_2.a(context)
+                ProxyNotificationInit.initialize(context)
                 val enabled = messaging.isAutoInitEnabled
                 // Proxy retention is synced only on API 29 and above.
                 if (Build.VERSION.SDK_INT >= 29) {
-                    val preferences = z_2.a(context)
+                    val preferences = ProxyPreferenceStore.get(context)
                     // A request goes out only when no value is stored yet or the stored value
                     // differs from the current one.
                     if (!preferences.contains("proxy_retention")
@@ -38,7 +39,7 @@ class a_2(val n: Any?, val m: Int) : Runnable {
                         // Below GMS version 241100000 the task fails with SERVICE_NOT_AVAILABLE and
                         // no listener runs.
                         val task = rpc.setRetainProxiedNotifications(enabled)
-                        task.addOnSuccessListener(directExecutor(), y(context, enabled))
+                        task.addOnSuccessListener(directExecutor(), ProxyRetentionListener(context, enabled))
                     }
                 }
                 // Auto-init is read again after the sync; the token sync starts only while it is on.
@@ -55,7 +56,7 @@ class a_2(val n: Any?, val m: Int) : Runnable {
             5 -> (n as io.sentry.android.core.ActivityFramesTrackerStop).aggregator.stop()
             else -> {
                 val task = n as StartupTask
-                val action = androidx.constraintlayout.core.state.a_2(task, 5)
+                val action = ScheduleActiveContexts(task, 5)
                 task.guard.runGuarded(action)
             }
         }

@@ -34,7 +34,7 @@ public final class c_2 implements Runnable {
                 QueryInterceptorDatabase.p((QueryInterceptorDatabase) this.n, (String) this.o, (Object[]) this.p);
                 return;
             case 1:
-                com.google.firebase.messaging.i_2.a((com.google.firebase.messaging.EnhancedIntentService) this.n, (Intent) this.o, (TaskCompletionSource<Void>) this.p);
+                com.google.firebase.messaging.ProcessIntent.handleThenComplete((com.google.firebase.messaging.EnhancedIntentService) this.n, (Intent) this.o, (TaskCompletionSource<Void>) this.p);
                 return;
             case 2:
                 firebaseperf.TransportManager manager = (firebaseperf.TransportManager) this.n;

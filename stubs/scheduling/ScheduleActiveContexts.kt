@@ -2,12 +2,11 @@
  * Stand-in for an R8-merged datatransport lambda (WorkInitializer.ensureContextsScheduled's critical
  * section): kind 5 schedules each active transport context for its first attempt.
  */
-package androidx.constraintlayout.core.state
+package scheduling
 
-import scheduling.StartupTask
 import java.util.concurrent.Callable
 
-class a_2(private val task: StartupTask, private val kind: Int) : Callable<Any?> {
+class ScheduleActiveContexts(private val task: StartupTask, private val kind: Int) : Callable<Any?> {
     override fun call(): Any? {
         for (context in task.activeContexts()) task.schedule(context, 1)
         return null
