@@ -1,7 +1,9 @@
 package app.logging
 
 import android.os.Bundle
+import cloudmessaging.RpcContinuation
 import com.google.android.gms.tasks.Task
+import com.google.firebase.concurrent.FirebaseExecutors.directExecutor
 import io.sentry.util.Objects as Checks
 import kotlin.reflect.jvm.internal.impl.load.kotlin.JavaClassDataFinder
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
@@ -111,7 +113,7 @@ class ForwardingLogger : TaskContinuation<Any?, Any?>, StackTrimmer, ILogger, Cl
             val bundle = localTask.result as Bundle?
             if (bundle != null && bundle.containsKey("google.messenger")) {
                 val payload = secondAs as Bundle
-                localTask = unwrapper.send(payload).onSuccessTask(RpcExecutor.INSTANCE, RpcContinuation.INSTANCE)
+                localTask = unwrapper.send(payload).onSuccessTask(directExecutor(), RpcContinuation.INSTANCE)
             }
         }
         return localTask

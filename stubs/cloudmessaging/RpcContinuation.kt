@@ -2,7 +2,7 @@
  * Stand-in for play-services-cloud-messaging's private success continuation of Rpc (obfuscated, not
  * public): a reply that still names "google.messenger" gives null, any other reply is passed on.
  */
-package app.logging
+package cloudmessaging
 
 import android.os.Bundle
 import com.google.android.gms.tasks.SuccessContinuation
