@@ -15,20 +15,20 @@ class QueryInterceptorDatabase(private val queryCallback: RoomDatabase.QueryCall
 
     companion object {
         /** beginTransaction's lambda. */
-        @JvmStatic fun u(db: QueryInterceptorDatabase) = db.queryCallback.onQuery("BEGIN EXCLUSIVE TRANSACTION", emptyList())
+        @JvmStatic fun reportBeginTransaction(db: QueryInterceptorDatabase) = db.queryCallback.onQuery("BEGIN EXCLUSIVE TRANSACTION", emptyList())
         /** query(String)'s lambda. */
-        @JvmStatic fun s(db: QueryInterceptorDatabase, sql: String) = db.queryCallback.onQuery(sql, emptyList())
+        @JvmStatic fun reportQuery(db: QueryInterceptorDatabase, sql: String) = db.queryCallback.onQuery(sql, emptyList())
         /** execSQL(String)'s lambda. */
-        @JvmStatic fun f(db: QueryInterceptorDatabase, sql: String) = db.queryCallback.onQuery(sql, emptyList())
+        @JvmStatic fun reportExecSql(db: QueryInterceptorDatabase, sql: String) = db.queryCallback.onQuery(sql, emptyList())
         /** query(String, Object[])'s lambda. */
-        @JvmStatic fun p(db: QueryInterceptorDatabase, sql: String, args: Array<Any?>) = db.queryCallback.onQuery(sql, args.toList())
+        @JvmStatic fun reportQueryWithArgs(db: QueryInterceptorDatabase, sql: String, args: Array<Any?>) = db.queryCallback.onQuery(sql, args.toList())
         /** execSQL(String, Object[])'s lambda. */
-        @JvmStatic fun e(db: QueryInterceptorDatabase, sql: String, args: List<Any?>) = db.queryCallback.onQuery(sql, args)
+        @JvmStatic fun reportExecSqlWithArgs(db: QueryInterceptorDatabase, sql: String, args: List<Any?>) = db.queryCallback.onQuery(sql, args)
         /** query(SupportSQLiteQuery)'s lambda. */
-        @JvmStatic fun w(db: QueryInterceptorDatabase, query: SupportSQLiteQuery, program: QueryInterceptorProgram) =
+        @JvmStatic fun reportSupportQuery(db: QueryInterceptorDatabase, query: SupportSQLiteQuery, program: QueryInterceptorProgram) =
             db.queryCallback.onQuery(query.sql, program.bindArgsCache)
         /** query(SupportSQLiteQuery, CancellationSignal)'s lambda. */
-        @JvmStatic fun x(db: QueryInterceptorDatabase, query: SupportSQLiteQuery, program: QueryInterceptorProgram) =
+        @JvmStatic fun reportSupportQueryWithSignal(db: QueryInterceptorDatabase, query: SupportSQLiteQuery, program: QueryInterceptorProgram) =
             db.queryCallback.onQuery(query.sql, program.bindArgsCache)
     }
 }
@@ -41,7 +41,7 @@ class QueryInterceptorStatement(
 
     companion object {
         /** execute()'s lambda. */
-        @JvmStatic fun f(statement: QueryInterceptorStatement) =
+        @JvmStatic fun reportExecute(statement: QueryInterceptorStatement) =
             statement.queryCallback.onQuery(statement.sqlStatement, statement.bindArgsCache)
     }
 }

@@ -19,8 +19,8 @@ class a_2(val n: Any?, val m: Int) : Runnable {
 
     override fun run() {
         when (m) {
-            0 -> QueryInterceptorDatabase.u(n as QueryInterceptorDatabase)
-            1 -> QueryInterceptorStatement.f(n as QueryInterceptorStatement)
+            0 -> QueryInterceptorDatabase.reportBeginTransaction(n as QueryInterceptorDatabase)
+            1 -> QueryInterceptorStatement.reportExecute(n as QueryInterceptorStatement)
             2 -> ViewUtils.requestFocusAndShowKeyboard(n as View, false)
             3 -> {
                 val messaging = n as FirebaseMessaging

@@ -24,7 +24,7 @@ public final class b implements Runnable {
     public final void run() {
         switch (this.m) {
             case 0:
-                QueryInterceptorDatabase.s((QueryInterceptorDatabase) this.n, (String) this.o);
+                QueryInterceptorDatabase.reportQuery((QueryInterceptorDatabase) this.n, (String) this.o);
                 return;
             default:
                 PersistingScopeObserver scopeCache = (PersistingScopeObserver) this.n;

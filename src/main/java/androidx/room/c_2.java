@@ -31,7 +31,7 @@ public final class c_2 implements Runnable {
     public final void run() {
         switch (this.m) {
             case 0:
-                QueryInterceptorDatabase.p((QueryInterceptorDatabase) this.n, (String) this.o, (Object[]) this.p);
+                QueryInterceptorDatabase.reportQueryWithArgs((QueryInterceptorDatabase) this.n, (String) this.o, (Object[]) this.p);
                 return;
             case 1:
                 com.google.firebase.messaging.ProcessIntent.handleThenComplete((com.google.firebase.messaging.EnhancedIntentService) this.n, (Intent) this.o, (TaskCompletionSource<Void>) this.p);

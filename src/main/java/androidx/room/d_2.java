@@ -29,7 +29,7 @@ public final class d_2 implements Runnable {
     public final void run() {
         switch (this.m) {
             case 0:
-                QueryInterceptorDatabase.f((QueryInterceptorDatabase) this.n, (String) this.o);
+                QueryInterceptorDatabase.reportExecSql((QueryInterceptorDatabase) this.n, (String) this.o);
                 return;
             case 1:
                 // Run once the worker's result is cancelled: the foreground step is cancelled with

@@ -29,11 +29,11 @@ public final class e_2 implements Runnable {
     public final void run() {
         switch (this.m) {
             case 0:
-                QueryInterceptorDatabase.e((QueryInterceptorDatabase) this.n, (String) this.o, (List) this.p);
+                QueryInterceptorDatabase.reportExecSqlWithArgs((QueryInterceptorDatabase) this.n, (String) this.o, (List) this.p);
                 return;
             // Every nonzero kind lands here.
             default:
-                SessionManager.b((SessionManager) this.n, (Context) this.o, (PerfSession) this.p);
+                SessionManager.initializeGauges((SessionManager) this.n, (Context) this.o, (PerfSession) this.p);
                 return;
         }
     }

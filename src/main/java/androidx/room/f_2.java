@@ -33,7 +33,7 @@ public final class f_2 implements Runnable {
     public final void run() {
         switch (this.m) {
             case 0:
-                QueryInterceptorDatabase.w((QueryInterceptorDatabase) this.n, (SupportSQLiteQuery) this.o, (QueryInterceptorProgram) this.p);
+                QueryInterceptorDatabase.reportSupportQuery((QueryInterceptorDatabase) this.n, (SupportSQLiteQuery) this.o, (QueryInterceptorProgram) this.p);
                 return;
             default:
                 AnrIntegration anrIntegration = (AnrIntegration) this.n;

@@ -43,7 +43,7 @@ public final class g_2 implements Runnable {
     public final void run() {
         switch (this.m) {
             case 0:
-                QueryInterceptorDatabase.x((QueryInterceptorDatabase) this.n, (SupportSQLiteQuery) this.o, (QueryInterceptorProgram) this.p);
+                QueryInterceptorDatabase.reportSupportQueryWithSignal((QueryInterceptorDatabase) this.n, (SupportSQLiteQuery) this.o, (QueryInterceptorProgram) this.p);
                 return;
             case 1:
                 ((ActivityLifecycleIntegration) this.n).getClass();

@@ -21,7 +21,7 @@ class c_2(val m: Int, val n: Any?, val o: Any?) : Runnable {
 
     override fun run() {
         when (m) {
-            0 -> WorkForegroundRunnable.a(n as WorkForegroundRunnable, o as SettableFuture<*>)
+            0 -> WorkForegroundRunnable.forwardForegroundInfo(n as WorkForegroundRunnable, o as SettableFuture<*>)
             1 -> {
                 val source = o as CompletionSource<Any?>
                 val download = n as r_2

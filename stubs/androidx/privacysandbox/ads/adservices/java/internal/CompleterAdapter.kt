@@ -1,6 +1,6 @@
 /*
- * Stand-in for the private completer body of ads-adservices-java's Deferred.asListenableFuture: when the
- * Deferred finishes, its value, failure or cancellation goes to the completer; the tag is returned.
+ * Stand-in for the private completer body of ads-adservices-java's Deferred.asListenableFuture
+ * (attachCompleter): when the Deferred finishes, its value, failure or cancellation goes to the completer; the tag is returned.
  */
 package androidx.privacysandbox.ads.adservices.java.internal
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import java.util.concurrent.CancellationException
 
 @OptIn(ExperimentalCoroutinesApi::class)
-fun a(deferred: Deferred<Any?>, tag: Any?, completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
+fun attachCompleter(deferred: Deferred<Any?>, tag: Any?, completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
     deferred.invokeOnCompletion {
         when (it) {
             null -> completer.set(deferred.getCompleted())

@@ -48,7 +48,7 @@ class a_2(val m: Int, val n: Any?, val o: Any?) :
 
     // Hands the completer to the coroutine adapter of this package.
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? =
-        a(n as AwaitableResult<Any?>, o, completer)
+        attachCompleter(n as AwaitableResult<Any?>, o, completer)
 
     /**
      * Loads the pending events for context o from the task's event store and returns them.
