@@ -11,7 +11,7 @@ class ViewGroupTask(val kind: Int, val n: Any?, val o: Any?) : Runnable {
     override fun run() {
         when (kind) {
             // The Alerter's alert view goes on the view group.
-            1 -> (n as ViewGroup).addView((o as f_2).a)
+            1 -> (n as ViewGroup).addView((o as f_2).alert)
         }
     }
 }

@@ -20,10 +20,10 @@ import androidx.core.widget.TextViewCompat
 import java.lang.ref.WeakReference
 
 class Alerter {
-    var a: Alert? = null
+    var alert: Alert? = null
 
     companion object {
-        var b: WeakReference<ViewGroup>? = null
+        var decorView: WeakReference<ViewGroup>? = null
     }
 }
 
@@ -64,7 +64,7 @@ class Alert(context: Context, layoutId: Int) : FrameLayout(context) {
         duration = milliseconds
     }
 
-    fun a(id: Int): View? = findViewById(id)
+    fun findAlertView(id: Int): View? = findViewById(id)
 
     /** The listener goes on the background container, where the swipe listener also sits. */
     override fun setOnClickListener(listener: OnClickListener?) = background.setOnClickListener(listener)

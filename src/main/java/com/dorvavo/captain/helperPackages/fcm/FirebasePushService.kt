@@ -218,25 +218,25 @@ class FirebasePushService : FirebaseMessagingService() {
                 val decorView1 = window.decorView as ViewGroup
                 // The decor view is held weakly so the banner holder never keeps a finished
                 // activity alive.
-                f_2.b = WeakReference(decorView1)
+                f_2.decorView = WeakReference(decorView1)
                 alerterView = b(
                     window.decorView.context,
                     alerterAlertDefaultLayout
                 )
             }
-            rootView.a = alerterView
+            rootView.alert = alerterView
 
             val title = getTitle(remoteMessage)
             val body = getMessageBody(remoteMessage)
 
-            rootView.a?.setTitle(title)
-            rootView.a?.setTitleAppearance(R.style.RoundedBackgroundDark)
-            rootView.a?.setTextAppearance(R.style.TextAppearance_AppCompat_Medium);
+            rootView.alert?.setTitle(title)
+            rootView.alert?.setTitleAppearance(R.style.RoundedBackgroundDark)
+            rootView.alert?.setTextAppearance(R.style.TextAppearance_AppCompat_Medium);
 
             // The decor view may already have been collected, so it is checked before use.
-            if (f_2.b?.get() != null) {
-                (f_2.b!!.get())?.run {
-                    rootView.a?.setAlertBackgroundColor(
+            if (f_2.decorView?.get() != null) {
+                (f_2.decorView!!.get())?.run {
+                    rootView.alert?.setAlertBackgroundColor(
                         ContextCompat.getColor(
                             this.context.applicationContext, R.color.transparent
                         )
@@ -246,13 +246,13 @@ class FirebasePushService : FirebaseMessagingService() {
 
             val icon = ContextCompat.getDrawable(this, R.mipmap.notification_icon)
             icon?.run {
-                rootView.a?.setIcon(this)
+                rootView.alert?.setIcon(this)
             }
             // The banner stays on screen for 2500 ms.
-            rootView.a?.`setDuration$alerter_release`(2500L)
+            rootView.alert?.`setDuration$alerter_release`(2500L)
 
-            rootView.a?.also { alerter ->
-                val llAlertBackground = alerter.a(AlerterR.id.llAlertBackground) as LinearLayout
+            rootView.alert?.also { alerter ->
+                val llAlertBackground = alerter.findAlertView(AlerterR.id.llAlertBackground) as LinearLayout
                 llAlertBackground.setOnTouchListener(
                     i_2(
                         llAlertBackground,
@@ -264,7 +264,7 @@ class FirebasePushService : FirebaseMessagingService() {
 
             // PorterDuff DST keeps the drawable's own pixels, so the white filter leaves the icon
             // unchanged.
-            val ivIcon = rootView.a?.a(AlerterR.id.ivIcon) as AppCompatImageView?
+            val ivIcon = rootView.alert?.findAlertView(AlerterR.id.ivIcon) as AppCompatImageView?
             ivIcon?.setColorFilter(Color.WHITE, PorterDuff.Mode.DST)
 
 
@@ -273,14 +273,14 @@ class FirebasePushService : FirebaseMessagingService() {
             if (SessionManager.isAuthenticated) {
                 getDeeplinkUri(remoteMessage)?.let {
                     val uri = it
-                    rootView.a?.setOnClickListener(RetryClickListener(2, this, uri))
+                    rootView.alert?.setOnClickListener(RetryClickListener(2, this, uri))
                 }
             }
 
-            rootView.a?.setText(body)
+            rootView.alert?.setText(body)
 
-            if (f_2.b?.get() != null) {
-                (f_2.b!!.get())?.run {
+            if (f_2.decorView?.get() != null) {
+                (f_2.decorView!!.get())?.run {
                     // Adding the banner is posted to the main thread because onMessageReceived is
                     // not called on it.
                     Handler(Looper.getMainLooper()).post(ViewGroupTask(1, this, rootView))
