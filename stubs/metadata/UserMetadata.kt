@@ -1,8 +1,7 @@
 /*
  * Stand-in for Firebase Crashlytics' internal UserMetadata (Crashlytics is not served): the marked user
  * id and custom keys of one session, the session's metadata store (files under the app's files dir)
- * and the background worker the writes are queued on. Members are those that io.sentry.v2_2 / w2_2 call;
- * `g` and `b` are the names CaptainWebViewModel reaches the same reference and worker under.
+ * and the background worker the writes are queued on. Members are those that io.sentry.v2_2 / w2_2 call.
  */
 package metadata
 
@@ -15,9 +14,8 @@ import java.util.concurrent.Future
 import java.util.concurrent.atomic.AtomicMarkableReference
 import java.util.concurrent.atomic.AtomicReference
 
-class UserMetadata(val sessionId: String, val store: MetaDataStore, val b: BackgroundWorker) {
+class UserMetadata(val sessionId: String, val store: MetaDataStore, val worker: BackgroundWorker) {
     val userIdRef = AtomicMarkableReference<String?>(null, false)
-    val g: AtomicMarkableReference<String?> get() = userIdRef
 
     class MetaDataStore(private val filesDir: File) {
         fun writeUserId(sessionId: String, userId: String?) =
@@ -30,7 +28,7 @@ class UserMetadata(val sessionId: String, val store: MetaDataStore, val b: Backg
     }
 
     class BackgroundWorker(private val executor: ExecutorService = Executors.newSingleThreadExecutor()) {
-        fun a(task: Callable<*>): Future<*> = executor.submit(task)
+        fun submit(task: Callable<*>): Future<*> = executor.submit(task)
     }
 
     class CustomKeys { val keys = HashMap<String, String>() }

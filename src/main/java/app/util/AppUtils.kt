@@ -111,7 +111,7 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall<com.google.android
         // The interface token has to come first; the remote side checks it before reading the
         // callback binder.
         data.writeInterfaceToken(proxy.descriptor)
-        val flags = ParcelUtils.FLAGS
+        val flags = ParcelUtils.CLASS_LOADER
         data.writeStrongBinder(callback)
         val reply = Parcel.obtain()
         try {

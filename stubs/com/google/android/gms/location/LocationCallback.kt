@@ -4,5 +4,5 @@
 package com.google.android.gms.location
 
 abstract class LocationCallback {
-    open fun onLocationResult(p0: LocationResult) {}
+    open fun onLocationResult(locationResult: LocationResult) {}
 }
