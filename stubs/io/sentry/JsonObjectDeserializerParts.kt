@@ -1,5 +1,5 @@
 /*
- * Stand-in for Sentry's JsonObjectDeserializer.NextValue (private in io.sentry:sentry): a value read
+ * Stand-in for Sentry's JsonObjectDeserializer.NextValue (package-private in io.sentry:sentry): a value read
  * from a JSON reader on demand. Called member only: nextValue().
  */
 package io.sentry
