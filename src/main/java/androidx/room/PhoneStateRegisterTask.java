@@ -31,20 +31,20 @@ public final class PhoneStateRegisterTask implements Runnable {
     public final void run() {
         switch (this.m) {
             case 0:
-                QueryInterceptorDatabase.p((QueryInterceptorDatabase) this.n, (String) this.o, (Object[]) this.p);
+                QueryInterceptorDatabase.reportQueryWithArgs((QueryInterceptorDatabase) this.n, (String) this.o, (Object[]) this.p);
                 return;
             case 1:
-                com.google.firebase.messaging.i_2.a((com.google.firebase.messaging.EnhancedIntentService) this.n, (Intent) this.o, (TaskCompletionSource<Void>) this.p);
+                com.google.firebase.messaging.ProcessIntent.handleThenComplete((com.google.firebase.messaging.EnhancedIntentService) this.n, (Intent) this.o, (TaskCompletionSource<Void>) this.p);
                 return;
             case 2:
-                i8.d_2 manager = (i8.d_2) this.n;
+                firebaseperf.TransportManager manager = (firebaseperf.TransportManager) this.n;
                 // getClass() throws NullPointerException on a null manager before the builder is
                 // made.
                 manager.getClass();
-                j8.i_2.b builder = j8.i_2.A();
-                builder.k();
-                j8.i_2.x(builder.n, (j8.h_2) this.o);
-                manager.c(builder, (j8.d_2) this.p);
+                firebaseperf.PerfMetric.Builder builder = firebaseperf.PerfMetric.newBuilder();
+                builder.copyOnWrite();
+                firebaseperf.PerfMetric.setMetric(builder.instance, (firebaseperf.MetricMessage) this.o);
+                manager.syncLog(builder, (firebaseperf.ApplicationProcessState) this.p);
                 return;
             default:
                 PhoneStateBreadcrumbsIntegration phoneStateBreadcrumbsIntegration = (PhoneStateBreadcrumbsIntegration) this.n;

@@ -2,13 +2,14 @@ package androidx.room
 
 import android.os.Build
 import android.view.View
-import androidx.privacysandbox.ads.adservices.adid.g_2
+import com.google.firebase.concurrent.FirebaseExecutors.directExecutor
 import com.google.android.material.internal.ViewUtils
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.x_2
-import com.google.firebase.messaging.y
-import com.google.firebase.messaging.z_2
+import com.google.firebase.messaging.ProxyNotificationInit
+import com.google.firebase.messaging.ProxyPreferenceStore
+import com.google.firebase.messaging.ProxyRetentionListener
 import debounce.DebounceState
+import scheduling.ScheduleActiveContexts
 import scheduling.StartupTask
 
 /**
@@ -18,17 +19,17 @@ class SingleTargetTask(val target: Any?, val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> QueryInterceptorDatabase.u(target as QueryInterceptorDatabase)
-            1 -> QueryInterceptorStatement.f(target as QueryInterceptorStatement)
+            0 -> QueryInterceptorDatabase.reportBeginTransaction(target as QueryInterceptorDatabase)
+            1 -> QueryInterceptorStatement.reportExecute(target as QueryInterceptorStatement)
             2 -> ViewUtils.requestFocusAndShowKeyboard(target as View, false)
             3 -> {
                 val messaging = target as FirebaseMessaging
                 val context = com.google.firebase.FirebaseApp.getInstance().applicationContext
-                x_2.a(context)
+                ProxyNotificationInit.initialize(context)
                 val enabled = messaging.isAutoInitEnabled
                 // Proxy retention is synced only on API 29 and above.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    val preferences = z_2.a(context)
+                    val preferences = ProxyPreferenceStore.get(context)
                     // A request goes out only when no value is stored yet or the stored value
                     // differs from the current one.
                     if (!preferences.contains("proxy_retention")
@@ -38,7 +39,7 @@ class SingleTargetTask(val target: Any?, val kind: Int) : Runnable {
                         // Below GMS version 241100000 the task fails with SERVICE_NOT_AVAILABLE and
                         // no listener runs.
                         val task = rpc.setRetainProxiedNotifications(enabled)
-                        task.addOnSuccessListener(g_2(), y(context, enabled))
+                        task.addOnSuccessListener(directExecutor(), ProxyRetentionListener(context, enabled))
                     }
                 }
                 // Auto-init is read again after the sync; the token sync starts only while it is on.
@@ -52,10 +53,10 @@ class SingleTargetTask(val target: Any?, val kind: Int) : Runnable {
                 state.isPending = false
                 state.pendingCount = 0
             }
-            5 -> (target as io.sentry.android.core.b).a.stop()
+            5 -> (target as io.sentry.android.core.ActivityFramesTrackerStop).aggregator.stop()
             else -> {
                 val task = target as StartupTask
-                val action = androidx.constraintlayout.core.state.a_2(task, 5)
+                val action = ScheduleActiveContexts(task, 5)
                 task.guard.runGuarded(action)
             }
         }

@@ -2,12 +2,13 @@ package app.bridge
 
 import android.text.TextUtils
 import android.view.View
-import c6.x1_2
+import measurement.AppIdService
 import com.google.android.datatransport.Encoding
 import com.google.android.datatransport.Event
 import com.google.android.datatransport.Transformer
 import com.google.android.datatransport.TransportFactory
 import com.google.android.datatransport.TransportScheduleCallback
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions
 import com.google.android.gms.dynamic.LifecycleDelegate
 import com.google.android.gms.tasks.OnCompleteListener
 import com.tapadoo.alerter.Alert
@@ -15,8 +16,8 @@ import com.tapadoo.alerter.SwipeDismissTouchListener
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as g_2
 import com.google.android.gms.tasks.Task
-import com.google.firebase.sessions.v_2
-import k5.k_2
+import com.google.firebase.sessions.SessionEvent
+import playservices.PendingStep
 import kotlinx.coroutines.CancellableContinuation
 
 /**
@@ -46,35 +47,35 @@ class CallbackWrapper(val target: Any?, val kind: Int) : javax.inject.Provider<A
             continuation.resumeWith(Result.failure(exception))
     }
 
-    fun logSessionEvent(sessionEvent: v_2) {
+    fun logSessionEvent(sessionEvent: SessionEvent) {
         val transportFactory = (target as com.google.firebase.inject.Provider<*>).get() as TransportFactory
         transportFactory
-            .getTransport("FIREBASE_APPQUALITY_SESSION", v_2::class.java, Encoding.of("json"),
-                Transformer<v_2, ByteArray> { it.toString().toByteArray() })
+            .getTransport("FIREBASE_APPQUALITY_SESSION", SessionEvent::class.java, Encoding.of("json"),
+                Transformer<SessionEvent, ByteArray> { it.toString().toByteArray() })
             .schedule(Event.ofData(sessionEvent), TransportScheduleCallback { })
     }
 
     fun onDelegateCreated(delegate: LifecycleDelegate) {
-        val helper = target as k5.a_2
-        helper.a = delegate
-        // Every pending entry in c runs once, then c is cleared so none runs twice.
-        val iterator = helper.c.iterator()
+        val helper = target as playservices.DeferredLifecycleState
+        helper.delegate = delegate
+        // Every pending step runs once, then pendingSteps is cleared so none runs twice.
+        val iterator = helper.pendingSteps.iterator()
         while (iterator.hasNext()) {
-            val next = iterator.next() as k_2
-            next.b()
+            val next = iterator.next() as PendingStep
+            next.run()
         }
 
-        helper.c.clear()
-        helper.b = null
+        helper.pendingSteps.clear()
+        helper.savedState = null
     }
 
     fun shouldLogDebug(): Boolean {
-        val service = target as x1_2
-        // Returns true only when n is empty and the logger accepts level 3.
-        if (TextUtils.isEmpty(service.n)) {
-            val logger = service.u
-            x1_2.h(logger)
-            if (logger.v(3)) {
+        val service = target as AppIdService
+        // Returns true only when appId is empty and the logger accepts level 3.
+        if (TextUtils.isEmpty(service.appId)) {
+            val logger = service.log
+            AppIdService.checkCreated(logger)
+            if (logger.isLoggable(3)) {
                 return true
             }
         }
@@ -82,11 +83,11 @@ class CallbackWrapper(val target: Any?, val kind: Int) : javax.inject.Provider<A
     }
 
     override fun get(): Any? {
-        // Only kind 0 unwraps b8.a_2; every other kind returns target unchanged.
+        // Only kind 0 unwraps the AppModule; every other kind returns target unchanged.
         when (kind) {
             0 -> {
-                val app = (target as b8.a_2).a
-                k6.b.b(app)
+                val app = (target as firebasedagger.AppModule).application
+                Preconditions.checkNotNull(app, "Cannot return null from a non-@Nullable @Provides method")
                 return app
             }
         }

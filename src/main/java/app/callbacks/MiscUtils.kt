@@ -70,6 +70,6 @@ class MiscUtils : OnApplyWindowInsetsListener,
     }
 
     override fun create(container: ComponentContainer): Any {
-        return FirebaseSessionsRegistrar.a(container)
+        return FirebaseSessionsRegistrar.firebaseApp(container)
     }
 }

@@ -15,7 +15,7 @@ class KeysWriteCallable(@JvmField val target: Any, @JvmField val kind: Int) : Ca
         when (kind) {
             // Kind 0 returns the list itself, kind 1 saves the flag, any other kind writes marked
             // keys.
-            0 -> return (target as b3_2.a_2).a()
+            0 -> return (target as SentryEnvelopeItemParts.CachedItem).getBytes()
             1 -> {
                 target as Context
                 val firstTime = CTPreferenceCache.firstTimeRequest

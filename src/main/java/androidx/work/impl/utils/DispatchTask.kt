@@ -21,7 +21,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
 
     override fun run() {
         when (kind) {
-            0 -> WorkForegroundRunnable.a(first as WorkForegroundRunnable, second as SettableFuture<*>)
+            0 -> WorkForegroundRunnable.forwardForegroundInfo(first as WorkForegroundRunnable, second as SettableFuture<*>)
             1 -> {
                 val source = second as TaskCompletionSource<Any?>
                 val download = first as ImageDownload

@@ -49,7 +49,7 @@ class MultiActionCallback(val kind: Int, val first: Any?, val second: Any?) :
 
     // Hands the completer to the coroutine adapter of this package.
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? =
-        a(first as Deferred<Any?>, second, completer)
+        attachCompleter(first as Deferred<Any?>, second, completer)
 
     /**
      * Loads the pending events for the context in [second] from the task's event store and returns
