@@ -6,9 +6,9 @@ import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import ui.permissions.FunctionWrapper
-import io.reactivex.Single as l_2
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.subjects.PublishSubject as a_2
+import io.reactivex.subjects.PublishSubject
 import kotlin.jvm.internal.Lambda
 
 class PermissionsManager {
@@ -25,7 +25,7 @@ class PermissionsManager {
         set(value) {
             field = value
         }
-    val results: a_2<GrantResult> = a_2.create()
+    val results: PublishSubject<GrantResult> = PublishSubject.create()
 
     /**
      * Clears only when the given activity is the attached one, so a late detach from an old
@@ -81,7 +81,7 @@ class PermissionsManager {
         results.onNext(grantResult)
     }
 
-    fun request(requestCode: Int, permissions: Array<String>, filterGranted: Boolean): l_2<GrantResult> {
+    fun request(requestCode: Int, permissions: Array<String>, filterGranted: Boolean): Single<GrantResult> {
         Log.d("PermissionsManager", "Requesting permission: $permissions")
         // Reset so a denial seen by an earlier request is not reported with this one.
         permanentlyDenied = false
@@ -90,7 +90,7 @@ class PermissionsManager {
             Log.d("PermissionsManager", "Already have this permission!")
             val grantResult = GrantResult()
             results.onNext(grantResult)
-            l_2.just(grantResult)
+            Single.just(grantResult)
         } else {
             // areAllGranted was just false here, so this sets true.
             freshGrant = !areAllGranted(permissions)
@@ -127,7 +127,7 @@ class PermissionsManager {
 
     fun updatePermanentlyDenied(permissions: Array<out String>, grantResults: IntArray, activity: Activity) {
         val permissionsSize = permissions.size
-        var pDenied = false
+        var anyPermanentlyDenied = false
 
         for (i in 0 until permissionsSize) {
             val permission = permissions[i]
@@ -136,12 +136,12 @@ class PermissionsManager {
                 // A denied permission that needs no rationale is taken as permanently denied; the
                 // first one found ends the loop.
                 if (!activity.shouldShowRequestPermissionRationale(permission)) {
-                    pDenied = true
+                    anyPermanentlyDenied = true
                     break
                 }
             }
         }
 
-        permanentlyDenied = pDenied
+        permanentlyDenied = anyPermanentlyDenied
     }
 }

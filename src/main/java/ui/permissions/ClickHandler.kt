@@ -29,7 +29,7 @@ class ClickHandler(val target: Any, val switchId: Int) :
                 intent.data = uri
                 // Opens this app's system settings page. The result returns with request code
                 // 1555.
-                target.loaderViewModel.activity.startActivityForResult(intent, 1555)
+                target.loaderViewModel.activity.startActivityForResult(intent, MandatoryPermissionsActivity.SETTINGS_REQUEST_CODE)
                 return
             }
 

@@ -1,13 +1,13 @@
 package ui.permissions
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics as e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * The shared instance holds no state. item must be a Throwable or null, or the cast throws.
  */
 class ThrowableLogger : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? {
-        (item as Throwable?)?.let { e_2.getInstance().recordException(it) }
+        (item as Throwable?)?.let { FirebaseCrashlytics.getInstance().recordException(it) }
         return Unit
     }
 
