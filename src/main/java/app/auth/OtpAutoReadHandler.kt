@@ -6,9 +6,9 @@ import com.dorvavo.captain.auth2.ui.OtpConfirmLoginActivity2
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import kotlinx.coroutines.launch
 import auth.model.OtpRequestBody
-import com.horcrux.riddlediary.readotp.models.OtpResult as OtpReadEvent
+import com.horcrux.riddlediary.readotp.models.OtpResult
 
-fun OtpConfirmLoginActivity2.otpAutoReadCallback(event: OtpReadEvent) {
+fun OtpConfirmLoginActivity2.otpAutoReadCallback(event: OtpResult) {
     // A failed read changes nothing; the pin view and loader stay as they were.
     if (event.success) {
         val otp = event.otp

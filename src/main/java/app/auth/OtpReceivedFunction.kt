@@ -1,17 +1,17 @@
 package app.auth
 
 import app.util2.Analytics
-import com.horcrux.riddlediary.readotp.models.OtpResult as OtpReadEvent
+import com.horcrux.riddlediary.readotp.models.OtpResult
 import app.secureprefs.PrefsStore
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 
 /**
  * Function type alias for OTP read callbacks
  */
-typealias OtpReadLambda = Function1<OtpReadEvent, Unit>
+typealias OtpReadLambda = Function1<OtpResult, Unit>
 
 class OtpReceivedFunction(private val receiver: AuthActivity2) : OtpReadLambda {
-    override fun invoke(event: OtpReadEvent) {
+    override fun invoke(event: OtpResult) {
         // Failed reads are ignored.
         if (event.success) {
             val otp = event.otp!!

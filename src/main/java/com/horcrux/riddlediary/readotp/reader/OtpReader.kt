@@ -14,7 +14,7 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.horcrux.riddlediary.R
 import com.horcrux.riddlediary.logException
-import com.horcrux.riddlediary.readotp.models.OtpResult as OtpReadEvent
+import com.horcrux.riddlediary.readotp.models.OtpResult
 import java.util.regex.Pattern
 
 /**
@@ -23,13 +23,13 @@ import java.util.regex.Pattern
  */
 class OtpReader(
     private var activity: AppCompatActivity?,
-    private var callback: ((OtpReadEvent) -> Unit)?
+    private var callback: ((OtpResult) -> Unit)?
 ) : LifecycleObserver {
 
     private val otpLength = 4
 
     private var isReceiverRegistered = false
-    private var pendingResult: OtpReadEvent? = null
+    private var pendingResult: OtpResult? = null
 
     private val intentFilter: Lazy<IntentFilter> = lazy {
         IntentFilter().apply {
@@ -43,11 +43,11 @@ class OtpReader(
                 return
             }
             val extras = intent.extras
-                ?: return deliverResult(OtpReadEvent("", activity?.getString(R.string.hc_something_went_wrong), false))
+                ?: return deliverResult(OtpResult("", activity?.getString(R.string.hc_something_went_wrong), false))
             // Missing extras or status report a generic error. Status codes other than success and
             // timeout are ignored.
             val smsResponse: Status = extras.get(SmsRetriever.EXTRA_STATUS) as Status?
-                ?: return deliverResult(OtpReadEvent("", activity?.getString(R.string.hc_something_went_wrong), false))
+                ?: return deliverResult(OtpResult("", activity?.getString(R.string.hc_something_went_wrong), false))
             when(smsResponse.statusCode) {
                 CommonStatusCodes.SUCCESS -> {
                     // A success without message text produces no event.
@@ -59,11 +59,11 @@ class OtpReader(
                         val otpValue = if (matcher.find()) {
                             matcher.group(0).orEmpty()
                         } else ""
-                        deliverResult(OtpReadEvent(otpValue, null, true))
+                        deliverResult(OtpResult(otpValue, null, true))
                     }
                 }
                 CommonStatusCodes.TIMEOUT -> {
-                    deliverResult(OtpReadEvent("", activity?.getString(R.string.hc_otp_timed_out), false))
+                    deliverResult(OtpResult("", activity?.getString(R.string.hc_otp_timed_out), false))
                 }
             }
         }
@@ -79,7 +79,7 @@ class OtpReader(
         val client = SmsRetriever.getClient(activity!!)
         val task = client.startSmsRetriever()
         task.addOnFailureListener {
-            deliverResult(OtpReadEvent("", activity?.getString(R.string.hc_something_went_wrong), false))
+            deliverResult(OtpResult("", activity?.getString(R.string.hc_something_went_wrong), false))
         }
     }
 
@@ -88,7 +88,7 @@ class OtpReader(
      * replacing any older one, and onResume replays it. A null activity, callback or result drops
      * it.
      */
-    fun deliverResult(result: OtpReadEvent?) {
+    fun deliverResult(result: OtpResult?) {
         val currentActivity = activity ?: return
         val listener = callback ?: return
         val response = result ?: return
