@@ -3,7 +3,7 @@ package api
 import auth.model.LoginData
 import auth.model.OtpRequestBody
 import auth.model.OtpResponse
-import auth.repository.OTPRequest as OtpRequest
+import auth.repository.OTPRequest
 import api.model.ApiResult
 import app.request.DeviceTokenRequest
 import retrofit2.Call
@@ -13,7 +13,7 @@ import retrofit2.http.POST
 
 interface OtpApi {
     @POST("api/app/auth/otp/generate")
-    suspend fun generateOtp(@Body params: OtpRequest): Response<ApiResult<OtpResponse>>
+    suspend fun generateOtp(@Body params: OTPRequest): Response<ApiResult<OtpResponse>>
     @POST("api/app/auth/otp/verify")
     suspend fun verifyOtp(@Body params: Map<String, @JvmSuppressWildcards Any>): Response<ApiResult<LoginData>>
 

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.callbacks.MiscUtils as ErrorLogger
+import app.callbacks.MiscUtils
 import auth.model.OtpRequestBody
 import auth.repository.otpRequest
 import api.response.ResponseHandler
@@ -23,7 +23,7 @@ suspend fun OtpConfirmLoginViewModel.otpLogin(otpRequestBody: OtpRequestBody) {
         }
 
         is ApiResult.ApiFailure -> {
-            ErrorLogger.logError("otpLogin Result Exception")
+            MiscUtils.logError("otpLogin Result Exception")
             loginResultSource.postValue(Resource.FailureState(msg = response.e.message))
         }
 

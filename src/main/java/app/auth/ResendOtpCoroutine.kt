@@ -1,6 +1,6 @@
 package app.auth
 
-import app.callbacks.MiscUtils as ErrorLogger
+import app.callbacks.MiscUtils
 import api.response.ResponseHandler
 import base.ApiCall
 import network.ApiResult
@@ -21,7 +21,7 @@ suspend fun OtpConfirmLoginViewModel.resendOtp(phoneNumber: String) {
         }
 
         is ApiResult.ApiFailure -> {
-            ErrorLogger.logError("resendOtp Result Exception")
+            MiscUtils.logError("resendOtp Result Exception")
             resendResultSource.postValue(Resource.FailureState(msg = response.e.message))
         }
 

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.callbacks.MiscUtils as ErrorLogger
+import app.callbacks.MiscUtils
 import api.response.ResponseHandler
 import base.ApiCall
 import auth.repository.otpConfirmLogin
@@ -26,7 +26,7 @@ suspend fun OtpConfirmLoginViewModel.verifyOtp(
         }
 
         is ApiResult.ApiFailure -> {
-            ErrorLogger.logError("verifyOtp Result Exception")
+            MiscUtils.logError("verifyOtp Result Exception")
             verifyResultSource.postValue(Resource.FailureState(msg = response.e.message))
         }
 

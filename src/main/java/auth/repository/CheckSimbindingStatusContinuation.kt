@@ -2,9 +2,9 @@ package auth.repository
 
 import auth.model.CheckSimbindRequest
 import network.ApiServices
-import app.util2.AppSignatureHelper as HashKeyProvider
+import app.util2.AppSignatureHelper
 
 /**
  * Sends only the first hash key; an empty key list throws here.
  */
-suspend fun ApiServiceHolder.checkSimbindingStatus(mobile: String, simbindFlag: Boolean) = safeApiCall { ApiServices.simBindingService.value.checkSimBinding(CheckSimbindRequest(mobile, HashKeyProvider.getAppSignatureHashes()[0], simbindFlag)) }
+suspend fun ApiServiceHolder.checkSimbindingStatus(mobile: String, simbindFlag: Boolean) = safeApiCall { ApiServices.simBindingService.value.checkSimBinding(CheckSimbindRequest(mobile, AppSignatureHelper.getAppSignatureHashes()[0], simbindFlag)) }
