@@ -2,11 +2,11 @@ package app.version
 
 import java.io.DataInputStream
 import java.io.InputStream
-import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as VersionNumbers
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion
 
 class Version(
     vararg numbers: Int
-) : VersionNumbers(*numbers) {
+) : BinaryVersion(*numbers) {
 
     object Reader2 {
 

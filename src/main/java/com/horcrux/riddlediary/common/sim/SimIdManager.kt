@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.UUID
-import app.secureprefs.PrefsStore as Storage
+import app.secureprefs.PrefsStore
 
 object SimIdManager {
 
@@ -17,7 +17,7 @@ object SimIdManager {
      * empty.
      */
     private val simIdCache: MutableMap<String, String> = try {
-        val string = Storage.getString("hc_new_generated_simids", null)
+        val string = PrefsStore.getString("hc_new_generated_simids", null)
         val type = object : TypeToken<HashMap<String, String>>() {
 
         }.type
@@ -36,16 +36,16 @@ object SimIdManager {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             simInfo += "-${sim.mccString}-${sim.carrierId}${sim.subscriptionId}"
         }
-        val sIdString = simIdCache[simInfo]
+        val storedId = simIdCache[simInfo]
         // An empty stored id counts as missing and is replaced.
-        if (!sIdString.isNullOrEmpty()) {
-            return sIdString
+        if (!storedId.isNullOrEmpty()) {
+            return storedId
         }
         val time = System.currentTimeMillis()
-        val sId = "${UUID.randomUUID()}-$time"
-        simIdCache[simInfo] = sId
+        val newId = "${UUID.randomUUID()}-$time"
+        simIdCache[simInfo] = newId
         // The whole map is saved on every new id so ids survive restarts.
-        Storage.putObject(simIdCache, "hc_new_generated_simids")
-        return sId
+        PrefsStore.putObject(simIdCache, "hc_new_generated_simids")
+        return newId
     }
 }
