@@ -25,20 +25,20 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.common.RetryAction as UpdateReferralData
+import app.common.RetryAction
 import sim.SimOptionsAdapter
 import auth.repository.ApiServiceHolder
 import app.auth.apiResponseSuspendLambda
 import app.auth.AuthViewModel
-import app.auth.SimReceiverRegistrar as FetchReferralData
+import app.auth.SimReceiverRegistrar
 import app.auth.AuthStateObserver
 import app.auth.PhoneNumberWatcher
-import app.auth.ActivityResultHandler as SimPickerCallback
+import app.auth.ActivityResultHandler
 import app.auth.SimPositionAction
 import app.auth.SimCancelObserver
 import app.auth.SimSmsObserver
 import app.base.BaseLocationActivity
-import app.ui.binding.SingleLayoutBinding as IncludedLayoutBinding
+import app.ui.binding.SingleLayoutBinding
 import app.ui.binding.LoaderFormBinding
 import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
@@ -51,14 +51,14 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.horcrux.riddlediary.readotp.reader.OtpReader
 import viewmodel.ViewModelFactory
-import app.callbacks.ActionClickListener as PhoneSubmitButtonClickListener
+import app.callbacks.ActionClickListener
 import handlers.OtpRequestListener
 import helpers.AppContextHolder
 import kotlinx.coroutines.launch
 import auth.model.SimStatus
-import loginerror.LoginErrorType as PopupAction
+import loginerror.LoginErrorType
 import loginerror.PopupDialog
-import app.secureprefs.PrefsStore as SessionHelpers
+import app.secureprefs.PrefsStore
 import sim2.SimInfoReader
 import sim2.SimStateReceiver
 
@@ -99,7 +99,7 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
     private val simPickerLauncher: ActivityResultLauncher<IntentSenderRequest> =
         registerForActivityResult(
             ActivityResultContracts.StartIntentSenderForResult(),
-            SimPickerCallback(this, 0)::onActivityResult
+            ActivityResultHandler(this, 0)::onActivityResult
         )
 
     /**
@@ -153,8 +153,8 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
     fun setupInputListeners() {
         mBinding.inputField.setInputType(InputType.TYPE_CLASS_NUMBER)
         mBinding.inputField.setOnEditorActionListener(this)
-        (mBinding.inputField as TextView).addTextChangedListener(PhoneNumberWatcher(this@AuthActivity2))
-        mBinding.submitButton.setOnClickListener(PhoneSubmitButtonClickListener(this@AuthActivity2, 2))
+        mBinding.inputField.addTextChangedListener(PhoneNumberWatcher(this@AuthActivity2))
+        mBinding.submitButton.setOnClickListener(ActionClickListener(this@AuthActivity2, 2))
         mBinding.inputField.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) showPhoneHint() }
     }
 
@@ -212,18 +212,18 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
             }
 
             override fun onButtonClicked(
-                actionType: PopupAction,
+                actionType: LoginErrorType,
                 bottomSheet: PopupDialog,
                 isSimBinding: Boolean
             ) {
                 // Branches on the isSimBinding passed to the callback, which shadows the method
                 // parameter.
                 if (!isSimBinding) {
-                    if (actionType == PopupAction.CONTINUE_PROMPT) {
+                    if (actionType == LoginErrorType.CONTINUE_PROMPT) {
                         viewModel.requestOtp(mBinding.inputField.getText().toString(), true)
                     }
                 } else {
-                    if (actionType == PopupAction.CONTINUE_PROMPT) {
+                    if (actionType == LoginErrorType.CONTINUE_PROMPT) {
                         // A SIM-binding failure falls back to the manual phone-number form.
                         lifecycleScope.launch { showSimBindingError() }
                     }
@@ -306,9 +306,9 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
             showLoader(0, 0, "", "")
             viewModel.viewModelScope.launch { viewModel.cancelSimBinding() }
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
-            // Back from the permissions screen (UpdateReferralData(this, 1)) with all granted: the
+            // Back from the permissions screen (RetryAction(this, 1)) with all granted: the
             // form and the SIM list are set up as onCreate would have.
-            FetchReferralData(this).invoke()
+            SimReceiverRegistrar(this).invoke()
         }
     }
 
@@ -333,7 +333,7 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
         val etMobileNumber = ViewBindings.findChildViewById<TextInputEditText>(view, 2131296553) ?: missingView(2131296553)
         val includedView = ViewBindings.findChildViewById<View>(view, 2131296628) ?: missingView(2131296628)
         // The binding result is discarded; the call only verifies the included layout.
-        IncludedLayoutBinding.bind(includedView)
+        SingleLayoutBinding.bind(includedView)
         // Lookups whose result is unused still enforce that the view exists.
         ViewBindings.findChildViewById<ImageView>(view, R.id.icon) ?: missingView(R.id.icon)
         ViewBindings.findChildViewById<ImageView>(view, 2131296666) ?: missingView(2131296666)
@@ -380,15 +380,15 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
         )
         viewModel.referral.observe(this, ResultObserver(this, 1))
         runIfLocationReady(
-            FetchReferralData(this),
-            UpdateReferralData(this, 1)
+            SimReceiverRegistrar(this),
+            RetryAction(this, 1)
         )
 
         // Referral flow: the stored referee number is prefilled and locked, and Continue is
         // enabled without typing. The other sign-in options are hidden with INVISIBLE so the
         // layout keeps its space.
-        if (SessionHelpers.getBoolean("is_referral")) {
-            val mobileNumber = SessionHelpers.getString("referee_number", "")
+        if (PrefsStore.getBoolean("is_referral")) {
+            val mobileNumber = PrefsStore.getString("referee_number", "")
             mBinding.inputField.setText(mobileNumber)
             mBinding.inputField.setEnabled(false)
             mBinding.inputField.setCompoundDrawablesRelativeWithIntrinsicBounds(
