@@ -2,7 +2,7 @@ package app.auth
 
 import androidx.lifecycle.Observer
 import auth.model.SimStatus
-import loginerror.LoginErrorType as PromptType
+import loginerror.LoginErrorType
 import api.state.OtpState
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 import app.callbacks.MiscUtils
@@ -34,7 +34,7 @@ class AuthStateObserver(private val activity: AuthActivity2) : Observer<OtpState
                 }
                 activity.viewModel.isCollecting = false
                 // An error type equal to CONTINUE_PROMPT's name skips the general SIM binding error.
-                if (state.data != PromptType.CONTINUE_PROMPT.name) {
+                if (state.data != LoginErrorType.CONTINUE_PROMPT.name) {
                     activity.showSimBindingError()
                 }
                 MiscUtils.logError(state.errorMsg ?: "SIM binding failed")

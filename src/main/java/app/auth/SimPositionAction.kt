@@ -1,6 +1,6 @@
 package app.auth
 
-import app.common.RetryAction as ActivityCallback
+import app.common.RetryAction
 import com.dorvavo.captain.auth2.ui.AuthActivity2
 import sim2.SimInfo
 
@@ -13,6 +13,6 @@ class SimPositionAction(private val activity: AuthActivity2, private val simList
         // The selection goes through runIfLocationReady instead of running directly.
         activity.runIfLocationReady(
             SimSelectAction(this.activity, simList, position),
-            ActivityCallback(activity, 2))
+            RetryAction(activity, 2))
     }
 }
