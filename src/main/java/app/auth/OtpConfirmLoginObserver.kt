@@ -15,15 +15,15 @@ class OtpConfirmLoginObserver(
      * finishAffinity clears the task, so Back cannot return here.
      */
     override fun onChanged(value: Resource<*>) {
-        val readerHelper = activity.readerHelper
+        val navigator = activity.navigator
         when (value) {
             is Resource.SuccessState<*> -> {
                 activity.hideLoader()
                 if (value.data != null)  {
-                    readerHelper.value.launchHome()
+                    navigator.value.launchHome()
                     activity.finishAffinity()
                 } else {
-                    readerHelper.value.launchOnboarding()
+                    navigator.value.launchOnboarding()
                     activity.finishAffinity()
                 }
             }
@@ -39,7 +39,7 @@ class OtpConfirmLoginObserver(
 
             is Resource.UiStateEmpty -> {
                 activity.hideLoader()
-                readerHelper.value.launchOnboarding()
+                navigator.value.launchOnboarding()
                 activity.finishAffinity()
             }
 

@@ -48,7 +48,7 @@ inline fun OtpConfirmLoginActivity2.otpLoginResultObserver() : Observer<Any> {
                         AnalyticsManager.submitEvent("auth_login")
                     }
 
-                    readerHelper.value.launchHome()
+                    navigator.value.launchHome()
 
                     // Closes this activity and every activity below it in the same task.
                     finishAffinity()

@@ -18,7 +18,7 @@ import com.dorvavo.captain.helperPackages.views.PinView
 import com.dorvavo.captain.helperPackages.views.loader.LoaderContainerView
 import com.horcrux.riddlediary.readotp.models.OtpResult
 import com.horcrux.riddlediary.readotp.reader.OtpReader
-import app.navigation.ActivityNavigator as LoginOtpReaderHelper
+import app.navigation.ActivityNavigator
 import network.Resource
 import lorlelia.PinCompleteCallback
 import auth.repository.OtpServiceHolder
@@ -44,8 +44,8 @@ class OtpConfirmLoginActivity2 : BaseLocationActivity(), PinCompleteCallback {
         OtpResendTimer(this)
     }
 
-    val readerHelper: Lazy<LoginOtpReaderHelper> = lazy {
-        LoginOtpReaderHelper(this)
+    val navigator: Lazy<ActivityNavigator> = lazy {
+        ActivityNavigator(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
