@@ -26,9 +26,9 @@ fun OtpConfirmLoginActivity2.otpAutoReadCallback(event: OtpResult) {
         )
 
         viewModel.apply {
-            // mobileNumber and deviceId must already be set on the view model, or empty strings
+            // uuid and txnId must already be set on the view model, or empty strings
             // are sent.
-            val loginRequest = OtpRequestBody(mobileNumber, otp, deviceId)
+            val loginRequest = OtpRequestBody(uuid, otp, txnId)
 
             // The call runs in the view model's scope, so it is cancelled only when the view model
             // is cleared.

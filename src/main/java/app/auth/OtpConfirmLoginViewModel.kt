@@ -17,11 +17,11 @@ class OtpConfirmLoginViewModel(val otpRepository: OtpServiceHolder) : ViewModel(
      */
     var sourceScreen: String = ""
 
-    var countryCode: String = ""
+    var mobile: String = ""
 
-    var deviceId: String = ""
+    var txnId: String = ""
 
-    var mobileNumber: String = ""
+    var uuid: String = ""
 
     val resendResultSource = MutableLiveData<Resource<OtpResponse>>()
     /**
@@ -40,16 +40,16 @@ class OtpConfirmLoginViewModel(val otpRepository: OtpServiceHolder) : ViewModel(
     /** The screen's alert, made by the screen. */
     lateinit var alertDialog: AlertDialog
 
-    /** SIM login: mobileNumber holds the uuid and deviceId the txn id. */
+    /** SIM login: the code is sent with the OTP request's uuid and the binding's txn id. */
     fun verifyOtp(otp: String) {
-        viewModelScope.launch { otpLogin(OtpRequestBody(mobileNumber, otp, deviceId)) }
+        viewModelScope.launch { otpLogin(OtpRequestBody(uuid, otp, txnId)) }
     }
 
     fun login(otp: String) {
-        viewModelScope.launch { verifyOtp(countryCode, otp, mobileNumber) }
+        viewModelScope.launch { verifyOtp(mobile, otp, uuid) }
     }
 
     fun resendOtp(simLogin: Boolean) {
-        viewModelScope.launch { resendOtp(countryCode) }
+        viewModelScope.launch { resendOtp(mobile) }
     }
 }

@@ -8,12 +8,12 @@ import network.ApiResult
 import network.Resource
 
 suspend fun OtpConfirmLoginViewModel.verifyOtp(
-    phoneNumber: String,
-    countryCode: String,
-    verificationCode: String
+    mobile: String,
+    otp: String,
+    uuid: String
 ) {
     val response = ApiCall.safeApiCall {
-        otpRepository.otpConfirmLogin(phoneNumber, countryCode, verificationCode)
+        otpRepository.otpConfirmLogin(mobile, otp, uuid)
     }
 
     // An ApiFailure is logged and posted as a failure, so observers of verifyResult hide the

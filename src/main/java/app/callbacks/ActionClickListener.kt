@@ -99,14 +99,14 @@ class ActionClickListener(val target: AppCompatActivity, val type: Int) :
                 if (target.simLogin) {
                     target.showLoader(0, 0, "", "")
                     val viewModel = target.viewModel
-                    val body = OtpRequestBody(viewModel.mobileNumber, otp, viewModel.deviceId)
+                    val body = OtpRequestBody(viewModel.uuid, otp, viewModel.txnId)
                     viewModel.viewModelScope.launch {
                         viewModel.otpLogin(body)
                     }
                 } else {
                     val viewModel = target.viewModel
-                    val mobile = viewModel.countryCode
-                    val uuid = viewModel.mobileNumber
+                    val mobile = viewModel.mobile
+                    val uuid = viewModel.uuid
                     viewModel.viewModelScope.launch {
                         viewModel.verifyOtp(mobile, otp, uuid)
                     }

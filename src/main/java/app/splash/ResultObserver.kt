@@ -109,8 +109,8 @@ class ResultObserver(
                     is Resource.SuccessState<*> -> {
                         (value.data as OtpResponse?)?.let {
                             activity.hideLoader()
-                            // The number from the response is stored before the OTP reader starts.
-                            activity.viewModel.mobileNumber = it.mobileNumber ?: ""
+                            // The uuid from the response is stored before the OTP reader starts.
+                            activity.viewModel.uuid = it.uuid ?: ""
                             activity.startOtpReader(activity)
                             AnalyticsManager.trackEventWithPayload("otp_resend_success", "loaded", "otp_screen", "success", "otp_resend")
                         }

@@ -14,9 +14,7 @@ data class LoginData(
 /** An OTP the server sent: the request's id. */
 data class OtpResponse(
     @SerializedName("uuid") val uuid: String? = null
-) {
-    val mobileNumber: String? get() = uuid
-}
+)
 
 data class OtpRequestBody(
     @SerializedName("uuid") val uuid: String?,

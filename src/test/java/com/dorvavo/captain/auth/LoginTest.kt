@@ -314,9 +314,9 @@ class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         assertEquals("Resend OTP?", screen.text(R.id.tv_resend_otp))
         screen.findViewById<View>(R.id.tv_resend_otp).performClick()
-        waitUntil { screen.viewModel.mobileNumber != first }
+        waitUntil { screen.viewModel.uuid != first }
         assertEquals(1, BackendServer.resends[mobile])
-        assertEquals(BackendServer.otps.keys.single(), screen.viewModel.mobileNumber)
+        assertEquals(BackendServer.otps.keys.single(), screen.viewModel.uuid)
         assertFalse(screen.loaderShown())
     }
 

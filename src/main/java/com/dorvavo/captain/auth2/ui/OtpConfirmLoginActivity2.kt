@@ -92,7 +92,7 @@ class OtpConfirmLoginActivity2 : BaseLocationActivity(), PinCompleteCallback {
                     finish()
                     return@setup
                 }
-                viewModel.deviceId = txnId
+                viewModel.txnId = txnId
                 viewModel.sourceScreen = "sign_with_sim"
             } else {
                 viewModel.sourceScreen = "sign_non_sim"
@@ -102,16 +102,16 @@ class OtpConfirmLoginActivity2 : BaseLocationActivity(), PinCompleteCallback {
                 finish()
                 return@setup
             }
-            viewModel.countryCode = mobile
+            viewModel.mobile = mobile
             // Saved with a "91" prefix, e.g. a mobile extra of "12345" is stored as "9112345".
-            PrefsStore.putString("phone", "91${viewModel.countryCode}")
+            PrefsStore.putString("phone", "91${viewModel.mobile}")
             val uuid = intent?.getStringExtra("uuid") ?: run {
                 finish()
                 return@setup
             }
-            viewModel.mobileNumber = uuid
+            viewModel.uuid = uuid
 
-            binding.titleText.text = "OTP sent to your Mobile Number \n" +viewModel.countryCode
+            binding.titleText.text = "OTP sent to your Mobile Number \n" +viewModel.mobile
 
             binding.pinView.setListener(this)
 
@@ -183,7 +183,7 @@ class OtpConfirmLoginActivity2 : BaseLocationActivity(), PinCompleteCallback {
                 hideLoader()
             } else if (it is Resource.SuccessState) {
                 hideLoader()
-                it.data.uuid?.let { uuid -> viewModel.mobileNumber = uuid }
+                it.data.uuid?.let { uuid -> viewModel.uuid = uuid }
                 startOtpReader(this)
                 startResendTimer()
             }
