@@ -15,7 +15,7 @@ class OtpRequestListener(private val activity: AuthActivity2, private val kind: 
     override fun onChanged(state: OtpState<OtpResponse>) {
         when (state) {
             is OtpState.OtpSuccess -> {
-                activity.viewModel.lastPhone = state.data.uuid.orEmpty()
+                activity.viewModel.otpUuid = state.data.uuid.orEmpty()
                 activity.otpReader?.release()
                 activity.otpReader = OtpReader(activity, OtpReceivedFunction(activity))
             }

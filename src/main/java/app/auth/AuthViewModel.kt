@@ -54,7 +54,7 @@ class AuthViewModel (
     var currentSimStatus: SimStatus? = null
     var simBindId = ""
     var isSimBindPending = false
-    var lastPhone: String = ""
+    var otpUuid: String = ""
 
     init {
         PrefsStore.putBoolean("analytics_profile_login", true)
@@ -70,14 +70,14 @@ class AuthViewModel (
 
         // postValue is used because collection runs off the main thread, on IO when started by
         // CheckSimBindStatusWork.
-        simId(isResend)
+        pollSimBindStatus(isResend)
             .collect { status ->
                 simStatusData.postValue(status)
             }
     }
 
     // Polls the SIM binding status until it is complete or 30 seconds have passed.
-    private fun simId(isResend: Boolean): Flow<OtpState<SimStatus>> = flow {
+    private fun pollSimBindStatus(isResend: Boolean): Flow<OtpState<SimStatus>> = flow {
         // Runs while elapsed time is at most 30000 ms; with instant responses that means polls at
         // 0, 1000, ..., 30000 ms, 31 in all.
         val timeout = 30_000L
@@ -106,8 +106,8 @@ class AuthViewModel (
             }
             delay(1_000)
         }
-        // Reached only on timeout: the bind id is cleared and an error state with code 7 is
-        // emitted.
+        // Reached only on timeout: the bind id is cleared and an error state without a message
+        // is emitted.
         simBindId = ""
         emit(
             OtpState.ErrorViewState(errorMsg = null)
@@ -122,8 +122,8 @@ class AuthViewModel (
         viewModelScope.launch(Dispatchers.IO) {
             when(val result = authRepository.requestOtp(mobileNumber, shouldShowChooser)) {
                 is ApiResult.ApiSuccess -> {
-                    val simCards = ResponseHandler.handleResponseWithErrorType(result.response)
-                    otpLoginData.postValue(simCards)
+                    val otpState = ResponseHandler.handleResponseWithErrorType(result.response)
+                    otpLoginData.postValue(otpState)
                 }
                 is ApiResult.ApiFailure -> {
                     // A failure is logged and posted, so otpLogin observers hide the loader.

@@ -23,10 +23,10 @@ class OtpReceivedFunction(private val receiver: AuthActivity2) : OtpReadLambda {
             Analytics.logEvent("Read_Otp", "read_otp_success")
 
             val mobile = receiver.viewModel.refereeNumber
-            val uuid = receiver.viewModel.lastPhone
+            val uuid = receiver.viewModel.otpUuid
             PrefsStore.putString("referee_number", mobile)
 
-            // refereeNumber, lastPhone and otp must be non-null here, or !! throws.
+            // refereeNumber, otpUuid and otp must be non-null here, or !! throws.
             receiver.viewModel.verifyOtp(mobile!!, uuid!!, otp)
         }
     }

@@ -10,14 +10,13 @@ import auth.model.LoginData
 class VerifyOtpWork(
     private val viewModel: AuthViewModel,
     private val phone: String,
-    private val sessionToken: String,
+    private val uuid: String,
     private val otpCode: String
 ) {
     suspend fun execute() {
-        // The argument order differs from the constructor: the OTP code comes before the session
-        // token.
+        // The argument order differs from the constructor: the OTP code comes before the uuid.
         when (val result =
-            viewModel.authRepository.confirmLoginOtp(phone, otpCode, sessionToken)) {
+            viewModel.authRepository.confirmLoginOtp(phone, otpCode, uuid)) {
             is ApiResult.ApiSuccess -> {
                 val successResponse: Resource<LoginData> =
                     ResponseHandler.handleResponse(result.response)
