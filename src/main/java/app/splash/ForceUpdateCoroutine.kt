@@ -17,17 +17,17 @@ suspend fun SplashViewModel.forceUpdateCoroutine(appInfo: AppInfo) {
         is ApiResult.ApiSuccess -> {
             val response = result.response
             val forceUpdateResult: Resource<ForceUpdateResponse>?
-            val signInResponse = response.body()
+            val body = response.body()
 
             // Success needs HTTP success, a body, isSuccess() and non-null data; otherwise the
             // body's or the HTTP message is kept.
-            forceUpdateResult = if (response.isSuccessful && signInResponse != null) {
-                if (signInResponse.isSuccess() && signInResponse.data != null) {
+            forceUpdateResult = if (response.isSuccessful && body != null) {
+                if (body.isSuccess() && body.data != null) {
                     Resource.SuccessState(
-                        signInResponse.data
+                        body.data
                     )
                 } else {
-                    Resource.FailureState(null, signInResponse.message)
+                    Resource.FailureState(null, body.message)
                 }
             } else {
                 Resource.FailureState(null, response.message())

@@ -25,12 +25,11 @@ class ResultObserver(
     private val mode: Int
 ) : Observer<Resource<*>> {
 
-    override fun onChanged(source: Resource<*>) {
+    override fun onChanged(value: Resource<*>) {
         // Mode 0 expects SplashActivity2, 1 AuthActivity2, and any other value
         // OtpConfirmLoginActivity2; a mismatched activity throws ClassCastException.
         when (mode) {
             0 -> {
-                val value = source
                 val activity = activity as SplashActivity2
 
                 when (value) {
@@ -59,7 +58,6 @@ class ResultObserver(
                 }
             }
             1 -> {
-                val value = source
                 val activity = activity as AuthActivity2
 
                 when (value) {
@@ -101,7 +99,6 @@ class ResultObserver(
                 }
             }
             else -> {
-                val value = source
                 val activity = activity as OtpConfirmLoginActivity2
 
                 // States not listed here, such as UiStateEmpty, are ignored.
