@@ -11,7 +11,7 @@ class PinEditorActionListener(view: PinView) :
      * Every editor action, whatever its actionId, calls onComplete and is reported as handled.
      */
     override fun onEditorAction(textView: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        pinView.editActionListener?.onComplete()
+        pinView.completeListener?.onComplete()
         return true
     }
 }

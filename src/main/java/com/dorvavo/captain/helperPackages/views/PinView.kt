@@ -23,7 +23,7 @@ import lorlelia.PinTextWatcher
 class PinView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
 
     val pinLength = 4
-    var editActionListener: PinCompleteCallback? = null
+    var completeListener: PinCompleteCallback? = null
     val editTexts = ArrayList<EditText>()
     internal var onPinFilledListener: ((Boolean) -> Unit)? = null
 
@@ -72,14 +72,14 @@ class PinView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
      */
     fun getText(): String {
         val sb = StringBuilder()
-        for (text in editTexts) {
-            sb.append(text.text.toString())
+        for (editText in editTexts) {
+            sb.append(editText.text.toString())
         }
         return sb.toString()
     }
 
     fun setListener(listener: PinCompleteCallback) {
-        this.editActionListener = listener
+        this.completeListener = listener
     }
 
     fun setOnPinFilledListener(onPinFilledListener: (Boolean) -> Unit) {
@@ -96,8 +96,8 @@ class PinView(context: Context, attrs: AttributeSet?) : LinearLayout(context, at
         var count: Int
         var i = DEFAULT_INDEX
         if (text == null || text.isEmpty()) {
-            for (text2 in editTexts) {
-                text2.setText(null as CharSequence?)
+            for (editText in editTexts) {
+                editText.setText(null as CharSequence?)
             }
             editTexts[DEFAULT_INDEX].requestFocus()
             return
