@@ -10,14 +10,14 @@ import auth.model.SimBindRequest
 
 class InitSimBindWork(
     private val viewModel: AuthViewModel,
-    private val simNumber: String,
+    private val simId: String,
     private val simDetails: SimBindRequest
 ) {
     suspend fun execute() {
         // Loading is posted first, so observers can show progress before the request returns.
         viewModel.simBindResultData.postValue(Resource.LoadingState())
 
-        when (val result = viewModel.authRepository.initSimBind(simNumber, simDetails)) {
+        when (val result = viewModel.authRepository.initSimBind(simId, simDetails)) {
             is ApiResult.ApiSuccess -> {
                 val resourceResponse: Resource<SimBindInfo> = ResponseHandler.handleResponse(
                     result.response

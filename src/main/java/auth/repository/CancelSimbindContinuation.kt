@@ -4,6 +4,6 @@ import auth.model.CancelSimbindRequest
 import network.ApiServices
 
 /**
- * Wraps the number in CancelSimbindRequest; the service is read through value.
+ * Wraps the bind id in CancelSimbindRequest; the service is read through value.
  */
-suspend fun ApiServiceHolder.cancelSimbind(mobile: String) = safeApiCall { ApiServices.simBindingService.value.cancelSimBinding(CancelSimbindRequest(mobile)) }
+suspend fun ApiServiceHolder.cancelSimbind(simBindId: String) = safeApiCall { ApiServices.simBindingService.value.cancelSimBinding(CancelSimbindRequest(simBindId)) }

@@ -7,4 +7,4 @@ import app.util2.AppSignatureHelper
 /**
  * Sends only the first hash key; an empty key list throws here.
  */
-suspend fun ApiServiceHolder.checkSimbindingStatus(mobile: String, simbindFlag: Boolean) = safeApiCall { ApiServices.simBindingService.value.checkSimBinding(CheckSimbindRequest(mobile, AppSignatureHelper.getAppSignatureHashes()[0], simbindFlag)) }
+suspend fun ApiServiceHolder.checkSimbindingStatus(simId: String, isResend: Boolean) = safeApiCall { ApiServices.simBindingService.value.checkSimBinding(CheckSimbindRequest(simId, AppSignatureHelper.getAppSignatureHashes()[0], isResend)) }

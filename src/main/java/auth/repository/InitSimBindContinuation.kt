@@ -4,6 +4,6 @@ import auth.model.SimBindRequest
 import network.ApiServices
 
 /**
- * The mobile number goes as its own argument alongside the request body.
+ * The SIM id goes as its own argument (the simid header) alongside the request body.
  */
-suspend fun ApiServiceHolder.initSimBind(mobile: String, simBindRequest: SimBindRequest) = safeApiCall { ApiServices.simBindingService.value.initiateSimBinding(mobile, simBindRequest) }
+suspend fun ApiServiceHolder.initSimBind(simId: String, simBindRequest: SimBindRequest) = safeApiCall { ApiServices.simBindingService.value.initiateSimBinding(simId, simBindRequest) }
