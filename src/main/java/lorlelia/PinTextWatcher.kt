@@ -21,42 +21,42 @@ class PinTextWatcher(
     override fun afterTextChanged(editable: Editable?) {
         val text = editable.toString()
         val textLength = text.length
-        val textEditTexts = pinView.editTexts
+        val editTexts = pinView.editTexts
         when {
             // Two characters appear when a digit is typed into an already filled field; in the
             // last field both are kept as typed.
             textLength == 2 -> {
-                if (position < textEditTexts.lastIndex) {
+                if (position < editTexts.lastIndex) {
                     // Keep the first character here and move the second one to the next field
-                    val digits = text.substring(0, 1)
+                    val firstDigit = text.substring(0, 1)
                     // The watcher is detached so this setText does not re-enter afterTextChanged
                     // and split the text again.
                     currentEditText.removeTextChangedListener(this)
-                    currentEditText.setText(digits)
+                    currentEditText.setText(firstDigit)
                     currentEditText.addTextChangedListener(this)
 
                     val nextDigit = text.substring(1, 2)
-                    val nextEditText = textEditTexts[position + 1]
+                    val nextEditText = editTexts[position + 1]
                     nextEditText.setText(nextDigit)
                 }
             }
             textLength == 1 -> {
-                if (position < textEditTexts.lastIndex) {
-                    textEditTexts[position + 1].requestFocus()
-                    PinView.requestFocusAtEnd(textEditTexts[position + 1])
+                if (position < editTexts.lastIndex) {
+                    editTexts[position + 1].requestFocus()
+                    PinView.requestFocusAtEnd(editTexts[position + 1])
                 }
             }
             textLength == 0 -> {
                 // Deleting in the first field leaves focus where it is.
                 if (position > 0) {
-                    textEditTexts[position - 1].requestFocus()
-                    PinView.requestFocusAtEnd(textEditTexts[position - 1])
+                    editTexts[position - 1].requestFocus()
+                    PinView.requestFocusAtEnd(editTexts[position - 1])
                 }
             }
         }
 
         var isPinFilled = true
-        for (editText in textEditTexts) {
+        for (editText in editTexts) {
             // The pin is incomplete while any field is empty
             if (editText.text.toString().isEmpty()) {
                 isPinFilled = false

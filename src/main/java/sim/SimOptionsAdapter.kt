@@ -40,7 +40,7 @@ class SimOptionsAdapter(
             itemView.setOnClickListener(this)
         }
 
-        override fun onClick(p0: View?) {
+        override fun onClick(view: View?) {
             // adapterPosition is -1 while the holder has no bound item, for example during
             // removal. Such clicks are dropped.
             if (adapterPosition > -1)

@@ -14,12 +14,12 @@ object SimInfoReader {
         try {
             val subscriptionInfos = getActiveSubscriptions(context)
             for (info in subscriptionInfos) {
-                val simIdRaw = info.iccId
+                val iccId = info.iccId
                 // A null or empty ICCID falls back to an id from SimIdManager.
-                val simId = if (simIdRaw.isNullOrEmpty()) {
+                val simId = if (iccId.isNullOrEmpty()) {
                     SimIdManager.getOrCreateSimId(info)
                 } else {
-                    simIdRaw
+                    iccId
                 }
 
                 // A missing carrier name or number becomes an empty string.
@@ -45,9 +45,9 @@ object SimInfoReader {
 
     @SuppressLint("MissingPermission")
     fun getActiveSubscriptions(context: Context): List<SubscriptionInfo> {
-        val sm = context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE)
+        val subscriptionManager = context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE)
             as? SubscriptionManager
         // No subscription service, or no list (no active SIM), yields an empty list.
-        return if (sm != null) sm.activeSubscriptionInfoList ?: emptyList() else emptyList()
+        return if (subscriptionManager != null) subscriptionManager.activeSubscriptionInfoList ?: emptyList() else emptyList()
     }
 }

@@ -112,12 +112,12 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
         viewModel.isSimBindPending = false
         val navigator = loaderViewModel
         val uuid = simStatus.uuid!!
-        val txn_id = viewModel.simInfo!!.txnId
+        val txnId = viewModel.simInfo!!.txnId
         val mobile = viewModel.refereeNumber
 
         var destination: Intent = Intent(navigator.activity, OtpConfirmLoginActivity2::class.java)
         destination.putExtra("uuid", uuid)
-        destination.putExtra("txn_id", txn_id)
+        destination.putExtra("txn_id", txnId)
         destination.putExtra("otp_simbinding", true)
         destination.putExtra("mobile", mobile)
         // A RESULT_CANCELED reply for REQ_CODE_CONFIRM cancels the SIM binding in
