@@ -1,6 +1,6 @@
 package app.auth
 
-import app.callbacks.MiscUtils as ErrorLogger
+import app.callbacks.MiscUtils
 import api.response.ResponseHandler
 import base.ApiCall
 import auth.repository.otpConfirmLogin
@@ -8,12 +8,12 @@ import network.ApiResult
 import network.Resource
 
 suspend fun OtpConfirmLoginViewModel.verifyOtp(
-    phoneNumber: String,
-    countryCode: String,
-    verificationCode: String
+    mobile: String,
+    otp: String,
+    uuid: String
 ) {
     val response = ApiCall.safeApiCall {
-        otpRepository.otpConfirmLogin(phoneNumber, countryCode, verificationCode)
+        otpRepository.otpConfirmLogin(mobile, otp, uuid)
     }
 
     // An ApiFailure is logged and posted as a failure, so observers of verifyResult hide the
@@ -26,7 +26,7 @@ suspend fun OtpConfirmLoginViewModel.verifyOtp(
         }
 
         is ApiResult.ApiFailure -> {
-            ErrorLogger.logError("verifyOtp Result Exception")
+            MiscUtils.logError("verifyOtp Result Exception")
             verifyResultSource.postValue(Resource.FailureState(msg = response.e.message))
         }
 
