@@ -2,33 +2,33 @@ package api2
 
 import app.appinfo.AppInfo
 import events.kafka.EventsKafkaPayload
-import app.update.ForceUpdateResponse as HardUpdateInfo
+import app.update.ForceUpdateResponse
 import api.model.ApiResult
-import retrofit2.http.Body as a_2
-import retrofit2.http.Header as i_2
-import retrofit2.http.POST as o_2
-import retrofit2.Response as v_2
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.Response
 
 interface AppApi {
 
-    @o_2("api/app/meta-data/hard-update")
-    suspend fun checkHardUpdate(@a_2 appInfo: AppInfo): v_2<ApiResult<HardUpdateInfo>>
+    @POST("api/app/meta-data/hard-update")
+    suspend fun checkHardUpdate(@Body appInfo: AppInfo): Response<ApiResult<ForceUpdateResponse>>
 
     /**
      * The app_info value defaults to an empty string when the caller supplies none.
      */
-    @o_2("api/app/events/v1/produce")
+    @POST("api/app/events/v1/produce")
     suspend fun produceEvent(
-            @a_2 payload: EventsKafkaPayload,
-            @i_2("app_info") appInfoJson: String = ""
-    ): v_2<Unit>
+            @Body payload: EventsKafkaPayload,
+            @Header("app_info") appInfoJson: String = ""
+    ): Response<Unit>
 
     /**
      * Same payload and app_info as produceEvent, posted under the public/ route instead.
      */
-    @o_2("public/api/app/events/v1/produce")
+    @POST("public/api/app/events/v1/produce")
     suspend fun producePublicEvent(
-            @a_2 payload: EventsKafkaPayload,
-            @i_2("app_info") appInfoJson: String = ""
-    ): v_2<Unit>
+            @Body payload: EventsKafkaPayload,
+            @Header("app_info") appInfoJson: String = ""
+    ): Response<Unit>
 }

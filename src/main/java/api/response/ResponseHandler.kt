@@ -5,7 +5,7 @@ import api.state.OtpState
 import network.Resource
 import core.ContextProvider
 import app.callbacks.MiscUtils
-import session.SessionManager2 as SessionManager
+import session.SessionManager2
 import app.util2.Analytics
 import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.base.application.CaptainApplication
@@ -80,7 +80,7 @@ object ResponseHandler {
         // The session is cleared only while an activity is current. The error is logged either way.
         val activity = ContextProvider.currentActivity.get()
         if (activity != null) {
-            SessionManager.clearSession()
+            SessionManager2.clearSession()
             // runOnUiThread runs at once on the main thread and queues the call otherwise.
             activity.runOnUiThread(androidx.activity.m_2(1, activity, message))
         }

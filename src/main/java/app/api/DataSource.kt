@@ -1,6 +1,6 @@
 package app.api
 
-import kotlin.time.Duration as Config
+import kotlin.time.Duration
 
 interface DataSource {
     suspend fun load()
@@ -9,6 +9,6 @@ interface DataSource {
      */
     fun isReady(): Boolean?
 
-    fun getConfig(): Config?
+    fun getConfig(): Duration?
     fun getTimeout(): Double?
 }

@@ -1,12 +1,12 @@
 package app.lambdas
 
-import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor as d1_2
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
 
-object EmptyStringLambda : (d1_2) -> String {
+object EmptyStringLambda : (ValueParameterDescriptor) -> String {
     /**
      * The argument is ignored; every input maps to the same empty string.
      */
-    override fun invoke(p1: d1_2): String {
+    override fun invoke(p1: ValueParameterDescriptor): String {
         return ""
     }
 

@@ -1,7 +1,6 @@
 package app.lambdas
 
 import app.network2.FunctionAdapter
-import app.network2.FunctionAdapter as MapperAdapter
 import app.contact2.ContactResultFunction
 import android.net.Uri
 import app.callback.FunctionCallback
@@ -18,9 +17,9 @@ import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.internal.operators.single.SingleObserveOn
 import io.reactivex.schedulers.Schedulers
-import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererImpl as d_2
-import kotlin.reflect.jvm.internal.impl.types.TypeProjection as f1_2
-import kotlin.reflect.jvm.internal.impl.types.Variance as r1_2
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererImpl
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection
+import kotlin.reflect.jvm.internal.impl.types.Variance
 import kotlin.jvm.internal.Lambda
 import retrofit2.Call
 import java.util.Locale
@@ -31,16 +30,16 @@ class MultiCaseLambda(val receiver: Any, val caseIndex: Int) : (Any?) -> Any? {
         // Each case casts p1 and receiver without checking them; constructing with a mismatched
         // caseIndex throws ClassCastException here.
         return when(caseIndex){
-            0 ->{ val projection = p1 as f1_2
+            0 ->{ val projection = p1 as TypeProjection
                 if (projection.isStarProjection()) {
                     "*"
                 } else {
                     val oldProjection = projection.projectionKind
                     val type = projection.type
-                    val typeDescription = (receiver as d_2).renderType(type)
+                    val typeDescription = (receiver as DescriptorRendererImpl).renderType(type)
                     // An INVARIANT projection renders as the bare type. Any other projection is
                     // prefixed with its own string form and a space.
-                    if (oldProjection == r1_2.INVARIANT) {
+                    if (oldProjection == Variance.INVARIANT) {
                         typeDescription
                     } else {
                         "$oldProjection $typeDescription"
@@ -82,7 +81,7 @@ class MultiCaseLambda(val receiver: Any, val caseIndex: Int) : (Any?) -> Any? {
             else -> { val it = p1 as ArrayList<*>
                 val presenter = receiver as MultipleContactPresenter
                 val single = SingleObserveOn(
-                    SingleMap(Single.just(it), MapperAdapter(ContactListFunction(presenter, 0), 4))
+                    SingleMap(Single.just(it), FunctionAdapter(ContactListFunction(presenter, 0), 4))
                         .subscribeOn(Schedulers.io()),
                     AndroidSchedulers.mainThread()
                 )

@@ -1,13 +1,14 @@
 package app.lambdas
 
-import kotlin.reflect.jvm.internal.impl.name.FqName as c_2
-import kotlin.reflect.jvm.internal.impl.renderer.ClassifierNamePolicy as b
-import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier as i_2
-import kotlin.reflect.jvm.internal.impl.renderer.ParameterNameRenderingPolicy as p_2
-import kotlin.reflect.jvm.internal.impl.renderer.RenderingFormat as r_2
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.renderer.ClassifierNamePolicy
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier
+import kotlin.reflect.jvm.internal.impl.renderer.ParameterNameRenderingPolicy
+import kotlin.reflect.jvm.internal.impl.renderer.RenderingFormat
 
 /**
- * OptionsConfigurer changes these options only through getTypes and setTypes.
+ * OptionsConfigurer changes these options only through getExcludedTypeAnnotationClasses and
+ * setExcludedTypeAnnotationClasses.
  */
 interface Options {
 
@@ -19,29 +20,29 @@ interface Options {
     /**
      * The parameter is a LinkedHashSet, so callers' insertion order is kept.
      */
-    fun setTypes(arg: LinkedHashSet<*>)
+    fun setExcludedTypeAnnotationClasses(arg: LinkedHashSet<*>)
 
-    fun setRenderer(arg: b)
+    fun setClassifierNamePolicy(arg: ClassifierNamePolicy)
 
     fun resetDefaults()
 
     fun enableAll()
 
-    fun setFlags(arg: Set<i_2>)
+    fun setModifiers(arg: Set<DescriptorRendererModifier>)
 
     fun dispose()
 
-    fun getTypes(): Set<c_2>
+    fun getExcludedTypeAnnotationClasses(): Set<FqName>
 
     fun isEnabled(): Boolean
 
     fun commit()
 
-    fun setFormatter(arg: p_2)
+    fun setParameterNameRenderingPolicy(arg: ParameterNameRenderingPolicy)
 
     fun disableAll()
 
-    fun setListener(arg: r_2)
+    fun setTextFormat(arg: RenderingFormat)
 
     fun apply()
 

@@ -3,11 +3,12 @@ package app.lambdas
 import kotlin.reflect.jvm.internal.impl.builtins.StandardNames.FqNames
 
 object OptionsConfigurer : (Options) -> Unit {
-    override fun invoke(p1: Options) {
-        // getTypes() is read before setTypes, so the new set is built from the current one.
-        p1.setTypes(
+    override fun invoke(options: Options) {
+        // getExcludedTypeAnnotationClasses() is read before setExcludedTypeAnnotationClasses, so the
+        // new set is built from the current one.
+        options.setExcludedTypeAnnotationClasses(
             LinkedHashSet(
-                p1.getTypes() +
+                options.getExcludedTypeAnnotationClasses() +
                 listOf(FqNames.extensionFunctionType, FqNames.contextFunctionTypeParams)
             )
         )
