@@ -2,7 +2,7 @@ package network
 
 import com.dorvavo.captain.helperPackages.base.application.CaptainApplication
 import com.google.gson.Gson
-import config.ConfigProvider as b
+import config.ConfigProvider
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -36,9 +36,9 @@ object ApiClient {
         // The match is on exact string equality with the configured URLs; any other URL goes to
         // the generic builder.
         val builder = when (url) {
-            b.getUrl("ROUTING") -> retrofitBuilderS3.value
-            b.getUrl("CONSUMER") -> retrofitBuilderConsumer.value
-            b.getUrl("BASE_URL") -> retrofitBuilderLmd.value
+            ConfigProvider.getUrl("ROUTING") -> retrofitBuilderS3.value
+            ConfigProvider.getUrl("CONSUMER") -> retrofitBuilderConsumer.value
+            ConfigProvider.getUrl("BASE_URL") -> retrofitBuilderLmd.value
             else -> retrofitBuilder.value
         }
         // Builders are reused across calls, so this base URL and the call factory below replace

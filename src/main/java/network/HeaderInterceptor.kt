@@ -1,6 +1,7 @@
 package network
 
 import app.appinfo.AppInfo
+import app.logging.BuildInfo
 import app.secureprefs.PrefsStore
 import com.google.gson.Gson
 import okhttp3.Interceptor
@@ -26,7 +27,7 @@ class HeaderInterceptor : Interceptor {
             .header("installId", SessionManager2.installId)
             .header("simId", SessionManager2.simId)
             .header("device", SessionManager2.device)
-            .header("appversion", "143")
+            .header("appversion", BuildInfo.appVersion)
 
         // Both default to an empty string when no location is stored, so the headers are still
         // sent, just empty.

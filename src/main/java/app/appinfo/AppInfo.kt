@@ -1,5 +1,6 @@
 package app.appinfo
 
+import app.logging.BuildInfo
 import app.secureprefs.PrefsStore
 import session.SessionManager2
 import com.google.gson.annotations.SerializedName
@@ -10,7 +11,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class AppInfo(
     @SerializedName("app_version")
-    val appVersion: String = "143",
+    val appVersion: String = BuildInfo.appVersion,
 
     @SerializedName("client")
     val client: String = "FOS",

@@ -1,5 +1,6 @@
 package app.logging
 
-object ErrorLogger {
+/** The app version the backend is told of (request headers and app info). */
+object BuildInfo {
     const val appVersion = "143"
 }

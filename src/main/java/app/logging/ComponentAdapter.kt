@@ -1,20 +1,20 @@
 package app.logging
 
 import android.content.Context
-import kotlin.coroutines.Continuation as ResumableContinuation
+import kotlin.coroutines.Continuation
 import com.google.android.gms.tasks.Task
 import config.Config
-import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider as ModuleDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor as PackageFragment
-import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt as PackageFragmentLookup
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProviderKt
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder as ClassResolver
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment as LazyPackage
-import com.google.android.gms.common.internal.Preconditions as Guards
-import retrofit2.Response as ApiResponse
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.DeserializedPackageFragment
+import com.google.android.gms.common.internal.Preconditions
+import retrofit2.Response
 import retrofit2.Call
 import retrofit2.Callback
-import javax.inject.Provider as ComponentProvider
+import javax.inject.Provider
 import measurement.ComponentContainer
 import measurement.ComponentHost
 import measurement.Repository
@@ -23,9 +23,9 @@ import measurement.StateStore
 import measurement.Storage
 import measurement.Store
 import kotlin.reflect.jvm.internal.impl.name.ClassId
-import com.google.android.gms.tasks.OnCompleteListener as TaskCompletionListener
+import com.google.android.gms.tasks.OnCompleteListener
 import transport.BridgeHolder
-import java.util.Objects as CommonUtils
+import java.util.Objects
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 
@@ -33,7 +33,7 @@ import java.util.concurrent.CountDownLatch
  * The delegate's type depends on the constructor used; each method casts it to the type it needs
  * and fails with ClassCastException on a mismatch.
  */
-open class ComponentAdapter : TaskCompletionListener<Any?>, ComponentProvider<Any?>, ComponentHost, Callback<Any?>, ClassResolver {
+open class ComponentAdapter : OnCompleteListener<Any?>, Provider<Any?>, ComponentHost, Callback<Any?>, ClassDataFinder {
 
     @JvmField
     val delegate: Any?
@@ -43,7 +43,7 @@ open class ComponentAdapter : TaskCompletionListener<Any?>, ComponentProvider<An
     }
 
     constructor(container: ComponentContainer?) {
-        Guards.checkNotNull(container)
+        Preconditions.checkNotNull(container)
         this.delegate = container
     }
 
@@ -66,7 +66,7 @@ open class ComponentAdapter : TaskCompletionListener<Any?>, ComponentProvider<An
     }
 
     override fun onFailure(call: Call<Any?>, t: Throwable) {
-        (delegate as ResumableContinuation<Any?>).resumeWith(Result.failure(t))
+        (delegate as Continuation<Any?>).resumeWith(Result.failure(t))
     }
 
     override fun getContext(): Context = (delegate as ComponentContainer).context
@@ -85,29 +85,29 @@ open class ComponentAdapter : TaskCompletionListener<Any?>, ComponentProvider<An
         return store
     }
 
-    override fun onResponse(call: Call<Any?>, response: ApiResponse<Any?>) {
-        (delegate as ResumableContinuation<Any?>).resumeWith(Result.success(response))
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        (delegate as Continuation<Any?>).resumeWith(Result.success(response))
     }
 
     override fun get(): Any? {
         val provider = (delegate as BridgeHolder).provider
-        CommonUtils.requireNonNull(provider)
+        Objects.requireNonNull(provider)
         return provider
     }
 
     /**
-     * Only LazyPackage fragments of the class's package are asked; the first non-null result wins,
-     * otherwise null.
+     * Only DeserializedPackageFragment fragments of the class's package are asked; the first
+     * non-null result wins, otherwise null.
      */
     override fun findClassData(classId: ClassId): ClassData? {
         val packageFqName = classId.packageFqName
-        val packageFragments = PackageFragmentLookup.packageFragments(
-            delegate as ModuleDescriptor,
+        val packageFragments = PackageFragmentProviderKt.packageFragments(
+            delegate as PackageFragmentProvider,
             packageFqName
-        ) as ArrayList<PackageFragment>
+        ) as ArrayList<PackageFragmentDescriptor>
 
         for (packageDecl in packageFragments) {
-            if (packageDecl is LazyPackage) {
+            if (packageDecl is DeserializedPackageFragment) {
                 val result = packageDecl.classDataFinder.findClassData(classId)
                 if (result !== null) {
                     return result

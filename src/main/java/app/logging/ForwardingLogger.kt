@@ -2,58 +2,58 @@ package app.logging
 
 import android.os.Bundle
 import com.google.android.gms.tasks.Task
-import io.sentry.util.Objects as Checks
+import io.sentry.util.Objects
 import kotlin.reflect.jvm.internal.impl.load.kotlin.JavaClassDataFinder
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassData
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder as ClassResolver
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ClassDataFinder
 import functions.ComputeFunction
 import io.sentry.ILogger
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder as BinaryClassFinder
-import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinderKt as BinaryClassFinders
-import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver as BinaryClassResolver
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinder
+import kotlin.reflect.jvm.internal.impl.load.kotlin.KotlinClassFinderKt
+import kotlin.reflect.jvm.internal.impl.load.kotlin.DeserializedDescriptorResolver
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import stacktrace.DefaultStackTrimmer
 import stacktrace.StackTrimmer
-import com.google.android.gms.tasks.Continuation as TaskContinuation
-import com.google.android.gms.cloudmessaging.Rpc as MessengerTaskUnwrapper
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.cloudmessaging.Rpc
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * What firstAs and secondAs hold depends on the constructor used; only the methods matching that
+ * What first and second hold depends on the constructor used; only the methods matching that
  * constructor work, others fail with ClassCastException.
  */
-class ForwardingLogger : TaskContinuation<Any?, Any?>, StackTrimmer, ILogger, ClassResolver {
+class ForwardingLogger : Continuation<Any?, Any?>, StackTrimmer, ILogger, ClassDataFinder {
 
     @JvmField
-    val firstAs: Any?
+    val first: Any?
 
     @JvmField
-    val secondAs: Any?
+    val second: Any?
 
     constructor(first: Any?, second: Any?) {
-        this.firstAs = first
-        this.secondAs = second
+        this.first = first
+        this.second = second
     }
 
     constructor(compute: ComputeFunction) {
-        this.firstAs = compute
-        this.secondAs = ConcurrentHashMap<Any, Any>()
+        this.first = compute
+        this.second = ConcurrentHashMap<Any, Any>()
     }
 
     /**
      * Options are required, but the logger may be null, in which case every log call does nothing.
      */
     constructor(options: SentryOptions?, logger: ILogger?) {
-        Checks.requireNonNull(options, "SentryOptions is required.")
-        this.firstAs = options
-        this.secondAs = logger
+        Objects.requireNonNull(options, "SentryOptions is required.")
+        this.first = options
+        this.second = logger
     }
 
     constructor(vararg trimmers: StackTrimmer) {
-        this.firstAs = trimmers
-        this.secondAs = DefaultStackTrimmer()
+        this.first = trimmers
+        this.second = DefaultStackTrimmer()
     }
 
     override fun log(
@@ -62,7 +62,7 @@ class ForwardingLogger : TaskContinuation<Any?, Any?>, StackTrimmer, ILogger, Cl
         message: String,
         vararg args: Any?,
     ) {
-        val logger = secondAs as ILogger?
+        val logger = second as ILogger?
         if (logger != null && this.isEnabled(level)) {
             logger.log(level, throwable, message, *args)
         }
@@ -78,7 +78,7 @@ class ForwardingLogger : TaskContinuation<Any?, Any?>, StackTrimmer, ILogger, Cl
         var framesToTrim: Array<StackTraceElement> = elements
 
         // Trimmers run in the given order only while the result still exceeds 1024 frames.
-        for (trimmer in (firstAs as Array<StackTrimmer>)) {
+        for (trimmer in (first as Array<StackTrimmer>)) {
             if (framesToTrim.size > 1024) {
                 framesToTrim = trimmer.trimFrames(elements)
             } else {
@@ -89,14 +89,14 @@ class ForwardingLogger : TaskContinuation<Any?, Any?>, StackTrimmer, ILogger, Cl
 
         // The default trimmer runs only if the configured ones left more than 1024 frames.
         if (framesToTrim.size > 1024) {
-            framesToTrim = (this.secondAs as DefaultStackTrimmer).trimFrames(framesToTrim)
+            framesToTrim = (this.second as DefaultStackTrimmer).trimFrames(framesToTrim)
         }
 
         return framesToTrim
     }
 
     override fun log(level: SentryLevel, message: String, throwable: Throwable?) {
-        val logger = secondAs as ILogger?
+        val logger = second as ILogger?
         if (logger != null && this.isEnabled(level)) {
             logger.log(level, message, throwable)
         }
@@ -105,20 +105,20 @@ class ForwardingLogger : TaskContinuation<Any?, Any?>, StackTrimmer, ILogger, Cl
     // When the result is a bundle holding a "google.messenger" entry, the stored bundle is sent again.
     override fun then(task: Task<Any?>): Any? {
         var localTask: Task<*> = task
-        val unwrapper = firstAs as MessengerTaskUnwrapper
+        val rpc = first as Rpc
         // When the task did not succeed, the original task is returned without looking at its result.
         if (localTask.isSuccessful) {
             val bundle = localTask.result as Bundle?
             if (bundle != null && bundle.containsKey("google.messenger")) {
-                val payload = secondAs as Bundle
-                localTask = unwrapper.send(payload).onSuccessTask(RpcExecutor.INSTANCE, RpcContinuation.INSTANCE)
+                val payload = second as Bundle
+                localTask = rpc.send(payload).onSuccessTask(RpcExecutor.INSTANCE, RpcContinuation.INSTANCE)
             }
         }
         return localTask
     }
 
     override fun log(level: SentryLevel, message: String, vararg args: Any?) {
-        val logger = secondAs as ILogger?
+        val logger = second as ILogger?
         if (logger != null && this.isEnabled(level)) {
             logger.log(level, message, *args)
         }
@@ -129,7 +129,7 @@ class ForwardingLogger : TaskContinuation<Any?, Any?>, StackTrimmer, ILogger, Cl
      * the diagnostic level in enum order.
      */
     override fun isEnabled(level: SentryLevel?): Boolean {
-        val options = firstAs as SentryOptions
+        val options = first as SentryOptions
         val diagnosticLevel = options.diagnosticLevel
         if (level == null) {
             return false
@@ -138,14 +138,14 @@ class ForwardingLogger : TaskContinuation<Any?, Any?>, StackTrimmer, ILogger, Cl
     }
 
     override fun findClassData(classId: ClassId): ClassData? {
-        val resolver = secondAs as BinaryClassResolver
+        val resolver = second as DeserializedDescriptorResolver
         val version = resolver.components.configuration.metadataVersion
         // Returns null when no binary class is found for the id under the version taken from the
         // resolver's configuration.
-        val binaryClass = BinaryClassFinders.findKotlinClass(firstAs as BinaryClassFinder, classId, version)
+        val binaryClass = KotlinClassFinderKt.findKotlinClass(first as KotlinClassFinder, classId, version)
             ?: return null
         // the comparison result is not used
         binaryClass.classId == classId
-        return JavaClassDataFinder(firstAs as BinaryClassFinder, resolver).findClassData(classId)
+        return JavaClassDataFinder(first as KotlinClassFinder, resolver).findClassData(classId)
     }
 }

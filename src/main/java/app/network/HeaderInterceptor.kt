@@ -3,7 +3,7 @@ package app.network
 import app.crypto.SecurePrefs
 import app.init.AppContextHolder
 import app.location.CoordinateCodec
-import app.logging.ErrorLogger
+import app.logging.BuildInfo
 import com.google.gson.Gson
 import java.io.IOException
 import okhttp3.Interceptor
@@ -29,7 +29,7 @@ class HeaderInterceptor : Interceptor {
             .header("token", tokenHeader)
             .header("installId", "")
             .header("simId", "")
-            .header("appversion", ErrorLogger.appVersion)
+            .header("appversion", BuildInfo.appVersion)
             .header("lat", CoordinateCodec.encode(SecurePrefs.getSecureString("horcrux_lat", "")))
             .header("lon", CoordinateCodec.encode(SecurePrefs.getSecureString("horcrux_lon", "")))
 
