@@ -1,6 +1,6 @@
 package app.network2
 
-import com.google.firebase.analytics.connector.AnalyticsConnector as AnalyticsBridge
+import com.google.firebase.analytics.connector.AnalyticsConnector
 import analyticsevents.BreadcrumbCollector
 import analyticsevents.ConnectorEventLogger
 import analyticsevents.TimedEventLogger
@@ -11,14 +11,13 @@ import config.ActivationStep
 import config.RemoteConfigClient
 import crashreport.AnalyticsDependencies
 import crashreport.AnalyticsListener
-import com.google.firebase.inject.Provider as ComponentSupplier
-import com.google.firebase.inject.Deferred as LateComponent
-import kotlinx.coroutines.Runnable as CompletionAction
+import com.google.firebase.inject.Provider
+import com.google.firebase.inject.Deferred
 import logging.CrashLogger
-import com.google.android.gms.tasks.Continuation as CompletionStep
-import com.google.android.gms.tasks.SuccessContinuation as SuccessStep
-import com.google.android.gms.tasks.Tasks as TaskGroups
-import com.google.android.gms.tasks.TaskCompletionSource as TaskSink
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.tasks.TaskCompletionSource
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,9 +25,9 @@ import java.util.concurrent.TimeUnit
  * throws ClassCastException only when that method is called.
  */
 @Suppress("UNCHECKED_CAST")
-internal class CallbackDispatcher(private val target: Any) : CompletionAction, SuccessStep<Void?, Boolean>, LateComponent.DeferredHandler<AnalyticsBridge>, CompletionStep<Any?, Any?> {
+internal class CallbackDispatcher(private val target: Any) : Runnable, SuccessContinuation<Void?, Boolean>, Deferred.DeferredHandler<AnalyticsConnector>, Continuation<Any?, Any?> {
     override fun then(task: Task<Any?>): Any? {
-        val sink = target as TaskSink<Any?>
+        val sink = target as TaskCompletionSource<Any?>
         if (task.isSuccessful) {
             sink.setResult(task.result)
         } else if (task.exception != null) {
@@ -43,7 +42,7 @@ internal class CallbackDispatcher(private val target: Any) : CompletionAction, S
             val active = activeCache.load()
             // Both cache loads are started before grouping, and ActivationStep receives the same
             // two task objects.
-            TaskGroups.whenAllComplete(
+            Tasks.whenAllComplete(
                 *arrayOfNulls<Task<*>>(2).also {
                     it[0] = fetched
                     it[1] = active
@@ -52,7 +51,7 @@ internal class CallbackDispatcher(private val target: Any) : CompletionAction, S
         }
     }
 
-    override fun handle(provider: ComponentSupplier<AnalyticsBridge>) {
+    override fun handle(provider: Provider<AnalyticsConnector>) {
         val dependencies = target as AnalyticsDependencies
         val logger = CrashLogger.instance
         logger.logMessage("AnalyticsConnector now available.")

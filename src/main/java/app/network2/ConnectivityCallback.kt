@@ -8,7 +8,7 @@ internal class ConnectivityCallback(private val manager: ConnectivityManager) : 
         super.onAvailable(network)
         // NetworkCheckTask(1) runs as the completion action, notifying listeners on the main
         // thread.
-        ConnectivityReceiver.ConnectivityActions.observeAvailable(network = Runnable { manager.getNetworkCapabilities(network)?.let { ConnectivityReceiver.ConnectivityActions.updateConnectionType(it) } }, NetworkCheckTask(1))
+        ConnectivityReceiver.ConnectivityActions.observeAvailable(work = Runnable { manager.getNetworkCapabilities(network)?.let { ConnectivityReceiver.ConnectivityActions.updateConnectionType(it) } }, NetworkCheckTask(1))
     }
 
     override fun onLost(network: Network) {

@@ -6,13 +6,13 @@ import android.content.Intent
 import android.net.NetworkCapabilities
 import core.ContextProvider
 import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable as DisposableSet
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import listeners.ConnectionListener
-import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.schedulers.Schedulers
 import ui.permissions.ConsumerWrapper
-import io.reactivex.android.schedulers.AndroidSchedulers as UiThreadSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 internal class ConnectivityReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -39,18 +39,18 @@ internal class ConnectivityReceiver : BroadcastReceiver() {
             ConnectivityReceiver.connected = connected
         }
 
-        internal fun observeAvailable(network: Runnable, mapState: Runnable) {
+        internal fun observeAvailable(work: Runnable, onComplete: Runnable) {
             instance.run {
                 // Kept in disposables so it can be cleared with the others; work runs on io,
                 // callbacks on the main thread.
                 disposables.add(
-                    Observable.fromCallable { network.run() }
-                        .subscribeOn(BackgroundSchedulers.io())
-                        .observeOn(UiThreadSchedulers.mainThread())
+                    Observable.fromCallable { work.run() }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             Consumer {},
                             FunctionAdapter(ErrorLogger.instance, 0),
-                            Action { mapState.run() }
+                            Action { onComplete.run() }
                         )
                 )
             }
@@ -60,16 +60,16 @@ internal class ConnectivityReceiver : BroadcastReceiver() {
          * Same threading as observeAvailable, but errors go to ErrorReporter instead of
          * ErrorLogger.
          */
-        internal fun observeLost(mapState: Runnable) {
+        internal fun observeLost(onComplete: Runnable) {
             instance.run {
                 disposables.add(
                     Observable.empty<Any>()
-                        .subscribeOn(BackgroundSchedulers.io())
-                        .observeOn(UiThreadSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             Consumer {},
                             ConsumerWrapper({ ErrorReporter.instance(it as Throwable?) }, 1),
-                            Action { mapState.run() }
+                            Action { onComplete.run() }
                         )
                 )
             }
@@ -106,7 +106,7 @@ internal class ConnectivityReceiver : BroadcastReceiver() {
         internal var instance: ConnectivityReceiver? = null
         internal var connected: Boolean = false
             private set
-        private val disposables = DisposableSet()
+        private val disposables = CompositeDisposable()
         private val listeners = ArrayList<ConnectionListener>()
     }
 }

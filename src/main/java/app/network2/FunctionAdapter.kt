@@ -1,12 +1,12 @@
 package app.network2
 
-import io.reactivex.functions.Consumer as ValueConsumer
-import io.reactivex.functions.Function as ValueMapper
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 /**
  * Every kind value runs the function the same way, so kind only tells instances apart.
  */
-internal class FunctionAdapter<T : Any?, R : Any?>(private val function: (T?) -> R, private val kind: Int) : ValueConsumer<T?>, ValueMapper<T?, List<*>?> {
+internal class FunctionAdapter<T : Any?, R : Any?>(private val function: (T?) -> R, private val kind: Int) : Consumer<T?>, Function<T?, List<*>?> {
     override fun accept(t: T?) {
         when (kind) {
             0 -> function.invoke(t)
