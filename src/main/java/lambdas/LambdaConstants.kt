@@ -1,9 +1,9 @@
 package lambdas
 
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.functions.Function1 as l_2
-import kotlin.jvm.functions.Function2 as p_2
-import kotlin.jvm.functions.Function3 as q_2
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.functions.Function3
 
 object LambdaConstants {
   val trueFunction = TrueFunction
@@ -12,7 +12,7 @@ object LambdaConstants {
   /**
    * Ignores its argument and always returns null, for any arity passed in.
    */
-  class NullFunction(arity: Int) : Lambda<Any?>(arity), l_2<Any?, Any?> {
+  class NullFunction(arity: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
     companion object {
       const val index = 0
     }
@@ -25,13 +25,13 @@ object LambdaConstants {
   /**
    * Shared one-argument instance that ignores its input and always returns true.
    */
-  object TrueFunction : Lambda<Any?>(1), l_2<Any?, Any?> {
+  object TrueFunction : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
       return true
     }
   }
 
-  class UnitFunction(arity: Int) : Lambda<Any?>(arity), l_2<Any?, Any?> {
+  class UnitFunction(arity: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
     companion object {
       const val index = 0
     }
@@ -41,7 +41,7 @@ object LambdaConstants {
     }
   }
 
-  class UnitFunction2(arity: Int) : Lambda<Any?>(arity), p_2<Any?, Any?, Any?> {
+  class UnitFunction2(arity: Int) : Lambda<Any?>(arity), Function2<Any?, Any?, Any?> {
     companion object {
       const val index = 0
     }
@@ -55,7 +55,7 @@ object LambdaConstants {
   /**
    * Shared three-argument no-op: ignores all inputs and always returns Unit.
    */
-  object UnitFunction3 : Lambda<Any?>(3), q_2<Any?, Any?,Any?,Any?> {
+  object UnitFunction3 : Lambda<Any?>(3), Function3<Any?, Any?,Any?,Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
       return Unit
     }
@@ -64,7 +64,7 @@ object LambdaConstants {
   /**
    * Returns its argument unchanged, null included.
    */
-  class IdentityFunction(arity: Int) : Lambda<Any?>(arity), l_2<Any?, Any?> {
+  class IdentityFunction(arity: Int) : Lambda<Any?>(arity), Function1<Any?, Any?> {
     companion object {
       const val index = 0
     }

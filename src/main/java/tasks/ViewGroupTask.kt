@@ -1,17 +1,17 @@
 package tasks
 
 import android.view.ViewGroup
-import com.tapadoo.alerter.Alerter as f_2
+import com.tapadoo.alerter.Alerter
 
 /**
- * Shared task: [kind] selects the work, [n] and [o] hold the captured values.
+ * Shared task: [kind] selects the work, [first] and [second] hold the captured values.
  */
-class ViewGroupTask(val kind: Int, val n: Any?, val o: Any?) : Runnable {
+class ViewGroupTask(val kind: Int, val first: Any?, val second: Any?) : Runnable {
 
     override fun run() {
         when (kind) {
             // The Alerter's alert view goes on the view group.
-            1 -> (n as ViewGroup).addView((o as f_2).a)
+            1 -> (first as ViewGroup).addView((second as Alerter).a)
         }
     }
 }

@@ -1,12 +1,12 @@
 package app.rx
 
 import app.webbridge2.JsCallbackInvoker
-import app.scanner.CaptainScannerIntentRequest as ScanRequest
+import app.scanner.CaptainScannerIntentRequest
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import kotlin.jvm.internal.Ref
 import app.setup.Logger
 import permissions.GrantResult
-import scan.ScanType as ScannerType
+import scan.ScanType
 
 /**
  * The scanner type is read from the shared reference at grant time, so the value used is the one
@@ -15,12 +15,12 @@ import scan.ScanType as ScannerType
 class CameraPermissionLambda(
     private val handler: HorcruxWebSupportHandler,
     private val scannerMessage: String,
-    private val scannerType: Ref.ObjectRef<ScannerType>
+    private val scannerType: Ref.ObjectRef<ScanType>
 ) : (GrantResult) -> Unit {
-    override fun invoke(g: GrantResult) {
+    override fun invoke(result: GrantResult) {
         when {
-            g.granted -> {
-                handler.scannerLauncher.launch(ScanRequest(scannerType.element, scannerMessage))
+            result.granted -> {
+                handler.scannerLauncher.launch(CaptainScannerIntentRequest(scannerType.element, scannerMessage))
             }
             else -> {
                 // On denial the page hears back only when a WebView exists; otherwise the failure

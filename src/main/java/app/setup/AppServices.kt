@@ -20,7 +20,7 @@ import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import io.sentry.Sentry
 import io.sentry.SentryOptions
 import io.sentry.android.core.SentryAndroidOptions
-import kotlin.jvm.internal.ClassReference.Companion as f0_2
+import kotlin.jvm.internal.ClassReference
 import kotlin.math.sin
 
 /**
@@ -58,7 +58,7 @@ class AppServices(@JvmField val type: Int) : g_2.a_2<Any>, Interpolator, Continu
         }
 
         @JvmStatic
-        fun appendReflectedName(namer: f0_2, name: Class<*>, cn: StringBuilder): String {
+        fun appendReflectedName(namer: ClassReference.Companion, name: Class<*>, cn: StringBuilder): String {
             return cn.append(namer.getClassQualifiedName(name)).toString()
         }
 

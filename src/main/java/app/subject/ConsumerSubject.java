@@ -8,7 +8,7 @@ import callback.ValueConsumer;
 public final class ConsumerSubject<T> extends BaseSubject<T, T> implements ValueConsumer<T> {
 
     @Override
-    public final void accept(T r) {
+    public final void accept(T value) {
 
     }
 }

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.util.Log
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.CompositeAnnotations
-import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns as BuiltIns
-import com.google.android.gms.common.api.internal.RemoteCall as BinderCall
-import com.google.android.gms.common.internal.BaseGmsClient as BaseClient
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import com.google.android.gms.common.api.internal.RemoteCall
+import com.google.android.gms.common.internal.BaseGmsClient
 import com.google.android.gms.internal.measurement.ce_2
 import com.google.android.gms.internal.measurement.l_2
 import com.google.android.gms.internal.measurement.m_2
@@ -27,30 +27,29 @@ import com.google.android.gms.internal.measurement.vd_2
 import com.google.android.gms.internal.measurement.xc_2
 import com.google.android.gms.internal.measurement.yc_2
 import com.google.android.gms.internal.measurement.yd_2
-import kotlin.NoWhenBranchMatchedException as NoBranchMatchedException
 import core.Outcome
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
-import measurement.Resolvable as FlagSupplier
+import measurement.Resolvable
 import flowinternal.AbortFlowException
 import flowinternal.Sentinels
-import io.sentry.SentryEnvelopeItem as b3_2
-import io.sentry.clientreport.DiscardReason as d_2
-import io.sentry.clientreport.IClientReportRecorder as f_2
-import io.sentry.DataCategory as g_2
-import io.sentry.SentryEnvelope as y0_2
-import kotlinx.coroutines.Job as CancellableJob
+import io.sentry.SentryEnvelopeItem
+import io.sentry.clientreport.DiscardReason
+import io.sentry.clientreport.IClientReportRecorder
+import io.sentry.DataCategory
+import io.sentry.SentryEnvelope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.reflect.jvm.internal.impl.name.Name
-import kotlin.reflect.jvm.internal.impl.renderer.KeywordStringsGenerated as Keywords
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt as DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.renderer.KeywordStringsGenerated
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import service.CallbackBinder
 import service.ParcelUtils
-import com.google.android.gms.common.internal.GmsClient as ServiceClient
-import com.google.android.gms.common.api.Api.ApiOptions as ServiceOptions
+import com.google.android.gms.common.internal.GmsClient
+import com.google.android.gms.common.api.Api.ApiOptions
 import service.ServiceProxy
-import kotlin.reflect.jvm.internal.impl.load.java.BuiltinSpecialProperties as SpecialProperties
-import com.google.android.gms.tasks.TaskCompletionSource as TaskSource
+import kotlin.reflect.jvm.internal.impl.load.java.BuiltinSpecialProperties
+import com.google.android.gms.tasks.TaskCompletionSource
 import kotlin.reflect.jvm.internal.impl.types.FlexibleType
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import kotlin.reflect.jvm.internal.impl.types.SimpleType
@@ -62,18 +61,18 @@ import kotlin.coroutines.coroutineContext
  * Client-report callbacks recordLostEvent, recordLostEnvelope and recordLostEnvelopeItem do nothing,
  * and attachReportToEnvelope hands the envelope back unchanged.
  */
-class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall<com.google.android.gms.common.api.Api.Client, Any> {
+class AppUtils(val type: Int) : Resolvable, IClientReportRecorder, RemoteCall<com.google.android.gms.common.api.Api.Client, Any> {
 
     /**
      * The options are ignored; type 21 is not matched in resolve, so it reads the md_2 flag
      * through the else branch.
      */
-    constructor(options: ServiceOptions) : this(21)
+    constructor(options: ApiOptions) : this(21)
 
-    override fun recordLostEvent(reason: d_2, category: g_2) {
+    override fun recordLostEvent(reason: DiscardReason, category: DataCategory) {
     }
 
-    override fun attachReportToEnvelope(envelope: y0_2): y0_2 {
+    override fun attachReportToEnvelope(envelope: SentryEnvelope): SentryEnvelope {
         return envelope
     }
 
@@ -96,15 +95,15 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall<com.google.android
         }
     }
 
-    override fun recordLostEvent(reason: d_2, category: g_2, count: Long) {
+    override fun recordLostEvent(reason: DiscardReason, category: DataCategory, count: Long) {
     }
 
     /**
      * Sends a callback binder for the given task to the remote service.
      */
     override fun accept(client: com.google.android.gms.common.api.Api.Client, completion: Any) {
-        val baseClient: BaseClient<*> = client as ServiceClient<*>
-        val taskSource = completion as TaskSource<Void>
+        val baseClient: BaseGmsClient<*> = client as GmsClient<*>
+        val taskSource = completion as TaskCompletionSource<Void>
         val proxy = baseClient.getService() as ServiceProxy
         val callback = CallbackBinder(taskSource)
         val data = Parcel.obtain()
@@ -126,10 +125,10 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall<com.google.android
         }
     }
 
-    override fun recordLostEnvelope(reason: d_2, envelope: y0_2?) {
+    override fun recordLostEnvelope(reason: DiscardReason, envelope: SentryEnvelope?) {
     }
 
-    override fun recordLostEnvelopeItem(reason: d_2, item: b3_2?) {
+    override fun recordLostEnvelopeItem(reason: DiscardReason, item: SentryEnvelopeItem?) {
     }
 
     companion object {
@@ -137,15 +136,15 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall<com.google.android
         var instance: AppUtils? = null
 
         @JvmStatic
-        fun logError(s: Serializable) {
+        fun logError(message: Serializable) {
             // Each error is logged twice, once under each tag.
-            Log.e("RootBeer", callerLocation() + s)
-            Log.e("QLog", callerLocation() + s)
+            Log.e("RootBeer", callerLocation() + message)
+            Log.e("QLog", callerLocation() + message)
         }
 
         @JvmStatic
-        fun logVerbose(s: String) {
-            Log.v("RootBeer", callerLocation() + s)
+        fun logVerbose(message: String) {
+            Log.v("RootBeer", callerLocation() + message)
         }
 
         /**
@@ -196,7 +195,7 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall<com.google.android
             return when (val unwrapped = type.unwrap()) {
                 is FlexibleType -> unwrapped.lowerBound
                 is SimpleType -> unwrapped
-                else -> throw NoBranchMatchedException()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 
@@ -208,7 +207,7 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall<com.google.android
             return when (val unwrapped = type.unwrap()) {
                 is FlexibleType -> unwrapped.upperBound
                 is SimpleType -> unwrapped
-                else -> throw NoBranchMatchedException()
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 
@@ -226,15 +225,15 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall<com.google.android
         @JvmStatic
         fun hasBuiltinOverride(callableMemberDescriptor: CallableMemberDescriptor): Boolean {
             // The cheap short-name check runs first so most members return before any name lookup.
-            if (callableMemberDescriptor.name !in SpecialProperties.INSTANCE.getSPECIAL_SHORT_NAMES()) {
+            if (callableMemberDescriptor.name !in BuiltinSpecialProperties.INSTANCE.getSPECIAL_SHORT_NAMES()) {
                 return false
             }
-            if (DescriptorUtils.fqNameOrNull(callableMemberDescriptor) in SpecialProperties.INSTANCE.getSPECIAL_FQ_NAMES() &&
+            if (DescriptorUtilsKt.fqNameOrNull(callableMemberDescriptor) in BuiltinSpecialProperties.INSTANCE.getSPECIAL_FQ_NAMES() &&
                 callableMemberDescriptor.valueParameters.isEmpty()
             ) {
                 return true
             }
-            if (!BuiltIns.isBuiltIn(callableMemberDescriptor)) {
+            if (!KotlinBuiltIns.isBuiltIn(callableMemberDescriptor)) {
                 return false
             }
             val overriddenDescriptors = callableMemberDescriptor.overriddenDescriptors
@@ -290,7 +289,7 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall<com.google.android
                 val downstream = fromDownstream
                 // The collector's own exception is rethrown as is.
                 if (downstream == null || downstream != e) {
-                    val job = coroutineContext[CancellableJob.Key]
+                    val job = coroutineContext[Job.Key]
                     // An exception that is the job's cancellation cause is rethrown rather than
                     // reported as an upstream failure.
                     if (job == null || !job.isCancelled || job.getCancellationException() != e) {
@@ -367,7 +366,7 @@ class AppUtils(val type: Int) : FlagSupplier, f_2, BinderCall<com.google.android
         @JvmStatic
         fun renderName(name: Name): String {
             val text = name.asString()
-            val needsEscaping = text in Keywords.KEYWORDS ||
+            val needsEscaping = text in KeywordStringsGenerated.KEYWORDS ||
                 text.any { !Character.isLetterOrDigit(it) && it != '_' }
             return if (needsEscaping) "`" + name.asString() + "`" else name.asString()
         }
