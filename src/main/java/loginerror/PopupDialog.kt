@@ -13,7 +13,7 @@ import app.notification.BottomSheetClickListener
 import com.dorvavo.captain.R
 import app.otp.OtpBottomSheetContent
 import ui.ErrorPopupBinding
-import util.CloseableUtils
+import util.TextViewUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.Locale
@@ -65,9 +65,9 @@ class PopupDialog : BottomSheetDialogFragment() {
     }
 
     fun bindErrorTexts(content: OtpBottomSheetContent) {
-        CloseableUtils.setTextOrHide(binding.errorTitle, content.title)
-        CloseableUtils.setTextOrHide(binding.errorSubTitle, content.subtitle)
-        CloseableUtils.setTextOrHide(binding.errorDescription, content.warningDescription)
+        TextViewUtils.setTextOrHide(binding.errorTitle, content.title)
+        TextViewUtils.setTextOrHide(binding.errorSubTitle, content.subtitle)
+        TextViewUtils.setTextOrHide(binding.errorDescription, content.warningDescription)
     }
 
     override fun getTheme(): Int = R.style.CustomBottomSheetDialogTheme

@@ -31,7 +31,7 @@ import java.util.Date
 open class BaseLocationActivity : BaseActivity(), LocationCallbacks {
 
     private var loaderView: MarkerInfoView? = null
-    val loaderViewModel by lazy { ActivityNavigator(this) }
+    val activityNavigator by lazy { ActivityNavigator(this) }
 
     private var lastLocationTime: Date? = null
 
@@ -177,7 +177,7 @@ open class BaseLocationActivity : BaseActivity(), LocationCallbacks {
     }
 
     final override fun openMockLocationScreen() {
-        val activity: Activity = loaderViewModel.activity
+        val activity: Activity = activityNavigator.activity
         val intent = Intent(activity, MandatoryPermissionsActivity::class.java)
         intent.putExtra("location_mock", true)
         activity.startActivity(intent)

@@ -3,7 +3,7 @@ package app.crypto
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyPermanentlyInvalidatedException
 import android.security.keystore.KeyProperties
-import common.CoroutineIntrinsics
+import common.EncryptionKey
 import java.security.KeyStore
 import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
@@ -38,7 +38,7 @@ object KeyManager {
     }
 
     fun getSecretKey(): SecretKey {
-        val alias= CoroutineIntrinsics.KEY_ALIAS
+        val alias= EncryptionKey.KEY_ALIAS
         val keyType: KeyType= KeyType.SECRET_KEY
         val keyStore = KeyStore.getInstance("AndroidKeyStore")
         keyStore.load(null)

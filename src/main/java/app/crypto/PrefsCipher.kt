@@ -2,7 +2,7 @@ package app.crypto
 
 import android.content.SharedPreferences
 import android.util.Base64
-import common.CoroutineIntrinsics
+import common.EncryptionKey
 import java.security.SecureRandom
 import javax.crypto.Cipher
 import javax.crypto.SecretKey
@@ -16,7 +16,7 @@ object PrefsCipher {
     fun readEncrypted(sharedPreferences: SharedPreferences, key: String): String? {
         preferences = sharedPreferences
         // Ensures the key exists before reading.
-        KeyManager.createKey(CoroutineIntrinsics.KEY_ALIAS)
+        KeyManager.createKey(EncryptionKey.KEY_ALIAS)
         return try {
             val encryptedValue: String? = preferences?.getString(key, null)
             val ivBase64 = preferences?.getString("${key}_iv", null)
@@ -70,7 +70,7 @@ object PrefsCipher {
 
     fun writeEncrypted(sharedPreferencesEditor: SharedPreferences.Editor, key: String, encryptedValue: String){
         try {
-            KeyManager.createKey(CoroutineIntrinsics.KEY_ALIAS)
+            KeyManager.createKey(EncryptionKey.KEY_ALIAS)
             // A fresh random 16-byte IV, the AES block size, is made for each write. It is kept
             // inside the value and also under "<key>_iv".
             val iv = ByteArray(16)

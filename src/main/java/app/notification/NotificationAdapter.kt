@@ -12,7 +12,7 @@ import deeplink.DeepLinkRouter
 import session.SessionManager2
 import app.ui.binding.ItemNotificationBinding
 import com.dorvavo.captain.R
-import listeners.RetryClickListener
+import listeners.DeepLinkClickListener
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -78,8 +78,8 @@ class NotificationAdapter(val context1: Context, val notificationList: ArrayList
         holder.dateText.text = label
         holder.dateText.visibility = if (showHeader) View.VISIBLE else View.GONE
         holder.divider.visibility = if (showHeader) View.VISIBLE else View.GONE
-        // Tapping the row itself goes to RetryClickListener with kind 1.
-        holder.rootLayout.setOnClickListener(RetryClickListener(1, this, notification))
+        // Tapping the row itself goes to DeepLinkClickListener with kind 1.
+        holder.rootLayout.setOnClickListener(DeepLinkClickListener(1, this, notification))
         val list = notification.actions ?: emptyList()
         list.let {
             // No action shows no button. One action shows one button. Two actions show two, and

@@ -44,7 +44,7 @@ class ResultObserver(
                         // Success data must be a ForceUpdateResponse; a set forceUpdate replaces
                         // the splash with the hard-update screen.
                         if ((data as ForceUpdateResponse).forceUpdate) {
-                            val navigator = activity.loaderViewModel
+                            val navigator = activity.activityNavigator
                             Intent(navigator.context, ActivityHardUpdate::class.java).apply {
                                 // NEW_TASK with CLEAR_TASK empties the task, so back cannot return
                                 // to the splash.
@@ -68,10 +68,10 @@ class ResultObserver(
                         // Non-null data leads home and null data to onboarding; finishAffinity
                         // then closes this screen and those below it in the task.
                         if (value.data != null) {
-                            activity.loaderViewModel.launchHome()
+                            activity.activityNavigator.launchHome()
                             activity.finishAffinity()
                         } else {
-                            activity.loaderViewModel.launchOnboarding()
+                            activity.activityNavigator.launchOnboarding()
                             activity.finishAffinity()
                         }
                     }
@@ -91,7 +91,7 @@ class ResultObserver(
                     }
                     is Resource.UiStateEmpty -> {
                         activity.hideLoader()
-                        activity.loaderViewModel.launchOnboarding()
+                        activity.activityNavigator.launchOnboarding()
                         activity.finishAffinity()
                     }
                     else -> {

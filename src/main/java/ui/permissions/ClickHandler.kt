@@ -25,11 +25,11 @@ class ClickHandler(val target: Any, val switchId: Int) :
                 val intent =
                     Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 val uri =
-                    Uri.fromParts("package", target.loaderViewModel.activity.packageName, null)
+                    Uri.fromParts("package", target.activityNavigator.activity.packageName, null)
                 intent.data = uri
                 // Opens this app's system settings page. The result returns with request code
                 // 1555.
-                target.loaderViewModel.activity.startActivityForResult(intent, 1555)
+                target.activityNavigator.activity.startActivityForResult(intent, 1555)
                 return
             }
 

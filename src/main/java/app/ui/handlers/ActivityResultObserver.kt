@@ -111,7 +111,7 @@ class ActivityResultObserver(
               // This runs 3000 ms later on the main looper. The referral work below starts at once
               // and does not wait for it.
               Handler(Looper.getMainLooper()).postDelayed(
-                { if (!isFinishing) { loaderViewModel.launchHome(); finishAffinity() } },
+                { if (!isFinishing) { activityNavigator.launchHome(); finishAffinity() } },
                 3000L
               )
               viewModel.viewModelScope.launch { ReferralInfoWork(viewModel).execute() }

@@ -53,7 +53,7 @@ import com.horcrux.riddlediary.readotp.reader.OtpReader
 import viewmodel.ViewModelFactory
 import app.callbacks.ActionClickListener as PhoneSubmitButtonClickListener
 import handlers.OtpRequestListener
-import helpers.AppContextHolder
+import helpers.PhoneNumbers
 import kotlinx.coroutines.launch
 import auth.model.SimStatus
 import loginerror.LoginErrorType as PopupAction
@@ -110,7 +110,7 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
         hideLoader()
         // The binding is handed to the OTP screen; coming back must not reopen it.
         viewModel.isSimBindPending = false
-        val navigator = loaderViewModel
+        val navigator = activityNavigator
         val uuid = simStatus.uuid!!
         val txn_id = viewModel.simInfo!!.txnId
         val mobile = viewModel.refereeNumber
@@ -271,7 +271,7 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
                     if (credential != null) {
                         val number: String? = credential.id
                         // Only "+91" numbers are accepted; a leading trunk zero is dropped first
-                        if (AppContextHolder.isValidNumber(number)) {
+                        if (PhoneNumbers.isValidNumber(number)) {
                             // Spaces and hyphens are stripped first, so "+91 90000-00000" becomes
                             // "+919000000000" (13 chars) and then "9000000000".
                             var cleaned = Regex("-").replace((number as String).replace(" ", ""), "")
@@ -287,7 +287,7 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
                         }
                         // The stripped number is validated again; anything that fails leaves the
                         // field untouched.
-                        if (!AppContextHolder.isValidNumber(autoFetchedMobile)) {
+                        if (!PhoneNumbers.isValidNumber(autoFetchedMobile)) {
                             autoFetchedMobile = null
                         }
                     }

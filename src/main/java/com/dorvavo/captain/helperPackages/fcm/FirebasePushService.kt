@@ -38,7 +38,7 @@ import deeplink.DeepLinkRouter
 import com.tapadoo.alerter.Alert as b
 import com.tapadoo.alerter.Alerter as f_2
 import com.tapadoo.alerter.SwipeDismissTouchListener as i_2
-import listeners.RetryClickListener
+import listeners.DeepLinkClickListener
 import app.notification.ActionButton
 import app.notification.NotificationData
 import app.secureprefs.PrefsStore
@@ -273,7 +273,7 @@ class FirebasePushService : FirebaseMessagingService() {
             if (SessionManager.isAuthenticated) {
                 getDeeplinkUri(remoteMessage)?.let {
                     val uri = it
-                    rootView.a?.setOnClickListener(RetryClickListener(2, this, uri))
+                    rootView.a?.setOnClickListener(DeepLinkClickListener(2, this, uri))
                 }
             }
 

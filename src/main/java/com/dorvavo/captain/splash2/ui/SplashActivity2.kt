@@ -36,7 +36,7 @@ class SplashActivity2 : BaseLocationActivity() {
                 startActivity(Intent(this, com.dorvavo.captain.walkthrough.activitie.WalkthroughActivity::class.java))
             SessionManager2.current() == null ->
                 startActivity(Intent(this, com.dorvavo.captain.auth2.ui.AuthActivity2::class.java))
-            else -> loaderViewModel.launchHome()
+            else -> activityNavigator.launchHome()
         }
         finish()
     }

@@ -47,7 +47,7 @@ class WalkthroughActivity : BaseLocationActivity() {
             startActivity(Intent(this, AuthActivity2::class.java))
         } else {
             // Home is the web screen opened on the captain-home route.
-            loaderViewModel.launchHome()
+            activityNavigator.launchHome()
         }
         finish()
     }

@@ -13,7 +13,7 @@ import app.notification.NotificationData
  * NotificationData) opens the row's deep link. Kind 2: the in-app push banner (target a Context,
  * payload the push's Uri) opens the push's deep link in the app.
  */
-class RetryClickListener(private val kind: Int, private val target: Any, private val payload: Any) : View.OnClickListener {
+class DeepLinkClickListener(private val kind: Int, private val target: Any, private val payload: Any) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             1 -> (target as NotificationAdapter).resetUnreadAndOpen((payload as NotificationData).deeplink)

@@ -3,7 +3,7 @@ package util
 import android.view.View
 import android.widget.TextView
 
-object CloseableUtils {
+object TextViewUtils {
     /** Shows the text, or hides the view when there is none. */
     fun setTextOrHide(view: TextView, text: String?) {
         view.text = text
