@@ -15,7 +15,7 @@ object SecurePrefs {
             // Otherwise the plain value is encrypted in place on first read, then read back.
             val value = sharedPreferences.getString(key, defaultValue).toString()
             sharedPreferences.edit {
-                PrefsCipher.writeEncrypted(this, key, "$value")
+                PrefsCipher.writeEncrypted(this, key, value)
             }
             return PrefsCipher.readEncrypted(sharedPreferences, key) ?: value
         }

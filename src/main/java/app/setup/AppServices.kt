@@ -32,34 +32,34 @@ class AppServices(@JvmField val type: Int) : g_2.a_2<Any>, Interpolator, Continu
         return g_2.a(reader)
     }
 
-    override fun getInterpolation(p0: Float): Float {
-        return Easing.getInterpolator("anticipate").get(p0.toDouble()).toFloat()
+    override fun getInterpolation(fraction: Float): Float {
+        return Easing.getInterpolator("anticipate").get(fraction.toDouble()).toFloat()
     }
 
     companion object {
         @JvmStatic
-        fun sinScaleOffset(i: Double, i2: Double, t: Double): Double {
-            // For example, i = π/2, i2 = 3 and t = 1 give 3 * 1 + 1 = 4.
-            return i2 * sin(i) + t
+        fun sinScaleOffset(angle: Double, amplitude: Double, offset: Double): Double {
+            // For example, angle = π/2, amplitude = 3 and offset = 1 give 3 * 1 + 1 = 4.
+            return amplitude * sin(angle) + offset
         }
 
         @JvmStatic
-        fun appendInt(i: Int, i2: String?): String {
-            // For example, (5, "id") gives "id5". A null i2 makes the StringBuilder constructor
+        fun appendInt(value: Int, prefix: String?): String {
+            // For example, (5, "id") gives "id5". A null prefix makes the StringBuilder constructor
             // throw.
-            return StringBuilder(i2).append(i).toString()
+            return StringBuilder(prefix).append(value).toString()
         }
 
         @JvmStatic
-        fun appendStringAndChar(s: StringBuilder, string: String?, c: Char): String {
+        fun appendStringAndChar(builder: StringBuilder, string: String?, char: Char): String {
             // This mutates the caller's builder. A null string is appended as "null".
-            var sb = s.append(string)
-            return sb.append(c).toString()
+            var sb = builder.append(string)
+            return sb.append(char).toString()
         }
 
         @JvmStatic
-        fun appendReflectedName(namer: ClassReference.Companion, name: Class<*>, cn: StringBuilder): String {
-            return cn.append(namer.getClassQualifiedName(name)).toString()
+        fun appendReflectedName(namer: ClassReference.Companion, jClass: Class<*>, builder: StringBuilder): String {
+            return builder.append(namer.getClassQualifiedName(jClass)).toString()
         }
 
         @JvmStatic
