@@ -6,8 +6,8 @@ internal class ErrorLogger: (Throwable?) -> Unit {
     /**
      * Null throwables and a missing error handler both make this a no-op.
      */
-    override fun invoke(p0: Throwable?) {
-        p0?.let {
+    override fun invoke(throwable: Throwable?) {
+        throwable?.let {
             ContextProvider.errorHandler?.handle(it)
         }
     }

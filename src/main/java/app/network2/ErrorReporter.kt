@@ -6,8 +6,8 @@ internal class ErrorReporter: (Throwable?) -> Unit {
     /**
      * Does nothing for a null throwable or when no error handler is set.
      */
-    override fun invoke(p0: Throwable?) {
-        p0?.let {
+    override fun invoke(throwable: Throwable?) {
+        throwable?.let {
             ContextProvider.errorHandler?.handle(it)
         }
     }
