@@ -1,5 +1,0 @@
-package app.logging
-
-object ErrorLogger {
-    const val appVersion = "143"
-}
