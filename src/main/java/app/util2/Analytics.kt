@@ -8,16 +8,16 @@ import android.os.Bundle
 import com.dorvavo.captain.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.PolygonOptions
-import io.sentry.Breadcrumb as d_2
-import io.sentry.Sentry as f2_2
-import io.sentry.SentryLevel as i3_2
+import io.sentry.Breadcrumb
+import io.sentry.Sentry
+import io.sentry.SentryLevel
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import kotlin.math.roundToLong
 import androidx.core.content.ContextCompat
 import com.google.android.gms.maps.GoogleMap
-import com.google.firebase.crashlytics.FirebaseCrashlytics as e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import core.ContextProvider
 
 object Analytics {
@@ -46,22 +46,22 @@ object Analytics {
 
     fun addBreadcrumb(category: String, message: String?) {
         try {
-            val breadcrumb = d_2()
+            val breadcrumb = Breadcrumb()
             breadcrumb.category = category
             breadcrumb.message = message
-            breadcrumb.level = i3_2.INFO
-            f2_2.addBreadcrumb(breadcrumb)
+            breadcrumb.level = SentryLevel.INFO
+            Sentry.addBreadcrumb(breadcrumb)
         } catch (e: Exception) {
-            e_2.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
     fun captureException(throwable: Throwable) {
         try {
-            f2_2.captureException(throwable)
-            e_2.getInstance().recordException(throwable)
+            Sentry.captureException(throwable)
+            FirebaseCrashlytics.getInstance().recordException(throwable)
         } catch (e: Exception) {
-            e_2.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -165,9 +165,8 @@ object Analytics {
         // open.
         for (i in 0 until num) {
             val da = oneSide * i
-            val c = da
             val lat = d * Math.sin(da) + center.latitude
-            val lng = ad * Math.cos(c) + center.longitude
+            val lng = ad * Math.cos(da) + center.longitude
             val x = LatLng(lat, lng)
             circleList.add(x)
         }

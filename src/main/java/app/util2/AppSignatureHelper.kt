@@ -7,7 +7,7 @@ import android.util.Base64
 import com.dorvavo.captain.helperPackages.base.application.CaptainApplication
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import com.google.firebase.crashlytics.FirebaseCrashlytics as e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Retrieves and computes SHA-256 hashes of the app's signing certificates.
@@ -58,11 +58,11 @@ object AppSignatureHelper {
                     // only the first 11 are kept.
                     hashes.add(base64.substring(0, 11))
                 } catch (e: NoSuchAlgorithmException) {
-                    e_2.getInstance().recordException(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
         } catch (e: PackageManager.NameNotFoundException) {
-            e_2.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
 
         // If the package lookup fails the list is empty; a digest failure skips only that

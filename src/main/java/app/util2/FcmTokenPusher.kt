@@ -5,7 +5,7 @@ import network.ApiServices
 import app.request.DeviceTokenRequest
 import app.secureprefs.PrefsStore
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
-import com.google.firebase.crashlytics.FirebaseCrashlytics as e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -69,7 +69,6 @@ object FcmTokenPusher {
     /** Called on success: sets the flag so the token is not pushed again. */
     object FcmPushSuccessHandler : (Any?) -> Any? {
         override fun invoke(value: Any?): Any? {
-            val token = value as Boolean?
             PrefsStore.putBoolean("fcm_token_pushed_to_server", true)
             return Unit
         }
@@ -81,7 +80,7 @@ object FcmTokenPusher {
             val e = value as Throwable
             // Leaving the flag false lets the next token call retry the push.
             PrefsStore.putBoolean("fcm_token_pushed_to_server", false)
-            e_2.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             return Unit
         }
     }

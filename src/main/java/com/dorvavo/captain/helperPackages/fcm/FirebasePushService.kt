@@ -26,24 +26,24 @@ import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import com.dorvavo.captain.websupport.activity.CaptainWebActivity
 import com.clevertap.android.sdk.CleverTapAPI
-import com.google.firebase.crashlytics.FirebaseCrashlytics as e_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.tapadoo.alerter.R as AlerterR
 import app.util2.Analytics
-import app.util2.FcmTokenPusher as ErrorReporter
+import app.util2.FcmTokenPusher
 import deeplink.DeepLinkRouter
-import com.tapadoo.alerter.Alert as b
-import com.tapadoo.alerter.Alerter as f_2
-import com.tapadoo.alerter.SwipeDismissTouchListener as i_2
+import com.tapadoo.alerter.Alert
+import com.tapadoo.alerter.Alerter
+import com.tapadoo.alerter.SwipeDismissTouchListener
 import listeners.RetryClickListener
 import app.notification.ActionButton
 import app.notification.NotificationData
 import app.secureprefs.PrefsStore
 import core.ContextProvider
-import session.SessionManager2 as SessionManager
+import session.SessionManager2
 import tasks.ViewGroupTask
 import java.lang.ref.WeakReference
 import java.util.Date
@@ -125,7 +125,7 @@ class FirebasePushService : FirebaseMessagingService() {
 
         // Only authenticated sessions get a tap action; otherwise the notification has no content
         // intent.
-        if (SessionManager.isAuthenticated) {
+        if (SessionManager2.isAuthenticated) {
             var intent: Intent
 
             val uri = getDeeplinkUri(remoteMessage)
@@ -170,11 +170,11 @@ class FirebasePushService : FirebaseMessagingService() {
 
         val notification = builder.build()
 
-        val random = ErrorReporter.requestCounter.getAndIncrement()
+        val notificationId = FcmTokenPusher.requestCounter.getAndIncrement()
 
         val notificationManager =
             this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.notify(random, notification)
+        notificationManager.notify(notificationId, notification)
     }
 
     /**
@@ -196,14 +196,14 @@ class FirebasePushService : FirebaseMessagingService() {
 
             alerterAlertDefaultLayout = AlerterR.layout.alerter_alert_default_layout
 
-            val rootView = f_2()
+            val alerter = Alerter()
 
             //Invalidate the Alerter root view that might still be present in the display.
             val decorView = activity.window?.decorView as? ViewGroup
             if (null != decorView) {
                 val childCount = decorView.childCount
                 for (i in 0 until childCount) {
-                    val child = decorView.getChildAt(i) as? b
+                    val child = decorView.getChildAt(i) as? Alert
                     // Only children still attached to a window have a token; detached leftovers
                     // are skipped.
                     if (child?.windowToken != null) {
@@ -212,31 +212,31 @@ class FirebasePushService : FirebaseMessagingService() {
                 }
             }
 
-            var alerterView: b? = null
+            var alerterView: Alert? = null
             val window = activity.window
             if (window != null) {
-                val decorView1 = window.decorView as ViewGroup
+                val windowDecorView = window.decorView as ViewGroup
                 // The decor view is held weakly so the banner holder never keeps a finished
                 // activity alive.
-                f_2.b = WeakReference(decorView1)
-                alerterView = b(
+                Alerter.b = WeakReference(windowDecorView)
+                alerterView = Alert(
                     window.decorView.context,
                     alerterAlertDefaultLayout
                 )
             }
-            rootView.a = alerterView
+            alerter.a = alerterView
 
             val title = getTitle(remoteMessage)
             val body = getMessageBody(remoteMessage)
 
-            rootView.a?.setTitle(title)
-            rootView.a?.setTitleAppearance(R.style.RoundedBackgroundDark)
-            rootView.a?.setTextAppearance(R.style.TextAppearance_AppCompat_Medium);
+            alerter.a?.setTitle(title)
+            alerter.a?.setTitleAppearance(R.style.RoundedBackgroundDark)
+            alerter.a?.setTextAppearance(R.style.TextAppearance_AppCompat_Medium);
 
             // The decor view may already have been collected, so it is checked before use.
-            if (f_2.b?.get() != null) {
-                (f_2.b!!.get())?.run {
-                    rootView.a?.setAlertBackgroundColor(
+            if (Alerter.b?.get() != null) {
+                (Alerter.b!!.get())?.run {
+                    alerter.a?.setAlertBackgroundColor(
                         ContextCompat.getColor(
                             this.context.applicationContext, R.color.transparent
                         )
@@ -246,17 +246,17 @@ class FirebasePushService : FirebaseMessagingService() {
 
             val icon = ContextCompat.getDrawable(this, R.mipmap.notification_icon)
             icon?.run {
-                rootView.a?.setIcon(this)
+                alerter.a?.setIcon(this)
             }
             // The banner stays on screen for 2500 ms.
-            rootView.a?.`setDuration$alerter_release`(2500L)
+            alerter.a?.`setDuration$alerter_release`(2500L)
 
-            rootView.a?.also { alerter ->
-                val llAlertBackground = alerter.a(AlerterR.id.llAlertBackground) as LinearLayout
+            alerter.a?.also { alert ->
+                val llAlertBackground = alert.a(AlerterR.id.llAlertBackground) as LinearLayout
                 llAlertBackground.setOnTouchListener(
-                    i_2(
+                    SwipeDismissTouchListener(
                         llAlertBackground,
-                        CallbackWrapper(alerter, 4)
+                        CallbackWrapper(alert, 4)
                     )
                 )
             }
@@ -264,26 +264,26 @@ class FirebasePushService : FirebaseMessagingService() {
 
             // PorterDuff DST keeps the drawable's own pixels, so the white filter leaves the icon
             // unchanged.
-            val ivIcon = rootView.a?.a(AlerterR.id.ivIcon) as AppCompatImageView?
+            val ivIcon = alerter.a?.a(AlerterR.id.ivIcon) as AppCompatImageView?
             ivIcon?.setColorFilter(Color.WHITE, PorterDuff.Mode.DST)
 
 
             // As with system notifications, only authenticated sessions get click-through to the
             // deeplink.
-            if (SessionManager.isAuthenticated) {
+            if (SessionManager2.isAuthenticated) {
                 getDeeplinkUri(remoteMessage)?.let {
                     val uri = it
-                    rootView.a?.setOnClickListener(RetryClickListener(2, this, uri))
+                    alerter.a?.setOnClickListener(RetryClickListener(2, this, uri))
                 }
             }
 
-            rootView.a?.setText(body)
+            alerter.a?.setText(body)
 
-            if (f_2.b?.get() != null) {
-                (f_2.b!!.get())?.run {
+            if (Alerter.b?.get() != null) {
+                (Alerter.b!!.get())?.run {
                     // Adding the banner is posted to the main thread because onMessageReceived is
                     // not called on it.
-                    Handler(Looper.getMainLooper()).post(ViewGroupTask(1, this, rootView))
+                    Handler(Looper.getMainLooper()).post(ViewGroupTask(1, this, alerter))
                 }
             }
         }
@@ -307,17 +307,17 @@ class FirebasePushService : FirebaseMessagingService() {
             "d MMM ''yy | hh:mm a", Locale.getDefault()
         )
         val time = formatter.format(currentDate)
-        var menArray: List<ActionButton>? = null
+        var actions: List<ActionButton>? = null
         // A malformed "wzrk_acts" value throws here, before anything is stored or shown;
         // onMessageReceived catches it.
         if (remoteMessage.data.get("wzrk_acts") != null) {
-            val menuArray = Gson().fromJson(
+            val actionArray = Gson().fromJson(
                 remoteMessage.data.get("wzrk_acts"),
                 Array<ActionButton>::class.java
             )
-            menArray = menuArray.toList()
+            actions = actionArray.toList()
         }
-        val notificationData = NotificationData(title, body, deeplink, Date(), time, menArray)
+        val notificationData = NotificationData(title, body, deeplink, Date(), time, actions)
         // creating the type of our notifications, telling gson that it will be a list of notifications not just a single one
         var notifications: MutableList<NotificationData> = ArrayList()
         // A missing or empty stored value starts a fresh list.
@@ -325,13 +325,13 @@ class FirebasePushService : FirebaseMessagingService() {
             val type = object :
                 TypeToken<List<NotificationData>>() {}.type
             notifications = gson.fromJson<Any>(json, type) as MutableList<NotificationData>
-            val ite = notifications.iterator();
-            while (ite.hasNext()){
-                val element = ite.next()
+            val iterator = notifications.iterator();
+            while (iterator.hasNext()){
+                val element = iterator.next()
                 // Age is counted in whole days by integer division: 31 days 5 hours gives 31 and
                 // is removed, while 30 days 23 hours gives 30 and is kept.
                 if ((Date().getTime() - element.date.getTime()) / 1000 / 60 / 60 / 24 > 30){
-                    ite.remove();
+                    iterator.remove();
                 }
             }
             if (notifications.size > 0) {
@@ -346,7 +346,7 @@ class FirebasePushService : FirebaseMessagingService() {
 
         // The unread marker is the flag "1", not a count.
         PrefsStore.putString("unread_notification", "1")
-        SessionManager.unreadCount = "1"
+        SessionManager2.unreadCount = "1"
         PrefsStore.putString("notification_list", gson.toJson(notifications))
     }
 
@@ -385,7 +385,7 @@ class FirebasePushService : FirebaseMessagingService() {
                 showAlert(message)
             }
         } catch (t: Throwable) {
-            e_2.getInstance().recordException(t)
+            FirebaseCrashlytics.getInstance().recordException(t)
             Log.d("CaptainFcmService", "Error parsing FCM message", t)
         }
     }
@@ -405,7 +405,7 @@ class FirebasePushService : FirebaseMessagingService() {
         // Resetting this flag marks the new token as not yet sent to the server.
         PrefsStore.putBoolean("fcm_token_pushed_to_server", false)
 
-        ErrorReporter.pushFcmToken(token)
+        FcmTokenPusher.pushFcmToken(token)
 
     }
 }
