@@ -22,19 +22,19 @@ import app.routes.WebRoutesResponse
 import user.UserInfoCache
 
 import app.util2.Analytics
-import app.util2.FcmTokenPusher as FcmTokenQueue
+import app.util2.FcmTokenPusher
 
 class CaptainWebViewModel(val repository: Routing) : ViewModel() {
 
     val userInfoKey: String = "dorvavo_captain_user_info"
     val routes = HashMap<String, String>()
 
-    val userInfoState =
+    val routingState =
         MutableLiveData<Resource<WebRoutesResponse>>()
     /**
-     * Same instance as userInfoState, so callers can still post to it.
+     * Same instance as routingState, so callers can still post to it.
      */
-    val userInfo = userInfoState
+    val routing = routingState
 
     /**
      * Does nothing when no user info is cached.
@@ -80,19 +80,19 @@ class CaptainWebViewModel(val repository: Routing) : ViewModel() {
 
     fun registerFcmToken() {
         PrefsStore.getBoolean("analytics_profile_login")
-        // A new token is requested only when none is stored; otherwise the stored one is enqueued.
+        // A new token is requested only when none is stored; otherwise the stored one is pushed.
         if (PrefsStore.getString("unity_fcm_token", "").isEmpty() ) {
             val messaging = synchronized(FirebaseMessaging::class.java) {
                 FirebaseMessaging.getInstance()
             }
-            // Requests a token; once issued it is stored and enqueued
+            // Requests a token; once issued it is stored and pushed
             val task: Task<String> = messaging.token
             task.addOnSuccessListener { token ->
                 PrefsStore.putString("unity_fcm_token", token)
-                FcmTokenQueue.pushFcmToken(token)
+                FcmTokenPusher.pushFcmToken(token)
             }
         } else {
-            FcmTokenQueue.pushFcmToken(
+            FcmTokenPusher.pushFcmToken(
                 PrefsStore.getString(
                     "unity_fcm_token",
                     ""

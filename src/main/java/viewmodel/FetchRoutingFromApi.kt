@@ -1,6 +1,6 @@
 package viewmodel
 
-import app.callbacks.MiscUtils as ErrorLogger
+import app.callbacks.MiscUtils
 import network.ApiResult
 import network.Resource
 import api.response.ResponseHandler
@@ -16,15 +16,15 @@ suspend fun CaptainWebViewModel.fetchRoutingFromApi() {
                     result.data?.routesMap?.forEach { it.url?.let { url -> routes[it.key] = url } }
                 }
                 is Resource.FailureState -> {
-                    ErrorLogger.logError("unable to fetch routes")
+                    MiscUtils.logError("unable to fetch routes")
                 }
                 else -> {}
             }
             // Posted for success and failure alike; an ApiFailure posts nothing.
-            userInfoState.postValue(result)
+            routingState.postValue(result)
         }
         is ApiResult.ApiFailure -> {
-            ErrorLogger.logError("Routing Throwable")
+            MiscUtils.logError("Routing Throwable")
         }
     }
 }

@@ -1,7 +1,7 @@
 package viewmodel
 
 import app.bridge.AnalyticsTracker
-import app.callbacks.MiscUtils as ErrorLogger
+import app.callbacks.MiscUtils
 import network.ApiResult
 import network.Resource
 import app.secureprefs.PrefsStore
@@ -30,7 +30,7 @@ suspend fun CaptainWebViewModel.refreshUserInfo(callback: AnalyticsTracker) {
         }
         is ApiResult.ApiFailure -> {
             // Only logged: the callback is not told and the cached user info stays as it was.
-            ErrorLogger.logError("UserInfo Result Exception")
+            MiscUtils.logError("UserInfo Result Exception")
         }
     }
 }

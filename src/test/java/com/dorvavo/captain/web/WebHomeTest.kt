@@ -223,11 +223,11 @@ class WebHomeTest {
     }
 
     @Test
-    fun aNewIntentWithExtrasKeepsOneUserInfoObserver() {
+    fun aNewIntentWithExtrasKeepsOneRoutingObserver() {
         val controller = start()
         repeat(2) { controller.newIntent(Intent().putExtra("extra", bundleOf("key" to "captain-home", "load_url" to true))) }
         val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }
-        assertEquals(1, (observers.get(controller.get().viewModel.userInfo) as SafeIterableMap<*, *>).size())
+        assertEquals(1, (observers.get(controller.get().viewModel.routing) as SafeIterableMap<*, *>).size())
     }
 
     @Test

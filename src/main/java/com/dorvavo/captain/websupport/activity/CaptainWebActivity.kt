@@ -15,10 +15,10 @@ import app.util2.Analytics.appendQueryParameters
 import app.bridge.AnalyticsTracker
 import app.callbacks.ResultObserver
 import app.location.LocationCallbacks
-import app.location.LocationError as LocationFix
+import app.location.LocationError
 import app.messages.MessageWindow
 import app.navigation.ActivityNavigator
-import app.repository.CaptainWebRepository as RoutingContinuation
+import app.repository.CaptainWebRepository
 import app.secureprefs.PrefsStore
 import app.shake.ShakeDetector
 import session.SessionManager2
@@ -51,14 +51,14 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
         const val DEFAULT_FLAG = 0
     }
 
-    var webSupportHandler2: CaptainWebSupportHandler? = null
+    var captainWebSupportHandler: CaptainWebSupportHandler? = null
 
     lateinit var viewModel: CaptainWebViewModel
     private lateinit var loaderView: MarkerInfoView
     var key: String? = null
     private var lastLocationTime: Date? = null
     private var intentExtras: Bundle? = null
-    private val bridgeLazy = lazy { ActivityNavigator(this) }
+    private val navigatorLazy = lazy { ActivityNavigator(this) }
     private var snackbar: StatusSnackbar? = null
 
     /**
@@ -80,12 +80,12 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
     }.value
     protected val webPresenter by lazy { WebPresenter(this) }
     /**
-     * The navigator behind bridgeLazy is only created on the first completed shake.
+     * The navigator behind navigatorLazy is only created on the first completed shake.
      */
     private val shakeDetector by lazy { ShakeDetector(this, ::onShakeCompleted) }
 
     private fun onShakeCompleted() {
-        bridgeLazy.value.openDevConsole()
+        navigatorLazy.value.openDevConsole()
     }
 
     override fun initViews() {
@@ -94,14 +94,14 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
         // When webView is null no handler is created, so the block below is skipped and no JS
         // bridge or chrome client is installed.
         if (hasWebView()) {
-            webSupportHandler2 = CaptainWebSupportHandler(
+            captainWebSupportHandler = CaptainWebSupportHandler(
                 this,
                 getWebView2(),
                 FileChooserClient(this)
             )
         }
 
-        webSupportHandler2?.apply {
+        captainWebSupportHandler?.apply {
             // The handler and result listener are set before the JS interface is added, so bridge
             // callbacks reach this activity.
             this@CaptainWebActivity.webSupportHandler = this
@@ -116,10 +116,10 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
         }
         // Resume in-app notifications unless the instance is analytics only
         CleverTapAPI.getDefaultInstance(this)?.resumeInAppNotifications()
-        val routingContinuation = RoutingContinuation()
+        val repository = CaptainWebRepository()
 
-        // Pass the RoutingContinuation instance to ViewModelFactory to create CaptainWebViewModel
-        val factory = ViewModelFactory(routingContinuation)
+        // Pass the CaptainWebRepository instance to ViewModelFactory to create CaptainWebViewModel
+        val factory = ViewModelFactory(repository)
 
         // Pass the factory instance to ViewModelProvider to create CaptainWebViewModel
         viewModel = ViewModelProvider(this, factory).get(CaptainWebViewModel::class.java)
@@ -135,10 +135,10 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
             }
 
             // Get the parent view
-            val fl = getWebView2().parent.parent.parent as FrameLayout
+            val container = getWebView2().parent.parent.parent as FrameLayout
 
             // Add loaderView to the parent view
-            fl.addView(loaderView)
+            container.addView(loaderView)
         } catch (e: Throwable) {
             Analytics.logException(e)
         }
@@ -183,10 +183,10 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
         intentExtras!!.getString("wid")
         intentExtras!!.getString("wsource")
 
-        // This runs again for every new intent that carries extras, re-observing userInfo and
+        // This runs again for every new intent that carries extras, re-observing routing and
         // fetching routing again.
-        viewModel.userInfo.removeObservers(this)
-        viewModel.userInfo.observe(this, ResultObserver(this, 2))
+        viewModel.routing.removeObservers(this)
+        viewModel.routing.observe(this, ResultObserver(this, 2))
         lifecycleScope.launch { viewModel.fetchRoutingFromApi() }
     }
 
@@ -280,7 +280,7 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
         LocationManager.setActivity(this)
     }
 
-    override fun onLocationUpdate(location: Location?, fix: LocationFix?) {
+    override fun onLocationUpdate(location: Location?, error: LocationError?) {
         val date = Date()
         // Updates are dropped for 10 whole minutes after the last logged one. For example, 599000
         // ms / 60000 = 9, so that update is skipped. lastLocationTime is set only for non-null
