@@ -231,28 +231,28 @@ class JsBridge(handler: HorcruxWebSupportHandler) {
 
             48 -> {
 
-                val originLat = getStringOrNull("latitude", jsObj)
-                val originLng = getStringOrNull("longitude", jsObj)
-                val destinationLat = getStringOrNull("label", jsObj)
-                val destinationLng = getStringOrNull("zoom", jsObj)
-                val destinationName = getStringOrNull("address", jsObj)
+                val latitude = getStringOrNull("latitude", jsObj)
+                val longitude = getStringOrNull("longitude", jsObj)
+                val label = getStringOrNull("label", jsObj)
+                val zoom = getStringOrNull("zoom", jsObj)
+                val address = getStringOrNull("address", jsObj)
 
-                actions.openMap(originLat, originLng, destinationLat, destinationLng, destinationName)
+                actions.openMap(latitude, longitude, label, zoom, address)
             }
 
             49 -> {
                 val type = getIntOrNull("type", jsObj)
-                val message = getStringOrNull("text", jsObj)
+                val scanText = getStringOrNull("text", jsObj)
 
-                actions.showDialog(type, message)
+                actions.showDialog(type, scanText)
             }
 
             61 -> {
-                val upiId = getStringOrNull("copyText", jsObj)
-                val channel = getStringOrNull("label", jsObj)
+                val copyText = getStringOrNull("copyText", jsObj)
+                val label = getStringOrNull("label", jsObj)
                 val message = getStringOrNull("msgText", jsObj)
 
-                actions.copyToClipboard(upiId, channel, message)
+                actions.copyToClipboard(copyText, label, message)
             }
 
             62 -> {

@@ -34,7 +34,7 @@ interface NativeActionHandler {
 
     // UI / Dialog
     fun showMessage(msg: String?)
-    fun showDialog(type: Int?, msg: String?)
+    fun showDialog(type: Int?, scanText: String?)
     /**
      * isAlwaysShow is never null here, because key 62 returns early without it.
      */
@@ -53,12 +53,12 @@ interface NativeActionHandler {
      */
     fun sendSms(number: String, message: String)
     fun shareLink(url: String?, message: String?)
-    fun copyToClipboard(text: String?, channel: String?, upiId: String?)
+    fun copyToClipboard(text: String?, label: String?, message: String?)
 
     // Location
     fun openMap(
-        originLat: String?, originLng: String?, destinationLat: String?, destinationLng: String?,
-        destinationName: String?
+        latitude: String?, longitude: String?, label: String?, zoom: String?,
+        address: String?
     )
 
     // Permissions
@@ -93,7 +93,7 @@ interface NativeActionHandler {
      */
     fun shareScreen(message: String?, screenName: String?, shareOn: String?)
     fun logEvent(eventName: String?, eventParams: JSONObject?)
-    fun uploadFile(filename: String?, customId: String?)
+    fun uploadFile(byteArray: String?, url: String?)
     fun setSubscribeBack(isSubscribe: Boolean?)
     fun launchUpiIntent(intent: String?)
 }

@@ -64,7 +64,7 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun showMessage(message: String?) {
     }
 
-    override fun showDialog(type: Int?, message: String?) {
+    override fun showDialog(type: Int?, scanText: String?) {
     }
 
     override fun closeScreen() {}
@@ -74,16 +74,16 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
 
     override fun reloadPage() {}
 
-    override fun openGallery(id: Long?) {
+    override fun openGallery(maxSize: Long?) {
     }
 
-    override fun uploadFile(event: String?, file: String?) {
+    override fun uploadFile(byteArray: String?, url: String?) {
     }
 
     override fun openUrl(url: String) {
     }
 
-    override fun openMediaPicker(id: Long?) {
+    override fun openMediaPicker(maxSize: Long?) {
     }
 
     override fun requestPermissions(permissions: JSONArray) {
@@ -98,16 +98,16 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun requestMediaPermissions(permissions: JSONArray) {
     }
 
-    override fun captureImage(type: Int, id: Long?) {
+    override fun captureImage(captureType: Int, quality: Long?) {
     }
 
-    override fun shareLink(title: String?, url: String?) {
+    override fun shareLink(url: String?, message: String?) {
     }
 
     override fun dismissLoader() {
     }
 
-    override fun openCamera(id: Long?) {
+    override fun openCamera(maxSize: Long?) {
     }
 
     override fun requestContactsPermission(permissions: JSONArray) {
@@ -145,10 +145,10 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun openScanner() {
     }
 
-    override fun openMap(lat: String?, long: String?, label: String?, ip: String?, mLabel: String?) {
+    override fun openMap(latitude: String?, longitude: String?, label: String?, zoom: String?, address: String?) {
     }
 
-    override fun connectAgent(id: String) {
+    override fun connectAgent(agentId: String) {
     }
 
     override fun sendSms(phone: String, message: String) {
@@ -163,7 +163,7 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun openHome() {
     }
 
-    override fun openView(title: String?, viewRef: String?) {
+    override fun openView(viewType: String?, headerTitle: String?) {
     }
 
     override fun launchUpiIntent(deepLink: String?) {
@@ -172,7 +172,7 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun logout() {
     }
 
-    override fun showBottomSheet(title: String?, message: String?, options: String?) {
+    override fun showBottomSheet(header: String?, title: String?, message: String?) {
     }
 
     override fun openDeepLinkWithData(deepLink: String, data: JSONObject?) {
@@ -190,22 +190,22 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun logEvent(eventName: String?, props: JSONObject?) {
     }
 
-    override fun openShareSheet(title: String?, shareMessage: String?) {
+    override fun openShareSheet(url: String?, text: String?) {
     }
 
-    override fun downloadFile(fileUrl: String, event: String?, fileName: String, mimeType: String) {
+    override fun downloadFile(url: String, preferredApp: String?, fileType: String, fileName: String) {
     }
 
     override fun setLapseTime(lapseTime: Long?) {
     }
 
-    override fun copyToClipboard(clipData: String?, message: String?, label: String?) {
+    override fun copyToClipboard(text: String?, label: String?, message: String?) {
     }
 
-    override fun pickFile(id: Long?) {
+    override fun pickFile(maxSize: Long?) {
     }
 
-    override fun shareScreen(box: String?, key: String?, additional: String?) {
+    override fun shareScreen(message: String?, screenName: String?, shareOn: String?) {
     }
 
     override fun setSubscribeBack(subscribe: Boolean?) {
@@ -215,10 +215,10 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
      * Views are looked up on every call; GONE also frees the header's layout space.
      */
     override fun onWebResult(header: WebViewHeader) {
-        val lParams: LinearLayout = findViewById(R.id.web_header)
+        val headerLayout: LinearLayout = findViewById(R.id.web_header)
         val heading: TextView = findViewById(R.id.heading_tv)
         heading.text = header.heading
-        lParams.visibility = if (header.isVisible) View.VISIBLE else View.GONE
+        headerLayout.visibility = if (header.isVisible) View.VISIBLE else View.GONE
     }
 
 
@@ -262,7 +262,7 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
             webView = wrapperWebView
             // Android 8.1 on Samsung and Oppo devices: autofill is turned off
             val manufacturer = Build.MANUFACTURER.lowercase(Locale.ROOT)
-            if (Build.VERSION.SDK_INT == 27 &&
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1 &&
                 ("samsung" == manufacturer || "oppo" == manufacturer)
             ) {
                 getWebView2().importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO

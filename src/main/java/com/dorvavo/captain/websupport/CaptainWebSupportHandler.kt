@@ -16,18 +16,18 @@ import com.horcrux.riddlediary.AppUtils
 import com.horcrux.riddlediary.manager.location.LocationManager
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import app.util2.Analytics
-import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import deeplink.DeepLinkRouter
 import device.DeviceInfo
 import app.setup.Logger
 import org.json.JSONObject
 import app.secureprefs.PrefsStore
-import io.reactivex.Observable as Deferred
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.addTo
 import scan.ScanType
 import app.scanner.LaunchPackageContract
 import com.dorvavo.captain.helperPackages.scanner.CaptainScannerActivity
-import app.scanner.CaptainScannerIntentRequest as ScanRequest
+import app.scanner.CaptainScannerIntentRequest
 import session.SessionManager2
 import app.tasks.ShopTask
 import app.tasks.TaskSelection
@@ -77,12 +77,12 @@ class CaptainWebSupportHandler(
             .replace("\u2028", "\\u2028")
             .replace("\u2029", "\\u2029")
 
-    override fun showDialog(isText: Int?, color: String?) {
+    override fun showDialog(type: Int?, scanText: String?) {
         this.scannerMode = ScannerMode.Key_49
 
         var scanType: ScanType = ScanType.All
-        if (isText != null) {
-            scanType = when (isText) {
+        if (type != null) {
+            scanType = when (type) {
                 1 -> ScanType.BarCode
                 else -> ScanType.Qr
             }
@@ -91,7 +91,7 @@ class CaptainWebSupportHandler(
         permissionManager.request(6137, arrayOf("android.permission.CAMERA"), false)
             .subscribe { permission ->
                 if (permission.granted) {
-                    scannerLauncher.launch(ScanRequest(scanType, color))
+                    scannerLauncher.launch(CaptainScannerIntentRequest(scanType, scanText))
                 }
             }.addTo(disposables)
     }
@@ -195,7 +195,7 @@ class CaptainWebSupportHandler(
                 ?: run {
                     Logger.e("null webview in callJSMethod")
                 }
-            CrashReporter.getInstance().recordException(e)
+            FirebaseCrashlytics.getInstance().recordException(e)
         }
     }
 
@@ -230,8 +230,8 @@ class CaptainWebSupportHandler(
 
                         val gson = Gson()
                         val jsonStr = gson.toJson(itemModel)
-                        val calbackString = "javascript: callbackScreenResult('${escapeForJsString(jsonStr)}')"
-                        webView?.let { b.g(it, calbackString) } ?: run {
+                        val callbackString = "javascript: callbackScreenResult('${escapeForJsString(jsonStr)}')"
+                        webView?.let { b.g(it, callbackString) } ?: run {
                             Logger.e("null webview in callJSMethod")
                         }
                     } else {
@@ -244,10 +244,10 @@ class CaptainWebSupportHandler(
 
             242 -> {
                 data?.let {
-                    val getSelectedData =
+                    val selectedData =
                         it.getSerializableExtra("selectedData")?.toString().orEmpty()
-                    val calbackString = "javascript: callbackScreenResult('${escapeForJsString(getSelectedData)}')"
-                    webView?.let { view -> b.g(view, calbackString) } ?: run {
+                    val callbackString = "javascript: callbackScreenResult('${escapeForJsString(selectedData)}')"
+                    webView?.let { view -> b.g(view, callbackString) } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 }
@@ -261,16 +261,16 @@ class CaptainWebSupportHandler(
             }
             245 -> {
                 if (data != null) {
-                    val getSelectedData = data.getSerializableExtra("scan_data")?.toString().orEmpty()
-                    val calbackString =
-                        "javascript: callbackScreenResult('${escapeForJsString(getSelectedData)}')"
-                    webView?.let { b.g(it, calbackString) } ?: run {
+                    val selectedData = data.getSerializableExtra("scan_data")?.toString().orEmpty()
+                    val callbackString =
+                        "javascript: callbackScreenResult('${escapeForJsString(selectedData)}')"
+                    webView?.let { b.g(it, callbackString) } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 } else {
-                    val calbackString = "javascript: callbackScreenResult('error')"
+                    val callbackString = "javascript: callbackScreenResult('error')"
 
-                    webView?.let { b.g(it, calbackString) } ?: run {
+                    webView?.let { b.g(it, callbackString) } ?: run {
                         Logger.e("null webview in callJSMethod")
                     }
                 }
@@ -279,11 +279,11 @@ class CaptainWebSupportHandler(
         }
     }
 
-    override fun openDeepLinkWithData(deepLink: String, message: JSONObject?) {
+    override fun openDeepLinkWithData(deepLink: String, payload: JSONObject?) {
         try {
             if (!LinkValidator.isValidUrl(deepLink)) return
             val bundle = Analytics.parseBundle(deepLink)
-            message?.let {
+            payload?.let {
                 if (bundle.containsKey("key")) {
                     val key = bundle.get("key")
                     when (key) {
@@ -337,7 +337,7 @@ class CaptainWebSupportHandler(
     }
 
     override fun logEvent(eventName: String?, payload: JSONObject?) {
-        Deferred.just(9)
+        Observable.just(9)
             .subscribe({
                 val name = eventName
                 Log.e("Event", name)

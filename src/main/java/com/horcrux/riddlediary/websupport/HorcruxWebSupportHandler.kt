@@ -299,10 +299,10 @@ open class HorcruxWebSupportHandler(
     override fun showMessage(msg: String?) = activity.runOnUiThread(ShareOrToastTask(this, msg, 0))
 
     /** The scanner: type 1 reads barcodes (with manual entry), any other type QR codes. */
-    override fun showDialog(type: Int?, msg: String?) {
+    override fun showDialog(type: Int?, scanText: String?) {
         scannerMode = ScannerMode.Key_49
         val scanType = Ref.ObjectRef<ScanType>().apply { element = if (type == null) ScanType.All else if (type == 1) ScanType.BarCode else ScanType.Qr }
-        onUi { permissionManager.request(6137, arrayOf(Manifest.permission.CAMERA), false).subscribe(CameraPermissionLambda(this, msg.orEmpty(), scanType)).addTo(disposables) }
+        onUi { permissionManager.request(6137, arrayOf(Manifest.permission.CAMERA), false).subscribe(CameraPermissionLambda(this, scanText.orEmpty(), scanType)).addTo(disposables) }
     }
 
     override fun showRatingPrompt() = onUi {
@@ -342,18 +342,18 @@ open class HorcruxWebSupportHandler(
     }
 
     /** copyText goes to the clipboard under its label; msgText is shown. */
-    override fun copyToClipboard(text: String?, channel: String?, upiId: String?) = onUi {
+    override fun copyToClipboard(text: String?, label: String?, message: String?) = onUi {
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.setPrimaryClip(ClipData.newPlainText(channel.orEmpty(), text.orEmpty()))
-        if (!upiId.isNullOrEmpty()) Toast.makeText(activity, upiId, Toast.LENGTH_SHORT).show()
+        clipboard.setPrimaryClip(ClipData.newPlainText(label.orEmpty(), text.orEmpty()))
+        if (!message.isNullOrEmpty()) Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
     }
 
     /** The map app at latitude,longitude with the label (or the address) as the pin, at the zoom given. */
-    override fun openMap(originLat: String?, originLng: String?, destinationLat: String?, destinationLng: String?, destinationName: String?) = onUi {
-        val query = if (!destinationName.isNullOrEmpty()) destinationName else "$originLat,$originLng(${destinationLat.orEmpty()})"
-        val zoom = if (destinationLng.isNullOrEmpty()) "" else "z=$destinationLng&"
+    override fun openMap(latitude: String?, longitude: String?, label: String?, zoom: String?, address: String?) = onUi {
+        val query = if (!address.isNullOrEmpty()) address else "$latitude,$longitude(${label.orEmpty()})"
+        val zoomParam = if (zoom.isNullOrEmpty()) "" else "z=$zoom&"
         try {
-            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$originLat,$originLng?${zoom}q=" + Uri.encode(query))))
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$latitude,$longitude?${zoomParam}q=" + Uri.encode(query))))
         } catch (e: ActivityNotFoundException) {
             AppUtils.logException(e)
         }
@@ -447,7 +447,7 @@ open class HorcruxWebSupportHandler(
 
     override fun logEvent(eventName: String?, eventParams: JSONObject?) {}
 
-    override fun uploadFile(filename: String?, customId: String?) {}
+    override fun uploadFile(byteArray: String?, url: String?) {}
 
     /** The UPI app the page's link names (the first installed one of PspInfoParser's list). */
     override fun launchUpiIntent(intent: String?) = onUi {
