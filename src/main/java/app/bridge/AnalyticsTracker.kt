@@ -28,12 +28,12 @@ class AnalyticsTracker(var owner: Any? = null) {
                 if (distinctId != null) {
                     mixpanel.identify(distinctId)
                 }
-                val people1 = mixpanel.people
-                people1?.set("Name", userInfo.name)
-                people1?.set("\$name", userInfo.name)
-                people1?.set("BusinessName", userInfo.businessName)
+                val people = mixpanel.people
+                people?.set("Name", userInfo.name)
+                people?.set("\$name", userInfo.name)
+                people?.set("BusinessName", userInfo.businessName)
                 val phone = "+91" + Analytics.normalizePhone(userInfo.mobileNumber.orEmpty())
-                people1?.set("Phone", phone)
+                people?.set("Phone", phone)
             }
         }
         // This runs even when there is no user info or no Mixpanel instance.

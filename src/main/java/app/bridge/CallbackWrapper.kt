@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.tapadoo.alerter.Alert
 import com.tapadoo.alerter.SwipeDismissTouchListener
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations as g_2
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import com.google.android.gms.tasks.Task
 import com.google.firebase.sessions.v_2
 import k5.k_2
@@ -29,7 +29,7 @@ class CallbackWrapper(val target: Any?, val kind: Int) : javax.inject.Provider<A
      * A null annotations value throws IllegalArgumentException from reportNull(0) before
      * construction finishes.
      */
-    constructor(annotations: g_2?) : this(annotations ?: reportNull(0), 2)
+    constructor(annotations: Annotations?) : this(annotations ?: reportNull(0), 2)
 
     override fun onComplete(task: Task<Any?>) {
         val exception = task.exception
@@ -93,16 +93,16 @@ class CallbackWrapper(val target: Any?, val kind: Int) : javax.inject.Provider<A
         return target
     }
 
-    override fun getAnnotations(): g_2 {
+    override fun getAnnotations(): Annotations {
         // A null target throws IllegalStateException from reportNull(1).
-        return target as g_2? ?: reportNull(1)
+        return target as Annotations? ?: reportNull(1)
     }
 
     override fun onDismiss(view: View) {
         val alert = target as Alert
         alert.clearAnimation()
-        // 8 is View.GONE; the follow-up runnable is posted 100 ms later.
-        alert.setVisibility(8)
+        // The follow-up runnable is posted 100 ms later.
+        alert.setVisibility(View.GONE)
         alert.postDelayed({ (alert.parent as? android.view.ViewGroup)?.removeView(alert) }, 100)
     }
 

@@ -1,5 +1,6 @@
 package app.bridge
 
+import android.os.IBinder
 import android.os.Parcel
 import android.text.TextUtils
 import android.util.Log
@@ -14,7 +15,7 @@ import c6.y5_2
 import com.google.android.gms.common.internal.TelemetryData
 import com.google.android.gms.internal.measurement.de_2
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
-import com.google.android.gms.tasks.TaskCompletionSource as i_2
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.common.api.internal.RemoteCall
 import retrofit2.Call
 import retrofit2.Callback
@@ -50,21 +51,20 @@ class WebSupportBridge(val owner: Any?) : javax.inject.Provider<Any?>, w0_2, Rem
         continuation.resumeWith(Result.failure(t))
     }
 
-    fun onPspSelected(p0: PspInfo) {
-        val s1 = p0.packageName + " selected"
-        Log.d("HorcruxWebSupportHandler", s1)
-        // A duration of 1 is Toast.LENGTH_LONG.
-        Toast.makeText((owner as HorcruxWebSupportHandler).context, s1, 1).show()
+    fun onPspSelected(psp: PspInfo) {
+        val message = psp.packageName + " selected"
+        Log.d("HorcruxWebSupportHandler", message)
+        Toast.makeText((owner as HorcruxWebSupportHandler).context, message, Toast.LENGTH_LONG).show()
     }
 
     fun onDialogClosed() {
         Log.d("HorcruxWebSupportHandler", "Psp Dialog has been closed")
-        Toast.makeText((owner as HorcruxWebSupportHandler).context, "Psp Dialog has been closed", 1).show()
+        Toast.makeText((owner as HorcruxWebSupportHandler).context, "Psp Dialog has been closed", Toast.LENGTH_LONG).show()
     }
 
     override fun accept(apiClient: com.google.android.gms.common.api.Api.Client, taskCompletionSource: Any?) {
         val client = apiClient as e5.d_2
-        val completionSource = taskCompletionSource as i_2<Any?>
+        val completionSource = taskCompletionSource as TaskCompletionSource<Any?>
         val service = client.x() as e5.a_2
         val parcel = Parcel.obtain()
         // The write order is token, then a 0/1 presence flag, then the telemetry data only when
@@ -78,8 +78,8 @@ class WebSupportBridge(val owner: Any?) : javax.inject.Provider<Any?>, w0_2, Rem
             telemetryData.writeToParcel(parcel, 0)
         }
         try {
-            // Transaction code 1 with flag 1 (IBinder.FLAG_ONEWAY) sends no reply parcel.
-            service.b.transact(1, parcel, null, 1)
+            // Transaction code 1 goes one-way, so no reply parcel comes back.
+            service.b.transact(1, parcel, null, IBinder.FLAG_ONEWAY)
         } finally {
             // The parcel is recycled even when transact throws.
             parcel.recycle()
@@ -101,8 +101,8 @@ class WebSupportBridge(val owner: Any?) : javax.inject.Provider<Any?>, w0_2, Rem
                 val invocation = call.request().tag(Invocation::class.java)!!
                 val method = invocation.method()
                 val declaringClass = method.declaringClass
-                val s4 = "Response from " + declaringClass.name + "." + method.name + " was null but response body type was declared as non-null"
-                continuation.resumeWith(Result.failure(KotlinNullPointerException(s4)))
+                val message = "Response from " + declaringClass.name + "." + method.name + " was null but response body type was declared as non-null"
+                continuation.resumeWith(Result.failure(KotlinNullPointerException(message)))
             } else
                 continuation.resumeWith(Result.success(body))
         } else
