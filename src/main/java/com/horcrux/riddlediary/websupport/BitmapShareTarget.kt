@@ -1,14 +1,14 @@
 package com.horcrux.riddlediary.websupport
 
-import com.bumptech.glide.request.target.CustomTarget as c_2
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import com.horcrux.riddlediary.AppUtils as HorcruxUtility
+import com.horcrux.riddlediary.AppUtils
 
 class BitmapShareTarget(private val callbackSupportHandler: HorcruxWebSupportHandler) :
-    c_2<Bitmap>() {
+    CustomTarget<Bitmap>() {
     override fun onLoadCleared(placeholder: Drawable?){}
 
 
@@ -17,7 +17,7 @@ class BitmapShareTarget(private val callbackSupportHandler: HorcruxWebSupportHan
      * "sharing data".
      */
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-        val uri: Uri? = HorcruxUtility.saveTempShareImage(callbackSupportHandler.activity, resource)
+        val uri: Uri? = AppUtils.saveTempShareImage(callbackSupportHandler.activity, resource)
         callbackSupportHandler.onShareSuccessCallback(uri, "sharing data")
 
     }

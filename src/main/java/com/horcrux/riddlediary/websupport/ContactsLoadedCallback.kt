@@ -4,8 +4,8 @@ import app.webbridge2.JsCallbackInvoker
 
 class ContactsLoadedCallback(private val callbackSupportHandler: HorcruxWebSupportHandler) :
     Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
-        val data = p1 as ArrayList<*>
+    override fun invoke(contacts: Any?) {
+        val data = contacts as ArrayList<*>
         // An empty list is reported to the page as a failure with "{}" instead of being passed to
         // subscribeList.
         if (data.size > 0) {

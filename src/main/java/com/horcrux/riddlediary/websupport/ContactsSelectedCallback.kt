@@ -1,8 +1,8 @@
 package com.horcrux.riddlediary.websupport
 
 class ContactsSelectedCallback(private val callbackSupportHandler: HorcruxWebSupportHandler) : Function1<Any?, Unit> {
-  override fun invoke(p1: Any?) {
+  override fun invoke(contacts: Any?) {
     // The argument must be a non-null ArrayList, or the cast throws.
-    callbackSupportHandler.subscribeList(p1 as ArrayList<*>)
+    callbackSupportHandler.subscribeList(contacts as ArrayList<*>)
   }
 }

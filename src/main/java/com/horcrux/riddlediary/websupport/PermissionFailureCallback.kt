@@ -8,7 +8,7 @@ class PermissionFailureCallback(private val callbackSupportHandler: HorcruxWebSu
      * The argument is ignored. The page's callbackPermissionFailure always receives false and an
      * empty JSON object.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(error: Any?) {
         val webView: WebView? = callbackSupportHandler.webView
         // With a null webView the failure is only logged, and the page is never told.
         if (webView == null) {

@@ -6,8 +6,8 @@ import org.json.JSONObject
 
 class PhoneVerificationSuccessCallback(private val callbackSupportHandler: HorcruxWebSupportHandler) :
     Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
-        val data: String = p1 as String
+    override fun invoke(simInfoJson: Any?) {
+        val data: String = simInfoJson as String
         // JSONObject.quote adds surrounding double quotes and escapes quotes, backslashes and
         // control characters, so ab"c becomes "ab\"c" and stays a valid JavaScript string
         // argument.

@@ -18,9 +18,9 @@ class SharePdfCallback(
     private val fileToShareType: String?,
     private val message: String?
 ) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(fileUri: Any?) {
         // The cast accepts null but throws for any non-Uri value.
-        val imageUri = p1 as Uri?
+        val imageUri = fileUri as Uri?
 
         webSupportHandler.pendingDialog?.onShareCompleted()
         // The pending dialog was completed just above, before any branch, so it closes whether or

@@ -5,7 +5,7 @@ import app.setup.Logger
 
 class SharePdfErrorCallback(private val callbackSupportHandler: HorcruxWebSupportHandler) :
     Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(error: Any?) {
         // Completes the pending dialog first, then tells the page the share failed. The argument
         // is ignored.
         callbackSupportHandler.pendingDialog?.onShareCompleted()

@@ -3,7 +3,7 @@ package com.horcrux.riddlediary.websupport
 import android.net.Uri
 import android.webkit.WebView
 import app.setup.Logger
-import com.horcrux.riddlediary.AppUtils as HorcruxUtility
+import com.horcrux.riddlediary.AppUtils
 import com.horcrux.riddlediary.R
 import share.MimeType
 import share.ShareApp
@@ -18,14 +18,14 @@ class ShareResultCallback(
     private val message: String?,
     private val isWhatsappShare: Boolean
 ) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
-        val uri: Uri? = p1 as Uri?
+    override fun invoke(imageUri: Any?) {
+        val uri: Uri? = imageUri as Uri?
 
         callbackSupportHandler.pendingDialog?.onShareCompleted()
 
         // A null Uri reports the generic error without trying to share.
         if (uri == null) {
-            callbackSupportHandler.callShareFailed(HorcruxUtility.GENERIC_ERROR_MESSAGE, isWhatsappShare)
+            callbackSupportHandler.callShareFailed(AppUtils.GENERIC_ERROR_MESSAGE, isWhatsappShare)
         } else {
             val isShared: Boolean = callbackSupportHandler.shareManager.shareInAnyApp(
                 ShareRequest(
@@ -56,7 +56,7 @@ class ShareResultCallback(
                 val errorMessage: String = if (isWhatsappShare) {
                     callbackSupportHandler.activity.getString(R.string.hc_whatsapp_not_installed)
                 } else {
-                    HorcruxUtility.GENERIC_ERROR_MESSAGE
+                    AppUtils.GENERIC_ERROR_MESSAGE
                 }
                 callbackSupportHandler.callShareFailed(errorMessage, isWhatsappShare)
             }

@@ -4,10 +4,10 @@ import org.json.JSONObject
 import sim2.SimInfo
 
 object SimInfoSerializer : Function1<Any?, String> {
-    override fun invoke(p1: Any?): String {
+    override fun invoke(simInfos: Any?): String {
         // Each entry is keyed "sim_" plus its slot, so slot 1 becomes "sim_1". If two SIMs share a
         // slot, only the last is kept. An empty list yields "{}".
-        val list = p1 as ArrayList<SimInfo>
+        val list = simInfos as ArrayList<SimInfo>
         val data = HashMap<String, Any?>()
         if (list.isNotEmpty()) {
             list.forEach {
