@@ -2,7 +2,7 @@ package lorlelia
 
 import android.view.View
 import android.widget.EditText
-import adapters.DeepLinkAdapter
+import adapters.MultipleContactAdapter
 import app.contacts.SelectionType
 import com.dorvavo.captain.helperPackages.views.PinView
 
@@ -20,8 +20,8 @@ class PinClickListener(
                 return
             }
             else -> {
-                val viewHolder = owner as DeepLinkAdapter.ContactHolder
-                val adapter = target as DeepLinkAdapter
+                val viewHolder = owner as MultipleContactAdapter.ContactHolder
+                val adapter = target as MultipleContactAdapter
                 val adapterPosition = viewHolder.adapterPosition
                 // Position is -1 while the holder is not bound to an item, so such clicks are
                 // ignored.

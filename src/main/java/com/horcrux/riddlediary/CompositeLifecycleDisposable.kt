@@ -5,9 +5,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import io.reactivex.disposables.CompositeDisposable as a_2
+import io.reactivex.disposables.CompositeDisposable
 
-class CompositeLifecycleDisposable(lifecycleOwner: AppCompatActivity, private val disposable: a_2) :
+class CompositeLifecycleDisposable(lifecycleOwner: AppCompatActivity, private val disposable: CompositeDisposable) :
     LifecycleObserver {
 
     private val lifecycleOwner: LifecycleOwner = lifecycleOwner

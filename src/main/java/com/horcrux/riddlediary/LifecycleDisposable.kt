@@ -4,10 +4,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
-import io.reactivex.disposables.Disposable as b
+import io.reactivex.disposables.Disposable
 
 class LifecycleDisposable(
-    private val disposable: b,
+    private val disposable: Disposable,
 ) : LifecycleObserver {
 
     /**
@@ -20,4 +20,4 @@ class LifecycleDisposable(
 }
 
 /** Disposes this subscription when the owner is destroyed. */
-fun b.track(owner: LifecycleOwner) = owner.lifecycle.addObserver(LifecycleDisposable(this))
+fun Disposable.track(owner: LifecycleOwner) = owner.lifecycle.addObserver(LifecycleDisposable(this))

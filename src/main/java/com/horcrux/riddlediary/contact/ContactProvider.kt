@@ -27,7 +27,7 @@ class ContactProvider constructor(lifecycleOwner: AppCompatActivity) :
 
     fun queryContacts(
         context: ContextWrapper,
-        atInputString: String?,
+        searchText: String?,
         onNext: ((Any?) -> Unit)?,
         onError: ((Throwable) -> Unit)?
     ) {
@@ -39,11 +39,11 @@ class ContactProvider constructor(lifecycleOwner: AppCompatActivity) :
         ) != PackageManager.PERMISSION_DENIED
         // Without the permission neither callback is called.
         if (!isContactPermissionGranted) return
-        val isFilteredContactQuery = !atInputString.isNullOrEmpty()
+        val isFilteredContactQuery = !searchText.isNullOrEmpty()
         if (isFilteredContactQuery) {
             // Fills the LIKE placeholder: input "ra" becomes "%ra%", matching any name containing
             // it; % and _ typed by the user also act as wildcards.
-            phoneFilterArgs[1] = "%$atInputString%"
+            phoneFilterArgs[1] = "%$searchText%"
             val contactLoader = ContactLoader(
                 context,
                 FILTERED_CONTACT_SELECTION_CLAUSE,

@@ -1,14 +1,14 @@
 package com.horcrux.riddlediary.contact.presenter
 
-import io.reactivex.internal.functions.ObjectHelper as NullChecks
+import io.reactivex.internal.functions.ObjectHelper
 import com.horcrux.riddlediary.common.presenter.BasePresenter
 import com.horcrux.riddlediary.contact.ContactProvider
 import app.contacts.MultipleContactViewData
 import com.horcrux.riddlediary.contact.ui.HorcruxMultipleContactActivity
-import io.reactivex.internal.functions.Functions as EmptyActions
+import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
-import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import com.horcrux.riddlediary.track
 import app.contact2.ContactFilterFunction
@@ -30,20 +30,20 @@ class MultipleContactPresenter(lifecycleOwner: HorcruxMultipleContactActivity, v
     val searchSubject = PublishSubject.create<String>()
     init {
         val unit = TimeUnit.SECONDS
-        val scheduler = BackgroundSchedulers.computation()
-        NullChecks.requireNonNull(unit, "unit is null")
-        NullChecks.requireNonNull(scheduler, "scheduler is null")
+        val scheduler = Schedulers.computation()
+        ObjectHelper.requireNonNull(unit, "unit is null")
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         val delayedKeywords = searchSubject.debounce(1, unit, scheduler)
         // Keywords are prepared on the background scheduler and handled on the main thread
         delayedKeywords.map { searchKeyword: String -> searchKeyword.trim() }
             .subscribeOn(scheduler)
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { searchKeyword: String ->
                     ContactResultFunction(this, 0).invoke(ContactFilterFunction(this, 0).invoke(searchKeyword))
                 },
                 { },
-                EmptyActions.EMPTY_ACTION)
+                Functions.EMPTY_ACTION)
             .track(lifecycleOwner)
     }
     /**

@@ -1,15 +1,15 @@
 package com.horcrux.riddlediary.contact.presenter
 
-import io.reactivex.internal.functions.ObjectHelper as NullChecks
+import io.reactivex.internal.functions.ObjectHelper
 import com.horcrux.riddlediary.common.presenter.BasePresenter
 import com.horcrux.riddlediary.contact.ContactProvider
 import app.contacts.SubTitledItem
 import app.contacts.TitledItem
 import com.horcrux.riddlediary.contact.ui.HorcruxSingleContactActivity
-import io.reactivex.internal.functions.Functions as EmptyActions
+import io.reactivex.internal.functions.Functions
 import java.util.concurrent.TimeUnit
-import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadScheduler
-import io.reactivex.schedulers.Schedulers as BackgroundSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import com.horcrux.riddlediary.track
 import app.contact2.ContactListFunction
@@ -30,9 +30,9 @@ open class SingleContactPresenter(lifecycleOwner: HorcruxSingleContactActivity, 
     val searchSubject = PublishSubject.create<String>()
     init {
         val unit = TimeUnit.SECONDS
-        val scheduler = BackgroundSchedulers.computation()
-        NullChecks.requireNonNull(unit, "unit is null")
-        NullChecks.requireNonNull(scheduler, "scheduler is null")
+        val scheduler = Schedulers.computation()
+        ObjectHelper.requireNonNull(unit, "unit is null")
+        ObjectHelper.requireNonNull(scheduler, "scheduler is null")
         // The keyword is not trimmed here. An empty keyword gives the "All Contacts" header and
         // every contact, so clearing the field restores the full list.
         val delayedKeywords = searchSubject.debounce(1, unit, scheduler)
@@ -42,13 +42,13 @@ open class SingleContactPresenter(lifecycleOwner: HorcruxSingleContactActivity, 
             (ContactListFunction(this, 1).invoke(searchKeyword) as List<TitledItem>)
         }
             .subscribeOn(scheduler)
-            .observeOn(MainThreadScheduler.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { searchResults ->
                     view.onContactsSelected(searchResults)
                 },
                 { },
-                EmptyActions.EMPTY_ACTION)
+                Functions.EMPTY_ACTION)
             .track(lifecycleOwner)
     }
 }

@@ -1,6 +1,6 @@
 package com.horcrux.riddlediary.contact.ui
 
-import adapters.DeepLinkAdapter
+import adapters.MultipleContactAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -41,7 +41,7 @@ class HorcruxMultipleContactActivity : BaseActivity(), ContactListView {
     /**
      * Starts empty and is filled by showContacts once contacts load.
      */
-    private val adapter by lazy { DeepLinkAdapter(emptyList()) }
+    private val adapter by lazy { MultipleContactAdapter(emptyList()) }
 
     /**
      * Replaces the whole list and redraws every row.

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import app.webview.BaseActivity
 import binding.HorcruxSingleContactBinding
 import com.horcrux.riddlediary.R
-import app.contacts.TitledItem as ContactViewBaseData
+import app.contacts.TitledItem
 import app.contacts.SubTitledItem
 import com.horcrux.riddlediary.contact.presenter.SingleContactPresenter
 import app.contact.ContactDetail
@@ -36,12 +36,12 @@ open class HorcruxSingleContactActivity : BaseActivity(), ContactSelectionCallba
     private val adapter by lazy { SingleContactAdapter(emptyList(), this::onContactItemClicked) }
     private lateinit var mOnTextChange: TextWatcherAdapter
     private val presenter by lazy { SingleContactPresenter(this, this) }
-    override fun onContactsSelected(contacts: List<ContactViewBaseData>) {
+    override fun onContactsSelected(contacts: List<TitledItem>) {
         adapter.contacts = contacts
         adapter.notifyDataSetChanged()
     }
 
-    private fun onContactItemClicked(contact: ContactViewBaseData) {
+    private fun onContactItemClicked(contact: TitledItem) {
         val intent = Intent()
         // Assumes every row is a SubTitledItem, as the presenter's list holds. Any other item
         // throws ClassCastException.

@@ -14,8 +14,8 @@ import com.horcrux.riddlediary.R
  * Rows of the multiple-contact picker: name, number and a tick. Tapping a row ticks or unticks
  * that contact in place, so the presenter's list holds the choice.
  */
-class DeepLinkAdapter(var contacts: List<MultipleContactViewData>) :
-    RecyclerView.Adapter<DeepLinkAdapter.ContactHolder>() {
+class MultipleContactAdapter(var contacts: List<MultipleContactViewData>) :
+    RecyclerView.Adapter<MultipleContactAdapter.ContactHolder>() {
 
     class ContactHolder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.findViewById(R.id.title_tv)
