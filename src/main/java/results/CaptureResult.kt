@@ -6,5 +6,5 @@ import payment.StorageType
 data class CaptureResult(
     val storageType: StorageType,
     val filePath: String?,
-    val extra: Long
+    val maxSize: Long
 )

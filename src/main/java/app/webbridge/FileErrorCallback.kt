@@ -2,21 +2,21 @@ package app.webbridge
 
 import app.setup.Logger
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
-import payment.FileResult as FileRequest
-import payment.FileType as FileRequestType
+import payment.FileResult
+import payment.FileType
 import org.json.JSONObject
 
 /**
  * Reports a failed file request to the page. Only Any and Image requests get an answer.
  */
 class FileErrorCallback(
-    private val fileRequest: FileRequest,
+    private val fileRequest: FileResult,
     private val webSupport: HorcruxWebSupportHandler,
 ) : (String) -> Unit {
 
     override fun invoke(message: String) {
         when (fileRequest.fileType) {
-            FileRequestType.Any -> {
+            FileType.Any -> {
                 val view = webSupport.webView
                 if (view == null) {
                     Logger.e("null webview in callJSMethod")
@@ -26,7 +26,7 @@ class FileErrorCallback(
                     view.evaluateJavascript("javascript: onRequestAnyFileError(${JSONObject.quote(message)})", null)
                 }
             }
-            FileRequestType.Image -> {
+            FileType.Image -> {
                 val view = webSupport.webView
                 if (view == null) {
                     Logger.e("null webview in callJSMethod")

@@ -35,7 +35,7 @@ class InternalResultCallback(handler: HorcruxWebSupportHandler) :
 			// A picture that cannot be encoded is reported as failure, like a missing one.
 			(
 				Observable.just("SEND_TO_JS")
-					.map(FileBase64Encoder(filePath, result.extra, handler))
+					.map(FileBase64Encoder(filePath, result.maxSize, handler))
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(CameraResultCallback(handler, isInternalStorage)) { e ->

@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import android.provider.OpenableColumns
 import android.util.Base64
 import app.files.FileExtensions
-import core.ContextProvider as UtilityManager
+import core.ContextProvider
 import com.horcrux.riddlediary.AppUtils
 import com.horcrux.riddlediary.websupport.HorcruxWebSupportHandler
 import java.io.ByteArrayOutputStream
@@ -35,7 +35,7 @@ class UriFileReader(
 
         val activity = webSupport.activity
 
-        val cursor = UtilityManager.appContext.contentResolver.query(uri, null, null, null, null, null)
+        val cursor = ContextProvider.appContext.contentResolver.query(uri, null, null, null, null, null)
         // use closes the cursor. A null or empty cursor gives an empty name, so there is no
         // extension and the raw-bytes path is taken.
         val fileName: String = cursor.use { c ->
@@ -61,7 +61,7 @@ class UriFileReader(
         // re-encoded.
         if (fileExtension.isNotEmpty() && fileExtension.lowercase() in FileExtensions.SUPPORTED) {
             val inputStream = activity.contentResolver.openInputStream(uri) ?: throw IOException("Failed to read file")
-            val parentDir = File(UtilityManager.appContext.filesDir, "SharedImages")
+            val parentDir = File(ContextProvider.appContext.filesDir, "SharedImages")
             if (!parentDir.exists()) parentDir.mkdir()
             // The name is fixed per extension, so each call overwrites the previous copy.
             val file = File(parentDir, "temp_content_file_for_sharing.$fileExtension")
