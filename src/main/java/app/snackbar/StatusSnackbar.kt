@@ -13,6 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBindings
+import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.base.application.CaptainApplication
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.ContentViewCallback
@@ -43,11 +44,11 @@ class StatusSnackbar(
             parent ?: return null
             // Inflated without a parent and not attached; the bar adds it to its own layout.
             val customView = LayoutInflater.from(parent.context)
-                .inflate(2131493059, null, false)
+                .inflate(R.layout.network_status, null, false)
             // A missing text child throws at once, since the message has nowhere to go.
-            val textView = ViewBindings.findChildViewById<TextView>(customView, 2131296831)
+            val textView = ViewBindings.findChildViewById<TextView>(customView, R.id.networkText)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + customView.resources.getResourceName(2131296831)
+                    "Missing required view with ID: " + customView.resources.getResourceName(R.id.networkText)
                 )
             // The inflated root must be a LinearLayout, because ContentCallback takes that type.
             val root = customView as LinearLayout
