@@ -13,7 +13,7 @@ import com.dorvavo.captain.notificationPage.activity.NotificationsActivity
 import com.dorvavo.captain.raiseTicket.ui.RaiseTicketActivity
 import com.dorvavo.captain.websupport.activity.CaptainWebActivity
 import extensions.isNotNullOrEmpty
-import app.util2.Analytics.parseQueryToBundle as toBundle
+import app.util2.Analytics.parseQueryToBundle
 
 object DeepLinkRouter {
     @JvmField
@@ -40,7 +40,7 @@ object DeepLinkRouter {
         } else {
             // Query parameters of the deeplink become EXTRA_PARAMS on the native intent, but only
             // when there are any.
-            var extraParams = toBundle(deeplink)
+            var extraParams = parseQueryToBundle(deeplink)
             val uri = Uri.parse(deeplink)
             if (NATIVE_HOSTS.contains(uri.host)) {
                 val nativePath = Uri.parse(deeplink)
@@ -138,7 +138,7 @@ object DeepLinkRouter {
                             // Any "resultCode" query value switches to start-for-result with
                             // request code 9178; the value itself is not used as the code.
                             if(dataUri.getQueryParameter("resultCode") != null){
-                                val extraBundle = toBundle(dataUri.toString())
+                                val extraBundle = parseQueryToBundle(dataUri.toString())
                                 if(extraBundle.getString("resultCode") != null){
                                     extraBundle.putInt(parseActivityResultCode, 9178)
                                     extraBundle.putBoolean(isResultEnable, true)
@@ -201,7 +201,7 @@ object DeepLinkRouter {
                     intent = Intent(context, CaptainWebActivity::class.java)
                     // The whole query is passed on as bundle "extra", together with the "load_url"
                     // flag.
-                    val extra = toBundle(uri.toString())
+                    val extra = parseQueryToBundle(uri.toString())
                     extra.putBoolean("load_url", loadUrl)
                     intent.putExtra("extra", extra)
                 }
