@@ -67,7 +67,7 @@ open class BaseLocationActivity : BaseActivity(), LocationCallbacks {
 
     override fun onResume() {
         super.onResume()
-        if (PrefsStore.getBoolean("walk_through_status") && networkManager.areAllGranted(requiredPermissions)) {
+        if (PrefsStore.getBoolean("walk_through_status") && permissionsManager.areAllGranted(requiredPermissions)) {
             LocationManager.checkAndRequestLocation()
         }
 
@@ -133,7 +133,7 @@ open class BaseLocationActivity : BaseActivity(), LocationCallbacks {
      * if any permission is missing or location is off.
      */
     fun runIfLocationReady(onReady: () -> Unit, onNotReady: () -> Unit) {
-        if (!networkManager.areAllGranted(requiredPermissions) || !LocationManager.isLocationEnabled()) {
+        if (!permissionsManager.areAllGranted(requiredPermissions) || !LocationManager.isLocationEnabled()) {
             onNotReady()
             return
         } else {

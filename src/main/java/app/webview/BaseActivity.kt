@@ -13,7 +13,7 @@ abstract class BaseActivity : AppCompatActivity(), NetworkChangeListener {
      * Built on first access; onCreate reads it, so each activity gets its own instance from then
      * on.
      */
-    val networkManagerLazy: Lazy<PermissionsManager> = lazy { PermissionsManager() }
+    val permissionsManagerLazy: Lazy<PermissionsManager> = lazy { PermissionsManager() }
 
     /**
      * Implement your relevant network actions for each status
@@ -28,16 +28,16 @@ abstract class BaseActivity : AppCompatActivity(), NetworkChangeListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        networkManager.activity = this
+        permissionsManager.activity = this
     }
 
     override fun onDestroy() {
         // Runs before super.onDestroy, pairing with the binding made in onCreate.
-        networkManager.detach(this)
+        permissionsManager.detach(this)
         super.onDestroy()
     }
 
-    val networkManager: PermissionsManager by networkManagerLazy
+    val permissionsManager: PermissionsManager by permissionsManagerLazy
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -45,7 +45,7 @@ abstract class BaseActivity : AppCompatActivity(), NetworkChangeListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        networkManager.run {
+        permissionsManager.run {
             // Denial state is updated only when something was refused, before the result is
             // processed.
             if (!areAllGranted(permissions)) {

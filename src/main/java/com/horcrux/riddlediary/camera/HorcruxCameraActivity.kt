@@ -41,7 +41,7 @@ class HorcruxCameraActivity : BaseActivity() {
         // Any value other than 2, including the default 1, opens the back camera.
         cameraType = intent.getIntExtra("cameraType", 1)
         // 1888 is the request code of the camera permission request
-        val subscription = networkManager.request(
+        val subscription = permissionsManager.request(
             1888,
             arrayOf(Manifest.permission.CAMERA),
             false
@@ -113,7 +113,7 @@ class HorcruxCameraActivity : BaseActivity() {
     override fun onPause() {
         // Location updates stop before pausing and restart on resume, only while the location
         // permissions are held.
-        if (networkManager.areAllGranted(
+        if (permissionsManager.areAllGranted(
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 )
@@ -125,7 +125,7 @@ class HorcruxCameraActivity : BaseActivity() {
     }
 
     override fun onResume() {
-        if (networkManager.areAllGranted(
+        if (permissionsManager.areAllGranted(
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION

@@ -39,7 +39,7 @@ class MandatoryPermissionsActivity : BaseLocationActivity() {
 
     private fun requestPermissions() {
         request?.dispose()
-        request = networkManager.request(REQUEST_CODE, requiredPermissions, false).subscribe({ result ->
+        request = permissionsManager.request(REQUEST_CODE, requiredPermissions, false).subscribe({ result ->
             if (result.granted) {
                 goOn()
             } else if (result.isPermanentlyDenied) {
@@ -65,7 +65,7 @@ class MandatoryPermissionsActivity : BaseLocationActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == SETTINGS_REQUEST_CODE && networkManager.areAllGranted(requiredPermissions)) {
+        if (requestCode == SETTINGS_REQUEST_CODE && permissionsManager.areAllGranted(requiredPermissions)) {
             goOn()
         }
     }

@@ -249,7 +249,7 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
         // This uses the same condition as onResume, so location updates are stopped only where
         // they were requested.
         if (PrefsStore.getBoolean("walk_through_status") &&
-            networkManager.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+            permissionsManager.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
         ) {
             LocationManager.stopLocationUpdates()
         }
@@ -269,7 +269,7 @@ class CaptainWebActivity : WebSupportActivity(), WebResultListener, LocationCall
             showNoInternetSnackbar()
         }
         if (PrefsStore.getBoolean("walk_through_status") &&
-            networkManager.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+            permissionsManager.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
         ) {
             LocationManager.checkAndRequestLocation()
         }
