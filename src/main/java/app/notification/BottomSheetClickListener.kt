@@ -1,7 +1,7 @@
 package app.notification
 
 import android.view.View
-import loginerror.LoginErrorType as PopupAction
+import loginerror.LoginErrorType
 import loginerror.PopupDialog
 import java.util.Locale
 
@@ -27,9 +27,9 @@ class BottomSheetClickListener(private val kind: Int, private val data: Any, pri
                         // Matching ignores case; Locale.ROOT keeps it independent of the device
                         // locale. Null or unknown values become CONTINUE_PROMPT.
                         val popupAction = when ((action as String?)?.uppercase(Locale.ROOT)) {
-                            "CANNOT_LOGIN" -> PopupAction.CANNOT_LOGIN
-                            "DEVICE_ALREADY_IN_USE" -> PopupAction.DEVICE_ALREADY_IN_USE
-                            else -> PopupAction.CONTINUE_PROMPT
+                            "CANNOT_LOGIN" -> LoginErrorType.CANNOT_LOGIN
+                            "DEVICE_ALREADY_IN_USE" -> LoginErrorType.DEVICE_ALREADY_IN_USE
+                            else -> LoginErrorType.CONTINUE_PROMPT
                         }
                         it.onButtonClicked(popupAction, data, isPrimarySIM)
                     }

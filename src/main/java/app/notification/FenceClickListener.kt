@@ -1,14 +1,14 @@
 package app.notification
 
 import android.view.View
-import app.tasks.Fence as MerchantLocation
-import com.google.android.gms.maps.CameraUpdateFactory as CameraUpdates
+import app.tasks.Fence
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.dorvavo.captain.mapView.CurrentLocationActivity
 import com.google.android.gms.maps.model.LatLng
 
 /**
  * With kind 0, data is a NotificationAdapter and action[1] is opened. Other kinds expect a
- * CurrentLocationActivity and a MerchantLocation at action[0].
+ * CurrentLocationActivity and a Fence at action[0].
  */
 internal class FenceClickListener(
     private val data: Any,
@@ -27,10 +27,10 @@ internal class FenceClickListener(
                 // A null map skips the camera move. A null location or coordinate throws
                 // NullPointerException.
                 data.map?.moveCamera(
-                    CameraUpdates.newLatLngZoom(
+                    CameraUpdateFactory.newLatLngZoom(
                         LatLng(
-                            (action[0] as MerchantLocation?)?.latitude!!.toDouble(),
-                            (action[0] as MerchantLocation?)?.longitude!!.toDouble()
+                            (action[0] as Fence?)?.latitude!!.toDouble(),
+                            (action[0] as Fence?)?.longitude!!.toDouble()
                         ),
                         data.zoomLevel
                     )

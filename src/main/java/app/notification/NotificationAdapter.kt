@@ -21,7 +21,7 @@ import java.util.Locale
 /**
  * Shows notifications in reverse list order with TODAY, YESTERDAY and EARLIER headers.
  */
-class NotificationAdapter(val context1: Context, val notificationList: ArrayList<NotificationData>) :
+class NotificationAdapter(val context: Context, val notificationList: ArrayList<NotificationData>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val notifications: List<NotificationData> = notificationList
@@ -57,19 +57,19 @@ class NotificationAdapter(val context1: Context, val notificationList: ArrayList
         // Read notifications get muted text colors and the read button background, unread ones the
         // row's own (a recycled row may have shown a read one).
         if (isRead){
-            btnAct1.background = context1.getDrawable(R.drawable.bg_read_notification)
-            btnAct2.background = context1.getDrawable(R.drawable.bg_read_notification)
-            btnAct3.background = context1.getDrawable(R.drawable.bg_read_notification)
-            holder.timeText.setTextColor(context1.getColor(R.color.color_gray6))
-            holder.messageText.setTextColor(context1.getColor(R.color.color_black33))
-            holder.titleText.setTextColor(context1.getColor(R.color.color_black33))
+            btnAct1.background = context.getDrawable(R.drawable.bg_read_notification)
+            btnAct2.background = context.getDrawable(R.drawable.bg_read_notification)
+            btnAct3.background = context.getDrawable(R.drawable.bg_read_notification)
+            holder.timeText.setTextColor(context.getColor(R.color.color_gray6))
+            holder.messageText.setTextColor(context.getColor(R.color.color_black33))
+            holder.titleText.setTextColor(context.getColor(R.color.color_black33))
         } else {
-            btnAct1.background = context1.getDrawable(R.drawable.bg_notification_action)
-            btnAct2.background = context1.getDrawable(R.drawable.bg_notification_action)
-            btnAct3.background = context1.getDrawable(R.drawable.bg_notification_action)
-            holder.timeText.setTextColor(context1.getColor(R.color.notification_time))
-            holder.messageText.setTextColor(context1.getColor(R.color.notification_text))
-            holder.titleText.setTextColor(context1.getColor(R.color.notification_text))
+            btnAct1.background = context.getDrawable(R.drawable.bg_notification_action)
+            btnAct2.background = context.getDrawable(R.drawable.bg_notification_action)
+            btnAct3.background = context.getDrawable(R.drawable.bg_notification_action)
+            holder.timeText.setTextColor(context.getColor(R.color.notification_time))
+            holder.messageText.setTextColor(context.getColor(R.color.notification_text))
+            holder.titleText.setTextColor(context.getColor(R.color.notification_text))
         }
         // A row carries its day's header when the row above it is of another day, so the header
         // stays right however rows are re-bound.
@@ -145,7 +145,7 @@ class NotificationAdapter(val context1: Context, val notificationList: ArrayList
     fun resetUnreadAndOpen(deepLink: String?) {
         PrefsStore.putString("unread_notification", "0")
         SessionManager2.unreadCount = "0"
-        DeepLinkRouter.openDeepLink(context1, deepLink, loadUrl = false)
+        DeepLinkRouter.openDeepLink(context, deepLink, loadUrl = false)
     }
 
     /** TODAY, YESTERDAY or EARLIER: the calendar day of [date] against [today]'s. */
