@@ -33,7 +33,7 @@ class ContactLoader(
 				if (cursor.count > 0) {
 					// Duplicates are keyed by name and number. Rows arrive sorted by
 					// display name, and the first row seen is kept with its update time.
-					val seenEntryHashcodes = HashSet<List<String>>()
+					val seenEntries = HashSet<List<String>>()
 
 					while (cursor.moveToNext()) {
 						val name = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME))
@@ -72,9 +72,9 @@ class ContactLoader(
 							}
 
 							if (validatedPhoneNumber != null) {
-								val entryHashCode = listOf(name, validatedPhoneNumber)
-								if (!seenEntryHashcodes.contains(entryHashCode)) {
-									seenEntryHashcodes.add(entryHashCode)
+								val entry = listOf(name, validatedPhoneNumber)
+								if (!seenEntries.contains(entry)) {
+									seenEntries.add(entry)
 									contacts.add(
 										ContactDetail(
 											name = name,

@@ -35,8 +35,6 @@ class FileChooserClient(val activity: Activity) : WebChromeClient() {
         callback: ValueCallback<Array<Uri>>?,
         fileChooserParams: FileChooserParams?
     ): Boolean {
-        val act = activity
-
         // Returning false hands the request back to the WebView's default handling. The grant
         // result comes back to the activity with this request code.
         if (!permissionHelper.areAllGranted(storagePermissions)) {
@@ -62,13 +60,13 @@ class FileChooserClient(val activity: Activity) : WebChromeClient() {
         return try {
             // The picked file arrives in the activity's result with request code 12122 and must be
             // passed to fileCallback there.
-            act.startActivityForResult(chooserIntent, 12122)
+            activity.startActivityForResult(chooserIntent, 12122)
             true
         } catch (e: ActivityNotFoundException) {
             // The callback is dropped without being invoked, because returning false leaves it to
             // default handling.
             fileCallback = null
-            Toast.makeText(act, "Cannot Open File Chooser", Toast.LENGTH_LONG).show()
+            Toast.makeText(activity, "Cannot Open File Chooser", Toast.LENGTH_LONG).show()
             false
         }
     }

@@ -48,8 +48,8 @@ class UriFileReader(
 
         // The extension is the text after the last dot, so "scan.v2.jpg" gives "jpg". A name
         // without a dot gives none.
-        val cursorString = Uri.parse(fileName).lastPathSegment
-        val splitWithDot = cursorString?.split(".")
+        val lastSegment = Uri.parse(fileName).lastPathSegment
+        val splitWithDot = lastSegment?.split(".")
         if (splitWithDot != null && splitWithDot.size > 1) {
             fileExtension = splitWithDot[splitWithDot.size - 1]
         }

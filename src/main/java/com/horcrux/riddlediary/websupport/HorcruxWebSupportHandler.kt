@@ -23,7 +23,6 @@ import androidx.core.content.FileProvider
 import app.auth.ActivityResultHandler
 import app.bridge.WebSupportBridge
 import app.rx.CameraPermissionLambda
-import app.scanner.CaptainScannerIntentRequest as ScanRequest
 import app.scanner.ScannerContract
 import app.secureprefs.PrefsStore
 import app.webbridge.AppSettingsContract
