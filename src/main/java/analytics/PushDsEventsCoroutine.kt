@@ -13,9 +13,9 @@ import network.ApiServices
  * Runs on the IO dispatcher with AppInfo serialized as JSON. Any exception is logged and returned
  * as ApiFailure, never thrown.
  */
-suspend fun pushDsEvents(manager: EventsKafkaPayload): ApiResult<*> = withContext(Dispatchers.IO) {
+suspend fun pushDsEvents(payload: EventsKafkaPayload): ApiResult<*> = withContext(Dispatchers.IO) {
     try {
-        ApiResult.ApiSuccess(ApiServices.captainService.value.produceEvent(manager, Gson().toJson(AppInfo())))
+        ApiResult.ApiSuccess(ApiServices.captainService.value.produceEvent(payload, Gson().toJson(AppInfo())))
     } catch (e: Exception) {
         Analytics.logException(e)
         ApiResult.ApiFailure(e)

@@ -13,10 +13,10 @@ import network.ApiServices
  * Same as pushDsEvents but uses producePublicEvent. Exceptions are logged and returned as
  * ApiFailure on the IO dispatcher.
  */
-suspend fun pushDsEventsPublic(manager: EventsKafkaPayload): ApiResult<*> =
+suspend fun pushDsEventsPublic(payload: EventsKafkaPayload): ApiResult<*> =
     withContext(Dispatchers.IO) {
         try {
-            ApiResult.ApiSuccess(ApiServices.captainService.value.producePublicEvent(manager, Gson().toJson(AppInfo())))
+            ApiResult.ApiSuccess(ApiServices.captainService.value.producePublicEvent(payload, Gson().toJson(AppInfo())))
         } catch (e: Exception) {
             Analytics.logException(e)
             ApiResult.ApiFailure(e)

@@ -10,13 +10,13 @@ import app.callbacks.MiscUtils
 
 suspend fun pushDsEventsToKafka(
     eventsEnabled: Boolean,
-    manager: EventsKafkaPayload,
+    payload: EventsKafkaPayload,
 ) {
     // The public endpoint is used unless the app check passes and events are enabled
     val result = if (!MiscUtils.isCaptainExclusiveApp(SessionManager2.current()) || !eventsEnabled) {
-        pushDsEventsPublic(manager)
+        pushDsEventsPublic(payload)
     } else {
-        pushDsEvents(manager)
+        pushDsEvents(payload)
     }
     // Only a success reaches the event result handler. A failure is logged as a debug message and
     // otherwise ignored, so callers never see it.
