@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 object FcmTokenPusher {
 
-    /** Thread-safe counter starting at 1. */
-    val requestCounter = AtomicInteger(1)
+    /** Thread-safe counter starting at 1: the ids of the notifications FirebasePushService shows. */
+    val notificationIdCounter = AtomicInteger(1)
 
     /**
      * Registers the new FCM [token] with CleverTap and, unless already done,

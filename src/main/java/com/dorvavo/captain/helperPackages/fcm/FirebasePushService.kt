@@ -170,7 +170,7 @@ class FirebasePushService : FirebaseMessagingService() {
 
         val notification = builder.build()
 
-        val notificationId = FcmTokenPusher.requestCounter.getAndIncrement()
+        val notificationId = FcmTokenPusher.notificationIdCounter.getAndIncrement()
 
         val notificationManager =
             this.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
