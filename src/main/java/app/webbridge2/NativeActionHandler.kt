@@ -36,9 +36,9 @@ interface NativeActionHandler {
     fun showMessage(msg: String?)
     fun showDialog(type: Int?, scanText: String?)
     /**
-     * isAlwaysShow is never null here, because key 62 returns early without it.
+     * isVisible is never null here, because key 62 returns early without it.
      */
-    fun showHeader(header: String?, isAlwaysShow: Boolean)
+    fun showHeader(header: String?, isVisible: Boolean)
     fun dismissLoader()
     fun showRatingPrompt()
     fun exitApp()

@@ -126,7 +126,7 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
     override fun requestStoragePermissions(permissions: JSONArray) {
     }
 
-    override fun showHeader(title: String?, isVisible: Boolean) {
+    override fun showHeader(header: String?, isVisible: Boolean) {
     }
 
     override fun callNumber(phone: String?) {
@@ -224,7 +224,7 @@ open class WebSupportActivity : BaseActivity(), NativeActionHandler, WebResultLi
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        webSupportHandler.onActivityResult2(requestCode, resultCode, data)
+        webSupportHandler.onActivityResult(requestCode, resultCode, data)
     }
 
     /**

@@ -199,7 +199,7 @@ class CaptainWebSupportHandler(
         }
     }
 
-    override fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             240 -> {
                 try {
@@ -275,7 +275,7 @@ class CaptainWebSupportHandler(
                     }
                 }
             }
-            else -> super.onActivityResult2(requestCode, resultCode, data)
+            else -> super.onActivityResult(requestCode, resultCode, data)
         }
     }
 

@@ -126,7 +126,7 @@ open class HorcruxWebSupportHandler(
     private fun quote(value: String?) = JSONObject.quote(value.orEmpty())
 
     /** Results of the screens the page opened; 12122 is the WebView's file chooser. */
-    open fun onActivityResult2(requestCode: Int, resultCode: Int, data: Intent?) {
+    open fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 12122) {
             chromeClient.fileCallback?.onReceiveValue(
                 if (resultCode == Activity.RESULT_OK) data?.data?.let { arrayOf(it) } else null
@@ -191,8 +191,8 @@ open class HorcruxWebSupportHandler(
 
     private fun homeLink() = "captain://dynamic?key=captain-home"
 
-    override fun showHeader(header: String?, isAlwaysShow: Boolean) {
-        activity.runOnUiThread { webResultListener?.onWebResult(WebViewMessage.WebViewHeader(isAlwaysShow, header)) }
+    override fun showHeader(header: String?, isVisible: Boolean) {
+        activity.runOnUiThread { webResultListener?.onWebResult(WebViewMessage.WebViewHeader(isVisible, header)) }
     }
 
     override fun setSubscribeBack(isSubscribe: Boolean?) {
