@@ -21,8 +21,8 @@ object DeepLinkRouter {
     private const val DEEPLINK_ACTIVITY_RESULT_CODE = 240
     const val EXTRA_PARAMS = "extra_params"
 
-    private var isResultEnable = "is_result_enable"
-    private var parseActivityResultCode = "activity_result_code"
+    private var resultEnabledKey = "is_result_enable"
+    private var resultCodeKey = "activity_result_code"
 
     @JvmStatic
     @JvmOverloads
@@ -140,8 +140,8 @@ object DeepLinkRouter {
                             if(dataUri.getQueryParameter("resultCode") != null){
                                 val extraBundle = parseQueryToBundle(dataUri.toString())
                                 if(extraBundle.getString("resultCode") != null){
-                                    extraBundle.putInt(parseActivityResultCode, 9178)
-                                    extraBundle.putBoolean(isResultEnable, true)
+                                    extraBundle.putInt(resultCodeKey, 9178)
+                                    extraBundle.putBoolean(resultEnabledKey, true)
                                     intent?.putExtras(extraBundle)
                                 }
                             }
@@ -160,11 +160,11 @@ object DeepLinkRouter {
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         // Result mode only starts from an Activity, and then returns. From another
                         // context it returns without starting anything and without NEW_TASK.
-                        if (intent.extras != null && intent.extras?.getBoolean(isResultEnable)!!) {
+                        if (intent.extras != null && intent.extras?.getBoolean(resultEnabledKey)!!) {
                             if (context is Activity) {
                                 context.startActivityForResult(
                                     intent,
-                                    intent.extras!!.getInt(parseActivityResultCode)
+                                    intent.extras!!.getInt(resultCodeKey)
                                 )
                             }
                             return
