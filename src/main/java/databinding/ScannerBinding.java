@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.horcrux.riddlediary.scanner.view.CodeScannerView;
 
 /**
- * The web-page scanner screen (layout 0x7f0c001d): scanner view, manual-entry button with its
+ * The web-page scanner screen (layout activity_captain_scanner): scanner view, manual-entry button with its
  * keyboard icon and backdrop, prompt text and the two zoom icons. CaptainScannerActivity finds the
  * views itself and builds this holder.
  */

@@ -27,26 +27,26 @@ class PopupDialog : BottomSheetDialogFragment() {
     val binding: ErrorPopupBinding by lazy {
         val view = layoutInflater.inflate(R.layout.error_popup, null, false)
         // Each required child is looked up in turn; the id of the first missing one is reported
-        var missingId = 2131296383
-        val okayButton = ViewBindings.findChildViewById<TextView>(view, 2131296383)
+        var missingId = R.id.btnContinue
+        val okayButton = ViewBindings.findChildViewById<TextView>(view, R.id.btnContinue)
         if (okayButton != null) {
-            missingId = 2131296548
-            val errorDescription = ViewBindings.findChildViewById<TextView>(view, 2131296548)
+            missingId = R.id.error_description
+            val errorDescription = ViewBindings.findChildViewById<TextView>(view, R.id.error_description)
             if (errorDescription != null) {
-                missingId = 2131296549
-                val errorDescriptionParent = ViewBindings.findChildViewById<LinearLayout>(view, 2131296549)
+                missingId = R.id.error_description_parent
+                val errorDescriptionParent = ViewBindings.findChildViewById<LinearLayout>(view, R.id.error_description_parent)
                 if (errorDescriptionParent != null) {
-                    missingId = 2131296550
-                    val errorSubTitle = ViewBindings.findChildViewById<TextView>(view, 2131296550)
+                    missingId = R.id.error_sub_title
+                    val errorSubTitle = ViewBindings.findChildViewById<TextView>(view, R.id.error_sub_title)
                     if (errorSubTitle != null) {
-                        missingId = 2131296551
-                        val errorTitle = ViewBindings.findChildViewById<TextView>(view, 2131296551)
+                        missingId = R.id.error_title
+                        val errorTitle = ViewBindings.findChildViewById<TextView>(view, R.id.error_title)
                         if (errorTitle != null) {
-                            missingId = 2131296650
-                            val closeButton = ViewBindings.findChildViewById<ImageView>(view, 2131296650)
+                            missingId = R.id.ic_close_btn
+                            val closeButton = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_close_btn)
                             if (closeButton != null) {
-                                missingId = 2131296651
-                                val icon = ViewBindings.findChildViewById<ImageView>(view, 2131296651)
+                                missingId = R.id.ic_error
+                                val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_error)
                                 if (icon != null) {
                                     return@lazy ErrorPopupBinding(
                                         view as CardView, okayButton, errorDescription, errorDescriptionParent,

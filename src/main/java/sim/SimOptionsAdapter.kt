@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.auth.SimPositionAction
 import app.ui.binding.CardItemBinding
+import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.base.application.CaptainApplication
 import com.horcrux.riddlediary.AppUtils
 import sim2.SimInfo
@@ -24,13 +25,13 @@ class SimOptionsAdapter(
      * declaration order wins. "vi", "idea" and "voda" share one icon.
      */
     val operatorIcons: Map<String, Int> = mapOf(
-        "airtel" to 2131623942,
-        "bsnl" to 2131623943,
-        "jio" to 2131623944,
-        "mtnl" to 2131623945,
-        "vi" to 2131623946,
-        "idea" to 2131623946,
-        "voda" to 2131623946
+        "airtel" to R.mipmap.ic_op_airtel,
+        "bsnl" to R.mipmap.ic_op_bsnl,
+        "jio" to R.mipmap.ic_op_jio,
+        "mtnl" to R.mipmap.ic_op_mtnl,
+        "vi" to R.mipmap.ic_op_vi,
+        "idea" to R.mipmap.ic_op_vi,
+        "voda" to R.mipmap.ic_op_vi
     )
 
     inner class SimViewHolder(val binding: CardItemBinding) :
@@ -97,7 +98,7 @@ class SimOptionsAdapter(
             )
         else
             binding.icon.setImageDrawable(
-                CaptainApplication.context.getDrawable(2131165472)
+                CaptainApplication.context.getDrawable(R.drawable.ic_sim_default)
             )
 
         // slot is zero-based and shown plus one. For slot 0 with no phone, "Jio" shows as "SIM 1 :

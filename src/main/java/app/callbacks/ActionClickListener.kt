@@ -86,7 +86,7 @@ class ActionClickListener(val target: AppCompatActivity, val type: Int) :
                 target.showLoader(
                     0,
                     9,
-                    target.getString(2131820871),
+                    target.getString(R.string.verifying_otp),
                     target.getString(R.string.fetching_details)
                 )
                 // The OTP is read at click time; later edits to the PIN view do not change the

@@ -12,6 +12,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.IconLabelBinding
+import com.dorvavo.captain.R
 
 class MerchantAdapter : RecyclerView.Adapter<MerchantAdapter.MerchantViewHolder>() {
     lateinit var merchantNames: List<String>
@@ -26,7 +27,7 @@ class MerchantAdapter : RecyclerView.Adapter<MerchantAdapter.MerchantViewHolder>
 
     override fun onBindViewHolder(holder: MerchantViewHolder, position: Int) {
         holder.binding.label.text = merchantNames[position]
-        val notLoanDrawable = context.resources.getDrawable(2131165461)
+        val notLoanDrawable = context.resources.getDrawable(R.drawable.ic_merchant_marker)
         // mutate() gives this row its own drawable state, so tinting it does not recolor the same
         // drawable in other rows.
         val wrapped = DrawableCompat.wrap(notLoanDrawable).mutate()
@@ -40,15 +41,15 @@ class MerchantAdapter : RecyclerView.Adapter<MerchantAdapter.MerchantViewHolder>
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MerchantViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(2131493002, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_mm_legend, parent, false)
         // id reported when a required child view is missing
-        var missingId = 2131296652
-        val icon = ViewBindings.findChildViewById<ImageView>(view, 2131296652)
+        var missingId = R.id.ic_type
+        val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.ic_type)
         if (icon != null) {
             // The reported id is switched before each lookup, so the exception names whichever
             // child was not found.
-            missingId = 2131297102
-            val label = ViewBindings.findChildViewById<TextView>(view, 2131297102)
+            missingId = R.id.type_text
+            val label = ViewBindings.findChildViewById<TextView>(view, R.id.type_text)
             if (label != null) {
                 val binding = IconLabelBinding(view as ConstraintLayout, icon, label)
                 return MerchantViewHolder(binding)

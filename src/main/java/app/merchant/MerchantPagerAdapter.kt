@@ -12,6 +12,7 @@ import app.util2.Analytics
 import app.pager.PagerContract
 import app.secureprefs.PrefsStore
 import app.ui.binding.DetailRowBinding
+import com.dorvavo.captain.R
 import jalvoria.model.JalvoRiaMerchantInfoModel
 
 class MerchantPagerAdapter(
@@ -68,7 +69,7 @@ class MerchantPagerAdapter(
         binding.titleText.text = desc.toString()
         val merchantName = merchantDetails.businessName
         binding.valueText.text = if (!merchantName.isNullOrBlank()) merchantName else ""
-        binding.iconC.setImageResource(2131165460)
+        binding.iconC.setImageResource(R.drawable.ic_merchant_card)
 
         // Hide unused icons
         binding.trailingIcon.visibility = View.GONE

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorvavo.captain.R;
 
 /**
  * Binding for a row layout. inflate is the only factory shown, and it checks that every child
@@ -71,11 +72,11 @@ public final class DetailRowBinding implements ViewBinding {
      */
     @NonNull
     public static DetailRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
-        View root = inflater.inflate(2131492921, parent, false);
+        View root = inflater.inflate(R.layout.detail_row, parent, false);
 
         // id is reused for each lookup so the failure message names the exact view that was not
         // found.
-        int id = 2131296439;
+        int id = R.id.component_addr;
         TextView titleText = ViewBindings.findChildViewById(root, id);
         // A missing child fails fast here rather than later as a null field. getResourceName turns
         // the numeric id into a readable name for the message.
@@ -84,42 +85,42 @@ public final class DetailRowBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = 2131296440;
+        id = R.id.component_amt;
         TextView subtitleText = ViewBindings.findChildViewById(root, id);
         if (subtitleText == null) {
             String missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = 2131296441;
+        id = R.id.component_call;
         ImageView iconA = ViewBindings.findChildViewById(root, id);
         if (iconA == null) {
             String missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = 2131296442;
+        id = R.id.component_directions;
         ImageView iconB = ViewBindings.findChildViewById(root, id);
         if (iconB == null) {
             String missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = 2131296443;
+        id = R.id.component_image;
         ImageView iconC = ViewBindings.findChildViewById(root, id);
         if (iconC == null) {
             String missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = 2131296444;
+        id = R.id.component_name;
         TextView valueText = ViewBindings.findChildViewById(root, id);
         if (valueText == null) {
             String missingId = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        id = 2131296445;
+        id = R.id.component_open;
         ImageView trailingIcon = ViewBindings.findChildViewById(root, id);
         if (trailingIcon == null) {
             String missingId = root.getResources().getResourceName(id);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dorvavo.captain.R;
 
 /**
  * Binding that exposes only its LinearLayout root.
@@ -22,7 +23,7 @@ public final class SingleLayoutBinding implements ViewBinding {
     @NonNull
     public static SingleLayoutBinding bind(@NonNull View root) {
         // bind does not inflate. It wraps a view inflated elsewhere.
-        int containerId = 2131296745;
+        int containerId = R.id.logo_iv;
         // The image child is only checked for presence; the binding keeps just the root.
         ImageView containerView = ViewBindings.findChildViewById(root, containerId);
         // A missing child throws with its resource name, so a layout mismatch surfaces at bind

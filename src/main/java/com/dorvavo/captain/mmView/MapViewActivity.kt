@@ -26,6 +26,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseLocationActivity
 import app.ui.binding.PagerDetailBinding
+import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.analytics.AnalyticsManager
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -74,33 +75,33 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
         super.onCreate(savedInstanceState)
         // The layout is bound by hand: each required view is looked up in turn, and only a
         // complete set reaches setContentView.
-        val view = layoutInflater.inflate(2131492903, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_mm_view, null, false)
 
         // Binds the layout by hand; the first required view that is missing is reported by id
-        var missingId = 2131296342
-        val pager = ViewBindings.findChildViewById<ViewPager>(view, 2131296342)
+        var missingId = R.id.amVP
+        val pager = ViewBindings.findChildViewById<ViewPager>(view, R.id.amVP)
         if (pager != null) {
-            missingId = 2131296362
-            val container = ViewBindings.findChildViewById<ImageView>(view, 2131296362)
+            missingId = R.id.back_button_image
+            val container = ViewBindings.findChildViewById<ImageView>(view, R.id.back_button_image)
             if (container != null) {
-                missingId = 2131296728
-                val itemList = ViewBindings.findChildViewById<RecyclerView>(view, 2131296728)
+                missingId = R.id.list_type
+                val itemList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.list_type)
                 if (itemList != null) {
-                    missingId = 2131296744
-                    val titleText = ViewBindings.findChildViewById<TextView>(view, 2131296744)
+                    missingId = R.id.location_update
+                    val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.location_update)
                     if (titleText != null) {
-                        missingId = 2131296748
-                        val mapContainer = ViewBindings.findChildViewById<FragmentContainerView>(view, 2131296748)
+                        missingId = R.id.map
+                        val mapContainer = ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.map)
                         if (mapContainer != null) {
-                            missingId = 2131296908
-                            val avatar = ViewBindings.findChildViewById<ImageView>(view, 2131296908)
+                            missingId = R.id.recenter
+                            val avatar = ViewBindings.findChildViewById<ImageView>(view, R.id.recenter)
                             if (avatar != null) {
-                                missingId = 2131296983
-                                if (ViewBindings.findChildViewById<View>(view, 2131296983) != null) {
-                                    missingId = 2131297044
-                                    if (ViewBindings.findChildViewById<TextView>(view, 2131297044) != null) {
-                                        missingId = 2131297139
-                                        if (ViewBindings.findChildViewById<View>(view, 2131297139) != null) {
+                                missingId = R.id.space
+                                if (ViewBindings.findChildViewById<View>(view, R.id.space) != null) {
+                                    missingId = R.id.task_type_text
+                                    if (ViewBindings.findChildViewById<TextView>(view, R.id.task_type_text) != null) {
+                                        missingId = R.id.white_back
+                                        if (ViewBindings.findChildViewById<View>(view, R.id.white_back) != null) {
                                             val layout = view as ConstraintLayout
                                             mBinding = PagerDetailBinding(
                                                 layout, pager, container, itemList, titleText, mapContainer, avatar
@@ -125,7 +126,7 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
                                             }
 
                                             myLocationIcon =
-                                                BitmapDescriptorFactory.fromBitmap(BitmapDescriptorConverter.getBitmap(2131165463, this))
+                                                BitmapDescriptorFactory.fromBitmap(BitmapDescriptorConverter.getBitmap(R.drawable.ic_my_location, this))
 
                                             // An empty stored time means no location fix has been
                                             // saved yet.
@@ -317,8 +318,8 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
     }
 
     override fun onPageSelected(position: Int) {
-        val drawable = resources.getDrawable(2131165461)
-        val currentDrawable = resources.getDrawable(2131165462)
+        val drawable = resources.getDrawable(R.drawable.ic_merchant_marker)
+        val currentDrawable = resources.getDrawable(R.drawable.ic_merchant_marker_selected)
 
         zoomLevel = map?.cameraPosition?.zoom ?: 13f
 
@@ -400,9 +401,9 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
     }
 
     private fun addMapMarkers(merchants: List<JalvoRiaMerchantInfoModel>) {
-        val markerDrawable = resources.getDrawable(2131165461)
+        val markerDrawable = resources.getDrawable(R.drawable.ic_merchant_marker)
 
-        val currentMarkerDrawable = resources.getDrawable(2131165462)
+        val currentMarkerDrawable = resources.getDrawable(R.drawable.ic_merchant_marker_selected)
 
         // One mutable drawable is reused for every merchant: it is re-tinted and turned into a
         // bitmap straight away, so each marker keeps its own colour.
@@ -473,7 +474,7 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
                     ),
                     jalvoRiaData.distanceConfiguration!!
                 ),
-                ContextCompat.getColor(this, 2131034174)
+                ContextCompat.getColor(this, R.color.dark_blue)
             )
         else
             Analytics.drawPolygon(
@@ -482,7 +483,7 @@ class MapViewActivity : BaseLocationActivity(), OnMapReadyCallback, GoogleMap.On
                     // Every fence point must have both latitude and longitude set.
                     LatLng(it.latitude!!.toDouble(), it.longitude!!.toDouble())
                 },
-                ContextCompat.getColor(this, 2131034174)
+                ContextCompat.getColor(this, R.color.dark_blue)
             )
     }
 

@@ -133,8 +133,8 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
         AnalyticsManager.trackEventWithPayload("sign_in_with_sim_error_msg", "loaded", "sign_in_with_sim", "error_msg", "simbinding_failed")
         viewModel.simBindId = ""
         hideLoader()
-        val title = getString(2131820833)
-        val subtitle = getString(2131820830)
+        val title = getString(R.string.sim_binding_error_title)
+        val subtitle = getString(R.string.sim_binding_error_subtitle)
         showInputErrors(title, subtitle)
         mBinding.actionRow.setVisibility(View.VISIBLE)
         mBinding.footerContainer.setVisibility(View.VISIBLE)
@@ -320,31 +320,31 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
         super.onCreate(savedInstanceState)
         // The binding is built by hand; each required child is checked and a missing one throws
         // with its resource name.
-        val view = layoutInflater.inflate(2131492892, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_auth, null, false)
 
         // Fails the same way view binding does when a required child view is absent
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val btnContinue = ViewBindings.findChildViewById<Button>(view, 2131296383) ?: missingView(2131296383)
-        val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131296544) ?: missingView(2131296544)
-        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131296545) ?: missingView(2131296545)
-        val errorView = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296546) ?: missingView(2131296546)
-        val etMobileNumber = ViewBindings.findChildViewById<TextInputEditText>(view, 2131296553) ?: missingView(2131296553)
-        val includedView = ViewBindings.findChildViewById<View>(view, 2131296628) ?: missingView(2131296628)
+        val btnContinue = ViewBindings.findChildViewById<Button>(view, R.id.btnContinue) ?: missingView(R.id.btnContinue)
+        val subtitleText = ViewBindings.findChildViewById<TextView>(view, R.id.errorDescription) ?: missingView(R.id.errorDescription)
+        val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.errorTitle) ?: missingView(R.id.errorTitle)
+        val errorView = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.errorView) ?: missingView(R.id.errorView)
+        val etMobileNumber = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.etMobileNumber) ?: missingView(R.id.etMobileNumber)
+        val includedView = ViewBindings.findChildViewById<View>(view, R.id.header) ?: missingView(R.id.header)
         // The binding result is discarded; the call only verifies the included layout.
         SingleLayoutBinding.bind(includedView)
         // Lookups whose result is unused still enforce that the view exists.
         ViewBindings.findChildViewById<ImageView>(view, R.id.icon) ?: missingView(R.id.icon)
-        ViewBindings.findChildViewById<ImageView>(view, 2131296666) ?: missingView(2131296666)
-        val mobileView = ViewBindings.findChildViewById<ConstraintLayout>(view, 2131296786) ?: missingView(2131296786)
-        ViewBindings.findChildViewById<TextInputLayout>(view, 2131296788) ?: missingView(2131296788)
-        val orContainer = ViewBindings.findChildViewById<LinearLayout>(view, 2131296869) ?: missingView(2131296869)
-        val itemList = ViewBindings.findChildViewById<RecyclerView>(view, 2131296924) ?: missingView(2131296924)
-        val footerRow = ViewBindings.findChildViewById<LinearLayout>(view, 2131296954) ?: missingView(2131296954)
+        ViewBindings.findChildViewById<ImageView>(view, R.id.imageView2) ?: missingView(R.id.imageView2)
+        val mobileView = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.mobileView) ?: missingView(R.id.mobileView)
+        ViewBindings.findChildViewById<TextInputLayout>(view, R.id.mobile_view) ?: missingView(R.id.mobile_view)
+        val orContainer = ViewBindings.findChildViewById<LinearLayout>(view, R.id.or_container) ?: missingView(R.id.or_container)
+        val itemList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvAuthOptions) ?: missingView(R.id.rvAuthOptions)
+        val footerRow = ViewBindings.findChildViewById<LinearLayout>(view, R.id.separator) ?: missingView(R.id.separator)
         ViewBindings.findChildViewById<TextView>(view, R.id.title) ?: missingView(R.id.title)
-        ViewBindings.findChildViewById<TextView>(view, 2131297077) ?: missingView(2131297077)
-        ViewBindings.findChildViewById<CardView>(view, 2131297118) ?: missingView(2131297118)
+        ViewBindings.findChildViewById<TextView>(view, R.id.titleSignIn) ?: missingView(R.id.titleSignIn)
+        ViewBindings.findChildViewById<CardView>(view, R.id.viewWhatsApp) ?: missingView(R.id.viewWhatsApp)
 
         // Throws ClassCastException unless the layout root is a LoaderContainerView.
         val root = view as LoaderContainerView
@@ -394,7 +394,7 @@ class AuthActivity2 : BaseLocationActivity(), TextView.OnEditorActionListener {
             mBinding.inputField.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
-                ContextCompat.getDrawable(this, 2131165453),
+                ContextCompat.getDrawable(this, R.drawable.ic_referral_lock),
                 null
             )
             mBinding.submitButton.setEnabled(true)

@@ -14,6 +14,7 @@ import app.auth.OtpDetailsObserver
 import app.auth.otpLoginResultObserver
 import app.base.BaseLocationActivity
 import app.ui.binding.PinEntryBinding
+import com.dorvavo.captain.R
 import com.dorvavo.captain.helperPackages.views.PinView
 import com.dorvavo.captain.helperPackages.views.loader.LoaderContainerView
 import com.horcrux.riddlediary.readotp.models.OtpResult
@@ -52,23 +53,23 @@ class OtpConfirmLoginActivity2 : BaseLocationActivity(), PinCompleteCallback {
         super.onCreate(savedInstanceState)
 
         // Binds the layout by hand, failing on any missing view
-        val view = layoutInflater.inflate(2131492906, null, false)
-        val submitButton = ViewBindings.findChildViewById<Button>(view, 2131296386)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296386))
-        val pinView = ViewBindings.findChildViewById<PinView>(view, 2131296903)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296903))
-        val titleText = ViewBindings.findChildViewById<TextView>(view, 2131296951)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131296951))
-        val subtitleText = ViewBindings.findChildViewById<TextView>(view, 2131297101)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297101))
+        val view = layoutInflater.inflate(R.layout.activity_otp_confirm_login, null, false)
+        val submitButton = ViewBindings.findChildViewById<Button>(view, R.id.btn_continue)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.btn_continue))
+        val pinView = ViewBindings.findChildViewById<PinView>(view, R.id.pvOtp)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.pvOtp))
+        val titleText = ViewBindings.findChildViewById<TextView>(view, R.id.sent_mobile_title)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.sent_mobile_title))
+        val subtitleText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_resend_otp)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_resend_otp))
         // This view and the one below are only checked for presence and are not kept in the
         // binding.
-        ViewBindings.findChildViewById<TextView>(view, 2131297111)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297111))
-        val includedLayout = ViewBindings.findChildViewById<View>(view, 2131297130)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131297130))
-        ViewBindings.findChildViewById<TextView>(includedLayout, 2131297129)
-            ?: throw NullPointerException("Missing required view with ID: " + includedLayout.resources.getResourceName(2131297129))
+        ViewBindings.findChildViewById<TextView>(view, R.id.verify_otp_title)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.verify_otp_title))
+        val includedLayout = ViewBindings.findChildViewById<View>(view, R.id.walk_powered_by_section)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.walk_powered_by_section))
+        ViewBindings.findChildViewById<TextView>(includedLayout, R.id.walk_powered_by)
+            ?: throw NullPointerException("Missing required view with ID: " + includedLayout.resources.getResourceName(R.id.walk_powered_by))
         // The inflated root must be a LoaderContainerView, or this cast throws.
         val loaderContainer = view as LoaderContainerView
         binding = PinEntryBinding(loaderContainer, submitButton, pinView, titleText, subtitleText)

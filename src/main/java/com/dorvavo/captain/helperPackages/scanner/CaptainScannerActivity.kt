@@ -30,6 +30,7 @@ import camera.CodeScanner
 import camera.FocusMode
 import camera.ScanMode
 
+import com.dorvavo.captain.R
 import com.google.zxing.BarcodeFormat
 import com.horcrux.riddlediary.AppUtils
 import com.horcrux.riddlediary.manager.location.LocationManager
@@ -67,21 +68,21 @@ class CaptainScannerActivity: AppCompatActivity(), ScanResultListener, CameraCal
         super.onCreate(savedInstanceState)
 
         // Every view of the scanner layout must be present
-        val rootView = layoutInflater.inflate(2131492893, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_captain_scanner, null, false)
         // Throws with the resource name of the missing id, so a layout lacking any of these views
         // fails here instead of at first use.
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
         // Only its presence is checked; this view is not passed to the binding.
-        ViewBindings.findChildViewById<TextView>(rootView, 2131296337) ?: missingView(2131296337)
-        val codeScannerView = ViewBindings.findChildViewById<CodeScannerView>(rootView, 2131296426) ?: missingView(2131296426)
-        ViewBindings.findChildViewById<ImageView>(rootView, 2131296438) ?: missingView(2131296438)
-        val enterCode = ViewBindings.findChildViewById<Button>(rootView, 2131296543) ?: missingView(2131296543)
-        val imgKeyboard = ViewBindings.findChildViewById<ImageView>(rootView, 2131296671) ?: missingView(2131296671)
-        val scanTextView = ViewBindings.findChildViewById<TextView>(rootView, 2131296930) ?: missingView(2131296930)
-        val whiteView = ViewBindings.findChildViewById<View>(rootView, 2131297140) ?: missingView(2131297140)
-        val zoomInIv = ViewBindings.findChildViewById<ImageView>(rootView, 2131297151) ?: missingView(2131297151)
-        val zoomOutIv = ViewBindings.findChildViewById<ImageView>(rootView, 2131297152) ?: missingView(2131297152)
+        ViewBindings.findChildViewById<TextView>(rootView, R.id.align_qr_tv) ?: missingView(R.id.align_qr_tv)
+        val codeScannerView = ViewBindings.findChildViewById<CodeScannerView>(rootView, R.id.code_scanner_view) ?: missingView(R.id.code_scanner_view)
+        ViewBindings.findChildViewById<ImageView>(rootView, R.id.company_logo_iv) ?: missingView(R.id.company_logo_iv)
+        val enterCode = ViewBindings.findChildViewById<Button>(rootView, R.id.enter_code) ?: missingView(R.id.enter_code)
+        val imgKeyboard = ViewBindings.findChildViewById<ImageView>(rootView, R.id.img_keyboard) ?: missingView(R.id.img_keyboard)
+        val scanTextView = ViewBindings.findChildViewById<TextView>(rootView, R.id.scanText) ?: missingView(R.id.scanText)
+        val whiteView = ViewBindings.findChildViewById<View>(rootView, R.id.white_view) ?: missingView(R.id.white_view)
+        val zoomInIv = ViewBindings.findChildViewById<ImageView>(rootView, R.id.zoom_in_iv) ?: missingView(R.id.zoom_in_iv)
+        val zoomOutIv = ViewBindings.findChildViewById<ImageView>(rootView, R.id.zoom_out_iv) ?: missingView(R.id.zoom_out_iv)
         mBinding = ScannerBinding(rootView as ConstraintLayout, codeScannerView, enterCode, imgKeyboard, scanTextView, whiteView,
             zoomInIv, zoomOutIv)
         setContentView(mBinding.root)

@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 
+import com.dorvavo.captain.R
 import kotlinx.coroutines.launch
 
 import com.google.zxing.BarcodeFormat
@@ -89,35 +90,35 @@ class RaiseTicketActivity : BaseLocationActivity(), ScanResultListener, CameraCa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val view = layoutInflater.inflate(2131492908, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_raise_ticket, null, false)
         // Every required child view must be present; the id being checked is reported when one is missing
-        var missingId = 2131296337
+        var missingId = R.id.align_qr_tv
         val binding = run {
-            if (ViewBindings.findChildViewById<TextView>(view, 2131296337) == null) return@run null
-            missingId = 2131296361
-            val backButton = ViewBindings.findChildViewById<ImageView>(view, 2131296361) ?: return@run null
-            missingId = 2131296426
-            val scannerView = ViewBindings.findChildViewById<CodeScannerView>(view, 2131296426) ?: return@run null
-            missingId = 2131296438
-            if (ViewBindings.findChildViewById<ImageView>(view, 2131296438) == null) return@run null
-            missingId = 2131296628
-            if (ViewBindings.findChildViewById<TextView>(view, 2131296628) == null) return@run null
-            missingId = 2131296721
-            if (ViewBindings.findChildViewById<ImageView>(view, 2131296721) == null) return@run null
-            missingId = 2131296849
-            val numberBox = ViewBindings.findChildViewById<EditText>(view, 2131296849) ?: return@run null
-            missingId = 2131296850
-            val flashButton = ViewBindings.findChildViewById<ImageView>(view, 2131296850) ?: return@run null
-            missingId = 2131296851
-            if (ViewBindings.findChildViewById<CardView>(view, 2131296851) == null) return@run null
-            missingId = 2131296869
-            if (ViewBindings.findChildViewById<LinearLayout>(view, 2131296869) == null) return@run null
-            missingId = 2131296931
-            if (ViewBindings.findChildViewById<TextView>(view, 2131296931) == null) return@run null
-            missingId = 2131297151
-            val galleryButton = ViewBindings.findChildViewById<ImageView>(view, 2131297151) ?: return@run null
-            missingId = 2131297152
-            val helpButton = ViewBindings.findChildViewById<ImageView>(view, 2131297152) ?: return@run null
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.align_qr_tv) == null) return@run null
+            missingId = R.id.back_btn
+            val backButton = ViewBindings.findChildViewById<ImageView>(view, R.id.back_btn) ?: return@run null
+            missingId = R.id.code_scanner_view
+            val scannerView = ViewBindings.findChildViewById<CodeScannerView>(view, R.id.code_scanner_view) ?: return@run null
+            missingId = R.id.company_logo_iv
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.company_logo_iv) == null) return@run null
+            missingId = R.id.header
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.header) == null) return@run null
+            missingId = R.id.line
+            if (ViewBindings.findChildViewById<ImageView>(view, R.id.line) == null) return@run null
+            missingId = R.id.number_box
+            val numberBox = ViewBindings.findChildViewById<EditText>(view, R.id.number_box) ?: return@run null
+            missingId = R.id.number_btn
+            val flashButton = ViewBindings.findChildViewById<ImageView>(view, R.id.number_btn) ?: return@run null
+            missingId = R.id.number_input
+            if (ViewBindings.findChildViewById<CardView>(view, R.id.number_input) == null) return@run null
+            missingId = R.id.or_container
+            if (ViewBindings.findChildViewById<LinearLayout>(view, R.id.or_container) == null) return@run null
+            missingId = R.id.scan_code
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.scan_code) == null) return@run null
+            missingId = R.id.zoom_in_iv
+            val galleryButton = ViewBindings.findChildViewById<ImageView>(view, R.id.zoom_in_iv) ?: return@run null
+            missingId = R.id.zoom_out_iv
+            val helpButton = ViewBindings.findChildViewById<ImageView>(view, R.id.zoom_out_iv) ?: return@run null
             // Only these seven views are kept in the binding. The others are still checked, so a
             // layout without them fails here.
             CodeScanBinding(
